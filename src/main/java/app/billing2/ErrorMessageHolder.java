@@ -1,0 +1,232 @@
+package app.billing2;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.RemoteException;
+
+import androidx.appcompat.widget.m_2;
+
+import com.zenvorio.interestcalculator.R;
+import com.google.android.gms.internal.play_billing.p_2;
+
+import a0.b0_2;
+import d7.d;
+import e7.s_2;
+import g5.n4_2;
+import l4.z0_2;
+import loan.calc.CalculationError;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.UnknownFormatConversionException;
+
+/**
+ * One holder whose fields change meaning with mode: 0 keeps a list and a BillingResult, 1 a
+ * Context and broadcast manager, 2 Resources and a message map, 3 a remote string. Each method
+ * casts for one mode only and throws ClassCastException in any other.
+ */
+public final class ErrorMessageHolder {
+    public final int mode;
+    public final Object payload;
+    public final Object state;
+
+    public ErrorMessageHolder(BillingResult billingResult, ArrayList arrayList) {
+        this.mode = 0;
+        this.payload = arrayList;
+        this.state = billingResult;
+    }
+
+    /**
+     * Mode 2 only. An error with no map entry is thrown unchecked as a plain Throwable, not as an
+     * exception.
+     */
+    public final String getMessage(CalculationError calculationError) {
+        Map map = (Map) this.state;
+        if (map.containsKey(calculationError)) {
+            return (String) s_2.H(map, calculationError);
+        }
+        throw rethrow(new Throwable(calculationError + " not supported"));
+    }
+
+    /**
+     * Mode 2 only. The range 0 to 1000 is filled into the resource text. A translation whose
+     * format it cannot convert falls back to fixed English text.
+     */
+    public final String getInterestValidationMessage() {
+        Object string;
+        try {
+            string = ((Resources) this.payload).getString(R.string.loan_interest_validation_message, 0, 1000);
+        } catch (UnknownFormatConversionException e) {
+            string = "Not supported interest";
+        }
+        return (String) string;
+    }
+
+    /**
+     * Mode 1 only. The flag is read and cleared under the manager's lock, so a second call never
+     * unregisters twice.
+     */
+    public final void unregister() {
+        BillingBroadcastManager billingBroadcastManager = (BillingBroadcastManager) this.state;
+        Context context = (Context) this.payload;
+        synchronized (billingBroadcastManager) {
+            if (billingBroadcastManager.c) {
+                context.unregisterReceiver((BillingBroadcastManager) billingBroadcastManager.d.c);
+                billingBroadcastManager.c = false;
+            } else {
+                p_2.e("BillingBroadcastManager", "Receiver is not registered.");
+            }
+        }
+    }
+
+    /**
+     * Mode 1 only. Repeated calls register once, because flag c is tested and set under the same
+     * lock that unregister uses.
+     */
+    public final void register() {
+        // One filter covers both purchase updates and alternative billing.
+        IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+        ((Context) this.payload).getApplicationContext().getPackageName();
+        intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
+        BillingBroadcastManager billingBroadcastManager = (BillingBroadcastManager) this.state;
+        Context context = (Context) this.payload;
+        synchronized (billingBroadcastManager) {
+            if (!billingBroadcastManager.c) {
+                // API 33 and up goes through b0_2.i. Older versions call registerReceiver
+                // directly.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    b0_2.i(context, (BillingBroadcastManager) billingBroadcastManager.d.c, intentFilter);
+                } else {
+                    ((Context) billingBroadcastManager.d.b).getApplicationContext().getPackageName();
+                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.d.c, intentFilter);
+                }
+                billingBroadcastManager.c = true;
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.mode) {
+            case 3:
+                // May be null when the remote call failed in the mode-3 constructor.
+                return (String) this.payload;
+            default:
+                return super.toString();
+        }
+    }
+
+    public ErrorMessageHolder(z0_2 remoteStringProvider) {
+        this.mode = 3;
+        this.state = remoteStringProvider;
+        String value;
+        try {
+            // keeps the RemoteException handler valid for the compiler
+            if (false) {
+                throw (RemoteException) null;
+            }
+            // If a RemoteException is thrown, payload stays null rather than the constructor
+            // failing.
+            value = remoteStringProvider.a();
+        } catch (RemoteException e) {
+            n4_2.d("", e);
+            value = null;
+        }
+        this.payload = value;
+    }
+
+    /**
+     * The broadcast manager gets this holder, so register and unregister act on the Context kept
+     * in payload.
+     */
+    public ErrorMessageHolder(Context context, LoanResponse loanResponse, m_2 logger) {
+        this.mode = 1;
+        this.payload = context;
+        this.state = new BillingBroadcastManager(this, loanResponse, logger);
+    }
+
+    public ErrorMessageHolder(Resources resources) {
+        Object string;
+        Object string2;
+        Object string3;
+        Object string4;
+        Object string5;
+        Object string6;
+        Object string7;
+        Object string8;
+        Object string9;
+        this.mode = 2;
+        // Must be assigned first, because getInterestValidationMessage below reads payload.
+        this.payload = resources;
+        // Twelve slots, one per error. Every index from 0 to 11 must be filled before s_2.I gets
+        // the array.
+        d[] keyValuePairArr = new d[12];
+        CalculationError calculationError = CalculationError.AmountNotValid;
+        try {
+            // The allowed amount range, 0 to 1000000000000, is filled into the message. Payment
+            // uses the same range.
+            string = resources.getString(R.string.loan_amount_validation_message, 0, 1000000000000L);
+        } catch (UnknownFormatConversionException e) {
+            string = "Not supported amount";
+        }
+        keyValuePairArr[0] = new d(calculationError, string);
+        CalculationError calculationError2 = CalculationError.CannotCalculate;
+        Object obj = this.payload;
+        Resources resources2 = (Resources) obj;
+        Object string13 = resources2.getString(R.string.cannot_calculate_message);
+        keyValuePairArr[1] = new d(calculationError2, string13);
+        CalculationError calculationError3 = CalculationError.CannotCalculateAmount;
+        string2 = resources2.getString(R.string.cannot_calculate_amount_message);
+        keyValuePairArr[2] = new d(calculationError3, string2);
+        CalculationError calculationError4 = CalculationError.CannotCalculateInterest;
+        string3 = resources2.getString(R.string.cannot_calculate_interest_message);
+        keyValuePairArr[3] = new d(calculationError4, string3);
+        CalculationError calculationError5 = CalculationError.CannotCalculateLoanTerm;
+        string4 = resources2.getString(R.string.cannot_calculate_maturity_message);
+        keyValuePairArr[4] = new d(calculationError5, string4);
+        CalculationError calculationError6 = CalculationError.CannotCalculatePayment;
+        string5 = resources2.getString(R.string.cannot_calculate_payment_message);
+        keyValuePairArr[5] = new d(calculationError6, string5);
+        CalculationError calculationError7 = CalculationError.DownPaymentNotValid;
+        string6 = resources2.getString(R.string.loan_down_payment_validation_message);
+        keyValuePairArr[6] = new d(calculationError7, string6);
+        CalculationError calculationError8 = CalculationError.DownPaymentPercentNotValid;
+        try {
+            string7 = ((Resources) obj).getString(R.string.loan_down_payment_percent_validation_message, 0, 100);
+        } catch (UnknownFormatConversionException e) {
+            string7 = "Not supported down payment percent";
+        }
+        keyValuePairArr[7] = new d(calculationError8, string7);
+        CalculationError calculationError9 = CalculationError.InterestAmountNotValid;
+        // Interest amount and interest rate share one message with the 0 to 1000 range.
+        Object interestValidationMessage = getInterestValidationMessage();
+        keyValuePairArr[8] = new d(calculationError9, interestValidationMessage);
+        CalculationError calculationError10 = CalculationError.InterestNotValid;
+        Object interestValidationMessage2 = getInterestValidationMessage();
+        keyValuePairArr[9] = new d(calculationError10, interestValidationMessage2);
+        CalculationError calculationError11 = CalculationError.PaymentNotValid;
+        try {
+            string8 = ((Resources) obj).getString(R.string.loan_payment_validation_message, 0, 1000000000000L);
+        } catch (UnknownFormatConversionException e) {
+            string8 = "Not supported payment";
+        }
+        keyValuePairArr[10] = new d(calculationError11, string8);
+        CalculationError calculationError12 = CalculationError.LoanTermNotValid;
+        try {
+            // Loan term runs from 1 to 36000, so unlike the other ranges it does not start at 0.
+            string9 = ((Resources) obj).getString(R.string.loan_term_validation_message, 1, 36000);
+        } catch (UnknownFormatConversionException e) {
+            string9 = "Not supported loan term";
+        }
+        keyValuePairArr[11] = new d(calculationError12, string9);
+        this.state = s_2.I(keyValuePairArr);
+    }
+
+    // Throws any throwable without having to declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

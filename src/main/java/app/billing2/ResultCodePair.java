@@ -1,0 +1,15 @@
+package app.billing2;
+
+/**
+ * Pairs a billing result with an int code; both fields are final.
+ */
+public final class ResultCodePair {
+    public final BillingResult result;
+
+    public final int code;
+
+    public ResultCodePair(BillingResult result, int code) {
+        this.result = result;
+        this.code = code;
+    }
+}

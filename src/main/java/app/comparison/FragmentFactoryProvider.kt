@@ -1,0 +1,15 @@
+package app.comparison
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+internal class FragmentFactoryProvider(private val fragment: Fragment)
+    : () -> CreationExtras {
+
+    /**
+     * Activity extras go with the activity-scoped store. It throws when the fragment is detached.
+     */
+    override fun invoke(): CreationExtras {
+        return fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,31 @@
+package app.history.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.ui.AppUtilsKt;
+import loan.calc.LoanCalculation;
+
+public final class RenameApplyListener implements DialogInterface.OnClickListener {
+
+    public final HistoryRepository controller;
+    public final LoanCalculation item;
+    public final EditText editText;
+
+    public RenameApplyListener(EditText editText, HistoryRepository controller, LoanCalculation calculation) {
+        this.controller = controller;
+        this.item = calculation;
+        this.editText = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        HistoryRepository controller = this.controller;
+        LoanCalculation item = this.item;
+        EditText editText = this.editText;
+        // Builds the saved entry with LoanCalculation.copy, named with the entered text. The
+        // keyboard opened for the dialog is then hidden.
+        controller.saveCalculation(LoanCalculation.copy(item, editText.getText().toString(), null, null, null, null, null, null, null, null, 262141));
+        AppUtilsKt.hideKeyboard(controller.fragment.i(), editText);
+    }
+}

@@ -1,0 +1,255 @@
+package app.pelderix
+
+import android.content.ContentValues
+import android.provider.BaseColumns
+import androidx.activity.s_2
+import com.zenvorio.interestcalculator.R
+import ui.nextNonSundayDateInt
+import ui.toDate
+import ui.toMillis
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Adds a repayment on input.paymentDate and repeats it at input.regularityType intervals until the
+ * loan ends. It writes one row per date and recalculates after each.
+ */
+class AddRepaymentAction(
+	private val controller: PeldeRixController,
+	private val input: PeldeRixInput
+) : Function0<PeldeRixController.RecalculationResult>
+{
+	override fun invoke(): PeldeRixController.RecalculationResult
+	{
+		val loan = controller.loan
+
+		val paymentDate = input.paymentDate
+		val loanFirstPayment = s_2.q(loan)
+		val loanLastPayment = s_2.s(loan)
+
+		// The date must lie strictly between loanFirstPayment and loanLastPayment. Either bound
+		// itself is rejected.
+		if (paymentDate <= loanFirstPayment || paymentDate >= loanLastPayment)
+		{
+			return PeldeRixController.RecalculationResult(
+				null, R.string.early_repayment_date_incorrect)
+		}
+
+		val preloadedRepayments = controller.loadRepayments()
+
+		// Only one repayment is allowed per date. A clash returns an error with nothing written.
+		val alreadyExist = preloadedRepayments.firstOrNull { it.dateValue == paymentDate }
+
+		if (alreadyExist != null)
+		{
+			return PeldeRixController.RecalculationResult(
+				null, R.string.early_repayment_exist_on_date_cannot_add)
+		}
+
+		val loanStart = s_2.q(controller.loan)
+		val loanEnd = s_2.s(controller.loan)
+
+		val regularity = input.regularityType
+
+		val lastExistPayment = paymentDate
+
+		val dates =
+			if (lastExistPayment in (loanStart + 1) until loanEnd)
+			{
+				val allDates = ArrayList<Date>()
+
+				var currentDate = lastExistPayment.toDate()
+				val lastLoanPaymentDate = loanEnd.toDate()
+
+				// loanEnd is excluded. Example: monthly from 15 January with loanEnd 15 June gives
+				// January to May. Adding months clamps the day, so 31 January becomes 28 or 29
+				// February and later dates keep that day.
+				while (currentDate < lastLoanPaymentDate)
+				{
+					allDates.add(currentDate)
+
+					// Advance the date by one period of the chosen regularity
+					val calendar = Calendar.getInstance()
+					calendar.time = currentDate
+
+					// An ordinal without a branch leaves the date unchanged, which ends the loop
+					// after one date.
+					when (regularity.ordinal)
+					{
+						1 -> calendar.add(Calendar.YEAR, 1)
+						2 -> calendar.add(Calendar.MONTH, 6)
+						3 -> calendar.add(Calendar.MONTH, 3)
+						4 -> calendar.add(Calendar.MONTH, 1)
+						5 -> calendar.add(Calendar.DAY_OF_YEAR, 28)
+						6 ->
+						{
+							// Half-month step: 14 days in a 28-day month, 16 in a 31-day month, 15
+							// otherwise.
+							when (calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+							{
+								28 -> calendar.add(Calendar.DAY_OF_YEAR, 14)
+								31 -> calendar.add(Calendar.DAY_OF_YEAR, 16)
+								else -> calendar.add(Calendar.DAY_OF_YEAR, 15)
+							}
+						}
+						7 -> calendar.add(Calendar.DAY_OF_YEAR, 14)
+						8 -> calendar.add(Calendar.DAY_OF_YEAR, 7)
+					}
+
+					val nextDate = calendar.time
+
+					// A one-time regularity does not advance the date
+					if (nextDate == currentDate)
+					{
+						break
+					}
+
+					currentDate = nextDate
+				}
+
+				// Each date is shifted by nextNonSundayDateInt. Dates that already hold a
+				// repayment are then dropped.
+				val allPossibleDates = allDates.map { nextNonSundayDateInt(it) }.toMutableList()
+
+				for (repayment in preloadedRepayments)
+				{
+					allPossibleDates.remove(repayment.dateValue)
+				}
+
+				allPossibleDates
+			}
+			else
+			{
+				emptyList<Int>()
+			}
+
+		if (dates.isEmpty())
+		{
+			return PeldeRixController.RecalculationResult(
+				null, R.string.early_repayment_date_incorrect)
+		}
+
+		val calculator: PeldeRixCalculationResult?
+
+		var payment: Double
+		var overPayment: Double
+		val paymentInput = input.payment
+
+		// With no saved repayments, payment and overPayment come from the loan's transactions at
+		// paymentDate. Otherwise they come from the first entry of a fresh calculation.
+		if (preloadedRepayments.isEmpty())
+		{
+			val transactions = s_2.t(controller.loan)
+
+			payment = PeldeRixCalculator.getPaymentAmount(paymentDate, transactions)
+			overPayment = PeldeRixCalculator.getRateAt(paymentDate, transactions)
+
+			calculator = null
+		}
+		else
+		{
+			calculator = PeldeRixCalculator.calculate(controller.loan, preloadedRepayments)
+
+			val first = calculator.repayments.first().calculation
+
+			payment = first.newMonthlyPayment
+			overPayment = first.remainingDebt
+		}
+
+		var newCalculation: PeldeRixCalculationResult? = calculator
+		var errorMessage: Int? = null
+
+		// overPayment must cover both the entered amount and payment. If it does not, the existing
+		// calculation is still returned alongside the error.
+		if (overPayment < paymentInput || overPayment < payment)
+		{
+			errorMessage = R.string.early_repayment_to_big
+		}
+		else
+		{
+			val maxPayments = minOf((overPayment / paymentInput).toInt(), 18)
+
+			// At most 18 rows are written per call.
+			val repayments = if (dates.size > maxPayments) dates.take(18) else dates
+
+			for (nextDateInt in repayments)
+			{
+				// Values are refreshed from the latest calculation, so the series stops once the
+				// remaining debt can no longer cover another repayment.
+				if (newCalculation != null)
+				{
+					val first = newCalculation.repayments.first().calculation
+
+					payment = first.newMonthlyPayment
+					overPayment = first.remainingDebt
+				}
+
+				if (overPayment < paymentInput || overPayment < payment)
+				{
+					break
+				}
+
+				val mode = input.repaymentType
+				val created = input.added
+
+				val dbHelper = controller.dbHelper
+				val db = dbHelper.writableDatabase
+
+				val loanId = controller.loan.calculationId!!
+
+				val row = ContentValues()
+
+				row.put("Calculation", loanId)
+
+				row.put(
+					"Type",
+					when (mode.ordinal)
+					{
+						0 -> 0
+						1 -> 1
+						else -> throw NoWhenBranchMatchedException()
+					}
+				)
+
+				row.put("Regularity", 0)
+
+				// Every row stores the entered amount, and input.added as both Created and
+				// Updated.
+				row.put("Payment", input.payment)
+				row.put("PaymentDate", nextDateInt.toMillis())
+				row.put("Created", created.time)
+				row.put("Updated", created.time)
+
+				val id = db.insert("LoanPeldeRix", null, row)
+
+				db.close()
+
+				try
+				{
+					val freshRepayments = controller.loadRepayments()
+
+					newCalculation = PeldeRixCalculator.calculate(controller.loan, freshRepayments)
+				}
+				catch (e: Throwable)
+				{
+					// Roll back the inserted row when the recalculation fails
+					val where = "${BaseColumns._ID} = ?"
+					val whereArgs = arrayOf(id.toString())
+
+					val deleteDb = dbHelper.writableDatabase
+
+					deleteDb.delete("LoanPeldeRix", where, whereArgs)
+
+					deleteDb.close()
+
+					// Only the last inserted row is removed. Rows written earlier in this call
+					// stay, and newCalculation keeps the last successful result.
+					break
+				}
+			}
+		}
+
+		return PeldeRixController.RecalculationResult(newCalculation, errorMessage)
+	}
+}

@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Adds no members and is the top of this chain.
+ */
+internal open class StringFunctionsCore : StringFunctionsLayer()

@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Adds no members over StringFunctionsBase.
+ */
+internal open class StringFunctionsLayer : StringFunctionsBase()

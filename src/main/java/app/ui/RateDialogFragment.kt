@@ -1,0 +1,29 @@
+package app.ui
+
+import android.app.Dialog
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.settings.SettingsRepository
+import com.zenvorio.interestcalculator.R
+
+/**
+ * The title, message and button labels all come from string resources.
+ */
+class RateDialogFragment(val repository: SettingsRepository) : DialogFragment() {
+
+    override fun V(): Dialog {
+
+        val builder = AlertDialog.Builder(P())
+
+        builder.setTitle(getString(R.string.rate_application))
+        builder.setMessage(getString(R.string.rate_app_message))
+
+        // Both listeners receive this fragment so they can act on it after a click.
+        builder.setPositiveButton(getString(R.string.rate_button_title), RateClickListener(this))
+        builder.setNegativeButton(getString(R.string.later_button_title), LaterClickListener(this))
+
+        return builder.create()
+
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.zenvorio.interestcalculator.comparison
+
+import android.graphics.Typeface
+import android.widget.TableLayout
+import android.widget.TableRow
+import android.widget.TextView
+import androidx.databinding.ObservableList
+import com.zenvorio.interestcalculator.R
+import app.ui.NumberFormats
+import loancalculation.LoanCalculation
+import payment.PaymentType
+import terms.TermKindFormatter
+
+class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: TableLayout) {
+    private val fragment = fragment
+    private val table = comparisonTable
+    private val termKindFormatter =
+        TermKindFormatter(fragment.resources.getStringArray(R.array.term_kind_array))
+    val observer =
+        ComparisonTableObserver(this)
+    /**
+     * Each row is appended to the table as it is created. Declaration order therefore fixes the
+     * on-screen row order, and these initializers must stay after table and fragment.
+     */
+    private val loanAmountRow = createRow()
+    private val downPaymentRow = createRow()
+    private val interestRateRow = createRow()
+    private val monthlyPaymentRow = createRow()
+    private val annualRateRow = createRow()
+    private val termRow = createRow()
+    private val paymentTypeRow = createRow()
+    private val totalInterestRow = createRow()
+    private val totalPaidRow = createRow()
+
+    class ComparisonTableObserver(controller: ComparisonTableController) :
+        ObservableList.OnListChangedCallback<ObservableList<LoanCalculation>>() {
+        private val controller = controller
+        override fun onChanged(sender: ObservableList<LoanCalculation>?) {}
+        override fun onItemRangeChanged(sender: ObservableList<LoanCalculation>?, positionStart: Int, itemCount: Int) {}
+        override fun onItemRangeMoved(
+            sender: ObservableList<LoanCalculation>?,
+            fromPosition: Int,
+            toPosition: Int,
+            itemCount: Int,
+        ) {}
+
+        // Cells are cleared in every row, whatever the range. The rows stay and the list is not
+        // re-read, so remaining loans are not redrawn.
+        override fun onItemRangeRemoved(sender: ObservableList<LoanCalculation>?, positionStart: Int, itemCount: Int) {
+            // Any removal clears the whole table
+            controller.loanAmountRow.removeAllViews()
+            controller.downPaymentRow.removeAllViews()
+            controller.interestRateRow.removeAllViews()
+            controller.monthlyPaymentRow.removeAllViews()
+            controller.annualRateRow.removeAllViews()
+            controller.termRow.removeAllViews()
+            controller.paymentTypeRow.removeAllViews()
+            controller.totalInterestRow.removeAllViews()
+            controller.totalPaidRow.removeAllViews()
+        }
+
+        // One column is added per notification, taken from positionStart. A single add() inserts
+        // exactly one item.
+        override fun onItemRangeInserted(sender: ObservableList<LoanCalculation>?, positionStart: Int, itemCount: Int) {
+            if (sender != null) {
+                val item: LoanCalculation =
+                    sender[positionStart]
+                controller.addLoan(item)
+            }
+        }
+    }
+
+    private fun createRow(): TableRow {
+        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for width and height.
+        val layoutParams = TableRow.LayoutParams(
+            -2, -2
+        )
+
+        val row = TableRow(fragment.requireContext())
+        row.layoutParams = layoutParams
+
+        table.addView(row)
+        return row
+    }
+
+    /**
+     * A null value becomes an empty cell, so the row still gets its cell and columns stay aligned.
+     */
+    private fun createValueCell(value: Double?): TextView {
+        val purchasePrice =
+            if (value != null) NumberFormats.decimalFormat.format(value) else ""
+        return createTextCell(purchasePrice)
+    }
+
+    private fun createTextCell(text: String): TextView {
+        val cell = TextView(fragment.requireContext())
+        cell.text = text
+        // ARGB 0xFF000000, opaque black.
+        cell.setTextColor(-0x1000000)
+        cell.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+        // Padding is in pixels.
+        cell.setPadding(10, 0, 10, 0)
+
+        val layoutParams = TableRow.LayoutParams(
+            -2, -2
+        )
+
+        cell.layoutParams = layoutParams
+        return cell
+    }
+
+    /**
+     * Every row must get exactly one cell per call. Otherwise later loans shift into the wrong
+     * columns.
+     */
+    fun addLoan(item: LoanCalculation) {
+        loanAmountRow.addView(createValueCell(item.purchasePrice))
+        downPaymentRow.addView(createValueCell(item.downPayment))
+        val downPaymentPercentString =
+            if (item.downPaymentPercent != null) (
+                        NumberFormats.decimalFormat.format(item.downPaymentPercent!!) + " %"
+                    )
+            else ""
+        // The down-payment percent goes into interestRateRow with a " %" suffix. A null percent
+        // leaves the cell empty.
+        interestRateRow.addView(createTextCell(downPaymentPercentString))
+        monthlyPaymentRow.addView(createValueCell(item.amount))
+        annualRateRow.addView(createTextCell(
+            NumberFormats.decimalFormat.format(item.interest) + " %"
+        ))
+        // The !! throws NullPointerException when termKind is null.
+        termRow.addView(createTextCell(
+            item.loanTerm.toString() + " " + termKindFormatter.format(item.termKind!!)
+        ))
+        val paymentType: String
+        val paymentTypes = fragment.resources.getStringArray(R.array.loan_payment_type_array)
+        // Any type other than Annuity maps to the second entry, so loan_payment_type_array needs
+        // at least two items.
+        paymentType = if (item.paymentType == PaymentType.Annuity) {
+            paymentTypes[0]
+        } else {
+            paymentTypes[1]
+        }
+        paymentTypeRow.addView(createTextCell(paymentType))
+        totalInterestRow.addView(createValueCell(item.payment))
+        totalPaidRow.addView(createValueCell(item.overpayment))
+    }
+}

@@ -1,0 +1,80 @@
+package com.zenvorio.interestcalculator.depositecalculation
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.q_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import base.BaseFragment
+import binding.DepositBinding
+import app.binding.PaymentBinding
+import com.zenvorio.interestcalculator.R
+import deposit.DepositViewModel
+import deposit.ErrorObserver
+import deposit.ResultObserver
+
+class DepositFragment : BaseFragment(
+        R.id.deposit_layout,
+        R.id.nav_host_fragment
+) {
+
+    private lateinit var calculationLayoutBinding: PaymentBinding
+
+    /**
+     * Both observers are built with the fragment before any view exists and carry no flags. The
+     * two constructors take the fragment and the flags in opposite order.
+     */
+    private val resultObserver = ResultObserver(NO_FLAGS, this)
+    private val errorObserver = ErrorObserver(this, NO_FLAGS)
+
+
+    override fun onViewCreated(view: View) {
+
+        // Scoped to this fragment, so it survives configuration changes. It is created lazily on
+        // first access, which is the observe call below.
+        val viewModel: DepositViewModel by viewModels()
+
+        // Tied to the view lifecycle, so these subscriptions end when the view is destroyed and
+        // are made again on the next onViewCreated.
+        viewModel.result.observe(viewLifecycleOwner, resultObserver)
+        viewModel.error.observe(viewLifecycleOwner, errorObserver)
+
+        // bind returns null if the root is not a data binding layout, and the !! then throws.
+        calculationLayoutBinding = DataBindingUtil.bind(requireView())!!
+
+        calculationLayoutBinding.apply {
+            lifecycleOwner = viewLifecycleOwner
+            this.viewModel = viewModel
+            progressBar.visibility = View.GONE
+        }
+
+        focusInput(R.id.amountEditText)
+        finishSetup()
+    }
+
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+
+        val view = inflater.inflate(R.layout.fragment_deposit, container, false)
+        // Fails early with the resource name, rather than with a null later, if the nested layout
+        // is missing.
+        val depositLayout: View? = q_2.e(view, R.id.deposit_layout)
+        if (depositLayout == null) {
+            val resourceName = view.resources.getResourceName(R.id.deposit_layout)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        // binds the nested data binding layout
+        ViewDataBinding.m(R.layout.deposit_layout, depositLayout) as PaymentBinding
+        // The root of fragment_deposit must be a ConstraintLayout, or this cast throws.
+        return DepositBinding(view as ConstraintLayout)
+    }
+
+    companion object {
+
+        private const val NO_FLAGS = 0
+    }
+
+}

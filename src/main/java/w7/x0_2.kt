@@ -1,0 +1,10 @@
+package w7
+
+import java.util.concurrent.CancellationException
+
+/**
+ * Adds z, which returns a CancellationException rather than throwing it.
+ */
+interface x0_2 : n0_2 {
+    fun z(): CancellationException
+}

@@ -1,0 +1,38 @@
+package x7
+
+import android.os.Build
+import g7.f_2
+import w7.r_2
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+
+/**
+ * Passes exceptions to the thread's uncaught exception pre-handler on API 26 and 27.
+ */
+class b_2 : g7.a_2(r_2.a_2.b), r_2 {
+    // Cached reflective lookup; `this` until the lookup has run.
+    @Volatile
+    private var _preHandler: Any? = this
+
+    override fun g(context: f_2, exception: Throwable) {
+        // Other API levels return before any reflective lookup.
+        if (Build.VERSION.SDK_INT !in 26..27) return
+        val preHandler: Method? = when (val preHandler = _preHandler) {
+            // This is the first call. The result, including null on failure, is stored, so later
+            // calls skip the lookup.
+            this -> {
+                val result = runCatching {
+                    // Only a public static method is kept. A thrown lookup also ends as null.
+                    Thread::class.java.getDeclaredMethod("getUncaughtExceptionPreHandler")
+                        .takeIf { Modifier.isPublic(it.modifiers) && Modifier.isStatic(it.modifiers) }
+                }.getOrNull()
+                _preHandler = result
+                result
+            }
+            else -> preHandler as Method?
+        }
+        // A null method or a result that is not a handler makes this a no-op.
+        val handler: Thread.UncaughtExceptionHandler? = preHandler?.invoke(null) as? Thread.UncaughtExceptionHandler
+        handler?.uncaughtException(Thread.currentThread(), exception)
+    }
+}

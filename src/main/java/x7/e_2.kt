@@ -1,0 +1,54 @@
+package x7
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import androidx.activity.r_2
+import java.lang.reflect.Constructor
+
+object e_2 {
+
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    init {
+        // Dispatcher for the main looper; null when it cannot be created.
+        val result: Any = try {
+            // Any throwable from building the handler or c_2 is captured by r_2.g and does not
+            // escape the initializer.
+            c_2(a(Looper.getMainLooper()))
+        } catch (e: Throwable) {
+            r_2.g(e)
+        }
+        // A d7.e_2.a_2 result maps to null. Any other result is cast to d.
+        val mainDispatcher = (if (result is d7.e_2.a_2) null else result) as d?
+    }
+
+    /**
+     * Creates an asynchronous [Handler] for [looper] where the platform allows it.
+     */
+    @JvmStatic
+    fun a(looper: Looper): Handler {
+        // API 28+ offers Handler.createAsync.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // On API 28 and later this path has no fallback if the lookup throws.
+            val createAsyncMethod = Handler::class.java.getDeclaredMethod(
+                "createAsync",
+                Looper::class.java
+            )
+            return createAsyncMethod.invoke(null, looper) as Handler
+        }
+        val constructor: Constructor<Handler> = try {
+            Handler::class.java.getDeclaredConstructor(
+                Looper::class.java,
+                Handler.Callback::class.java,
+                Boolean::class.javaPrimitiveType)
+        } catch (t: NoSuchMethodException) {
+            // Falls back to the public constructor when the hidden one is missing.
+            return Handler(looper)
+        }
+        // Passes a null callback and true as the boolean argument.
+        return constructor.newInstance(looper, null, true)
+    }
+}
