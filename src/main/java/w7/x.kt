@@ -1,11 +1,19 @@
 package w7
 
+import kotlinx.coroutines.DefaultExecutor
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.internal.isMissing
+
+@OptIn(InternalCoroutinesApi::class)
 object x {
-    // w_2.i, unless the main-delay property is true and the main dispatcher is a y_2.
+    // DefaultExecutor, unless the main-delay property is true and the main dispatcher is a Delay.
     @JvmField
-    val a: y_2 = run {
-        // Initializes p_2 before the property is read.
-        kotlinx.coroutines.internal.p_2.a
+    val a: Delay = run {
+        // Initializes the system-property helpers before the property is read.
+        kotlinx.coroutines.internal.AVAILABLE_PROCESSORS
         val s: String? = try {
             // Reading the property can throw SecurityException, which is treated as the property
             // being unset.
@@ -13,15 +21,15 @@ object x {
         } catch (e: SecurityException) {
             null
         }
-        // A missing property or any value other than "true" selects w_2.i.
+        // A missing property or any value other than "true" selects DefaultExecutor.
         if (s == null || !s.toBoolean()) {
-            w_2.i
+            DefaultExecutor
         } else {
-            c0_2.a
-            val mainDispatcher: t0_2 = kotlinx.coroutines.internal.k_2.a
-            mainDispatcher.V()
-            // Falls back to w_2.i when the main dispatcher is not a y_2.
-            mainDispatcher as? y_2 ?: w_2.i
+            Dispatchers
+            val mainDispatcher: MainCoroutineDispatcher = kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher
+            mainDispatcher.isMissing()
+            // Falls back to DefaultExecutor when the main dispatcher is not a Delay.
+            mainDispatcher as? Delay ?: DefaultExecutor
         }
     }
 }

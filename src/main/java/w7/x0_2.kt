@@ -5,6 +5,6 @@ import java.util.concurrent.CancellationException
 /**
  * Adds z, which returns a CancellationException rather than throwing it.
  */
-interface x0_2 : n0_2 {
+interface x0_2 : kotlinx.coroutines.Job {
     fun z(): CancellationException
 }

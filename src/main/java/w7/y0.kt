@@ -1,14 +1,20 @@
 package w7
 
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Result type is Unit, and E is final, so subclasses cannot reroute exceptions.
  */
+@OptIn(InternalCoroutinesApi::class)
 open class y0(
-    parentContext: g7.f_2, active: Boolean
-) : w7.a_2<Unit>(parentContext, active) {
-    // Passes the exception to v_2.m with this coroutine's context and reports it as handled.
-    final override fun E(e: Throwable): Boolean {
-        v_2.m(c, e)
+    parentContext: CoroutineContext, active: Boolean
+) : AbstractCoroutine<Unit>(parentContext, true, active) {
+    // Passes the exception to handleCoroutineException with this coroutine's context and reports it as handled.
+    final override fun handleJobException(e: Throwable): Boolean {
+        handleCoroutineException(context, e)
         return true
     }
 }

@@ -1,20 +1,21 @@
 package x7
 
 import android.os.Build
-import g7.f_2
-import w7.r_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
 /**
  * Passes exceptions to the thread's uncaught exception pre-handler on API 26 and 27.
  */
-class b_2 : g7.a_2(r_2.a_2.b), r_2 {
+class b_2 : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     // Cached reflective lookup; `this` until the lookup has run.
     @Volatile
     private var _preHandler: Any? = this
 
-    override fun g(context: f_2, exception: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Other API levels return before any reflective lookup.
         if (Build.VERSION.SDK_INT !in 26..27) return
         val preHandler: Method? = when (val preHandler = _preHandler) {

@@ -1,9 +1,11 @@
 package x7
 
-import w7.t0_2
-import w7.y_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * Joins the t0_2 base class with the y_2 interface and adds no members.
+ * Joins the MainCoroutineDispatcher base class with the Delay interface and adds no members.
  */
-abstract class d : t0_2(), y_2
+@OptIn(InternalCoroutinesApi::class)
+abstract class d : MainCoroutineDispatcher(), Delay

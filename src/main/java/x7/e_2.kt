@@ -4,7 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import androidx.activity.r_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 
 object e_2 {
@@ -15,14 +16,14 @@ object e_2 {
     init {
         // Dispatcher for the main looper; null when it cannot be created.
         val result: Any = try {
-            // Any throwable from building the handler or c_2 is captured by r_2.g and does not
+            // Any throwable from building the handler or the dispatcher is captured as a failed Result and does not
             // escape the initializer.
-            c_2(a(Looper.getMainLooper()))
+            a(Looper.getMainLooper()).asCoroutineDispatcher()
         } catch (e: Throwable) {
-            r_2.g(e)
+            Result.failure<HandlerDispatcher>(e)
         }
-        // A d7.e_2.a_2 result maps to null. Any other result is cast to d.
-        val mainDispatcher = (if (result is d7.e_2.a_2) null else result) as d?
+        // A failed Result maps to null. Any other result is cast to HandlerDispatcher.
+        val mainDispatcher = (if (result is Result<*>) null else result) as HandlerDispatcher?
     }
 
     /**

@@ -31,9 +31,9 @@ public abstract class AboutBinding extends ViewDataBinding {
     public AboutBinding(Object aDataBindingComponent, View aRoot,
             TextView aInstalledText, TextView aEmailText, TextView aVersionText,
             TextView aLicensesText, TextView aAdsText, TextView aUpdatedText, TextView aDaysText) {
-        // The 9 matches the nine local field ids, 0 through 8, that AboutBindingImpl.r() switches
-        // on.
-        super(9, aRoot, aDataBindingComponent);
+        // The 9 matches the nine local field ids, 0 through 8, that AboutBindingImpl.onFieldChange()
+        // switches on.
+        super(aDataBindingComponent, aRoot, 9);
         installedText = aInstalledText;
         emailText = aEmailText;
         versionText = aVersionText;

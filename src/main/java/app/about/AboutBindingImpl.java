@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.zenvorio.interestcalculator.R;
 
 import binding.adapters.TextViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickCallback;
 import viewmodel.AboutViewModel;
 
 /**
@@ -22,7 +22,7 @@ import viewmodel.AboutViewModel;
  * inUse 0x1, updated 0x2, days 0x4, hasProducts 0x8, version 0x10, installed 0x20, email 0x40,
  * products 0x80, useAds 0x100. 0x200 marks a new view model and 0x400 marks the first pass.
  */
-public final class AboutBindingImpl extends AboutBinding implements ClickHandler.Listener {
+public final class AboutBindingImpl extends AboutBinding implements ClickCallback.Callback {
 
     /**
      * These views are only referenced, and are keyed to slots 11 to 21 of the bindings array.
@@ -46,7 +46,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
     }
 
     /**
-     * The constructor replaces this with 0x400 before its first t() call.
+     * The constructor replaces this with 0x400 before its first requestRebind() call.
      */
     public long mDirtyFlags = -1L;
 
@@ -56,13 +56,13 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
 
     public final Button secondButton;
 
-    public final ClickHandler firstClickHandler;
+    public final ClickCallback firstClickHandler;
 
-    public final ClickHandler secondClickHandler;
+    public final ClickCallback secondClickHandler;
 
     public AboutBindingImpl(View aRoot, DataBindingComponent aBindingComponent) {
         // 22 is one more than the highest slot index, 21, in sViewsWithIds.
-        this(aBindingComponent, aRoot, ViewDataBinding.q(aRoot, 22, sViewsWithIds));
+        this(aBindingComponent, aRoot, ViewDataBinding.mapBindings(aBindingComponent, aRoot, 22, null, sViewsWithIds));
     }
 
     private AboutBindingImpl(DataBindingComponent aBindingComponent, View aRoot, Object[] bindings) {
@@ -95,14 +95,14 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
         // Tags the root with this binding under R.id.dataBinding so the binding can be found from
         // the view.
         aRoot.setTag(R.id.dataBinding, this);
-        this.firstClickHandler = new ClickHandler(this, 2);
-        this.secondClickHandler = new ClickHandler(this, 1);
-        // Only 0x400 is set. Every field mask in n() includes it, so the first pass reads every
+        this.firstClickHandler = new ClickCallback(this, 2);
+        this.secondClickHandler = new ClickCallback(this, 1);
+        // Only 0x400 is set. Every field mask in executeBindings() includes it, so the first pass reads every
         // LiveData and attaches the listeners.
         synchronized (this) {
             mDirtyFlags = 0x400L;
         }
-        t();
+        requestRebind();
     }
 
     /**
@@ -110,7 +110,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
      * flagged while this runs is kept for the next pass rather than lost.
      */
     @Override
-    public final void n() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -152,8 +152,8 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.inUse
                         viewModelInUseLiveData = viewModel.inUse;
                     }
-                    // The 0 is the same local field id that r() maps to bit 0x1.
-                    w(0, viewModelInUseLiveData);
+                    // The 0 is the same local field id that onFieldChange() maps to bit 0x1.
+                    updateLiveDataRegistration(0, viewModelInUseLiveData);
 
 
                 if (viewModelInUseLiveData != null) {
@@ -167,7 +167,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.updated
                         viewModelUpdatedLiveData1 = viewModel.updated;
                     }
-                    w(1, viewModelUpdatedLiveData1);
+                    updateLiveDataRegistration(1, viewModelUpdatedLiveData1);
 
 
                 if (viewModelUpdatedLiveData1 != null) {
@@ -181,7 +181,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.days
                         viewModelDaysLiveData1 = viewModel.days;
                     }
-                    w(2, viewModelDaysLiveData1);
+                    updateLiveDataRegistration(2, viewModelDaysLiveData1);
 
 
                 if (viewModelDaysLiveData1 != null) {
@@ -197,7 +197,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.hasProducts
                         viewModelHasProductsLiveData1 = viewModel.hasProducts;
                     }
-                    w(3, viewModelHasProductsLiveData1);
+                    updateLiveDataRegistration(3, viewModelHasProductsLiveData1);
 
 
                 if (viewModelHasProductsLiveData1 != null) {
@@ -207,7 +207,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
 
 
                 // read safeUnbox(viewModel.hasProducts.getValue())
-                viewModelHasProducts = ViewDataBinding.u(viewModelHasProducts);
+                viewModelHasProducts = ViewDataBinding.safeUnbox(viewModelHasProducts);
                 // Records the branch taken: 0x4000 when hasProducts is true, 0x2000 when it is
                 // false. Only 0x4000 is tested later, to decide whether products is read at all.
                 if((dirtyFlags & 0x688L) != 0) {
@@ -225,7 +225,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.version
                         viewModelVersionLiveData = viewModel.version;
                     }
-                    w(4, viewModelVersionLiveData);
+                    updateLiveDataRegistration(4, viewModelVersionLiveData);
 
 
                 if (viewModelVersionLiveData != null) {
@@ -239,7 +239,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.installed
                         viewModelInstalledLiveData1 = viewModel.installed;
                     }
-                    w(5, viewModelInstalledLiveData1);
+                    updateLiveDataRegistration(5, viewModelInstalledLiveData1);
 
 
                 if (viewModelInstalledLiveData1 != null) {
@@ -249,7 +249,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
 
 
                 // read safeUnbox(viewModel.installed.getValue())
-                viewModelInstalled = ViewDataBinding.u(viewModelInstalled);
+                viewModelInstalled = ViewDataBinding.safeUnbox(viewModelInstalled);
 
 
                 // read viewModel.installed.getValue() ? @string/switched_on : @string/switched_off
@@ -269,7 +269,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.email
                         viewModelEmailLiveData = viewModel.email;
                     }
-                    w(6, viewModelEmailLiveData);
+                    updateLiveDataRegistration(6, viewModelEmailLiveData);
 
 
                 if (viewModelEmailLiveData != null) {
@@ -283,9 +283,9 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                         // read viewModel.useAds
                         viewModelUseAdsLiveData = viewModel.useAds;
                     }
-                    // Local field id 8 is useAds, which r() maps to 0x100. Id 7 is kept for
+                    // Local field id 8 is useAds, which onFieldChange() maps to 0x100. Id 7 is kept for
                     // products.
-                    w(8, viewModelUseAdsLiveData);
+                    updateLiveDataRegistration(8, viewModelUseAdsLiveData);
 
 
                 if (viewModelUseAdsLiveData != null) {
@@ -295,7 +295,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
 
 
                 // read safeUnbox(viewModel.useAds.getValue())
-                viewModelUseAds = ViewDataBinding.u(viewModelUseAds);
+                viewModelUseAds = ViewDataBinding.safeUnbox(viewModelUseAds);
                 if((dirtyFlags & 0x700L) != 0) {
                     if(viewModelUseAds) {
                             dirtyFlags |= 0x1000L;
@@ -319,7 +319,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
                     viewModelProductsLiveData = viewModel.products;
                 }
                 // Id 7 is only reached on the hasProducts-true path.
-                w(7, viewModelProductsLiveData);
+                updateLiveDataRegistration(7, viewModelProductsLiveData);
 
 
             if (viewModelProductsLiveData != null) {
@@ -386,10 +386,10 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
     }
 
     /**
-     * Reports whether any change is still waiting for n().
+     * Reports whether any change is still waiting for executeBindings().
      */
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -404,7 +404,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
      * for products.
      */
     @Override
-    public final boolean r(int aLocalFieldId, int aFieldId, Object aObject) {
+    public final boolean onFieldChange(int aLocalFieldId, Object aObject, int aFieldId) {
         switch (aLocalFieldId) {
             case 0 :
                 switch (aFieldId) {
@@ -533,7 +533,25 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
     }
 
     /**
-     * Setting 0x200 makes the next n() re-read every LiveData from the new model, since every
+     * Click of a button: 1 is secondButton (rate the app), 2 is firstButton (write an email).
+     */
+    @Override
+    public final void onClick(int sourceId) {
+        AboutViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            switch (sourceId) {
+                case 1:
+                    viewModel.rate();
+                    break;
+                case 2:
+                    viewModel.writeEmail();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Setting 0x200 makes the next executeBindings() re-read every LiveData from the new model, since every
      * field mask includes it. With a null model, every LiveData read stays null.
      */
     @Override
@@ -542,8 +560,8 @@ public final class AboutBindingImpl extends AboutBinding implements ClickHandler
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        i();
-        super.t();
+        notifyChange();
+        super.requestRebind();
     }
 
 

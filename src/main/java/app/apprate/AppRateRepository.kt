@@ -2,7 +2,7 @@ package app.apprate
 
 import androidx.lifecycle.LiveData
 
-internal interface AppRateRepository {
+interface AppRateRepository {
 
     /**
      * The value may be null, so observers must handle the case with no request.

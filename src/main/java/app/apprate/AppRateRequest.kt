@@ -4,7 +4,7 @@ import enums.EnumNames
 import hashing.EnumHashes
 import java.util.Date
 
-internal class AppRateRequest(
+class AppRateRequest(
     val status: Int,
     val updated: Date
 ) {

@@ -49,14 +49,14 @@ abstract class BaseBillingRepository(val application: Application) : PurchasesUp
      * unassigned, so the LiveData can be read before setup. The DAO query runs once, and later
      * reads return the same LiveData.
      */
-    protected val skuDetailsLazy by lazy {
+    val skuDetailsLazy by lazy {
         if (!::localCacheBillingClient.isInitialized) {
             localCacheBillingClient = LocalBillingDb.getInstance(application)
         }
         localCacheBillingClient.historyDao().getAllSkuDetails()
     }
 
-    protected val historyLazy by lazy {
+    val historyLazy by lazy {
         if (!::localCacheBillingClient.isInitialized) {
             localCacheBillingClient = LocalBillingDb.getInstance(application)
         }

@@ -6,14 +6,13 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.RemoteException;
 
-import androidx.appcompat.widget.m_2;
-
 import com.zenvorio.interestcalculator.R;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.internal.play_billing.p_2;
 
-import a0.b0_2;
-import d7.d;
-import e7.s_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import g5.n4_2;
 import l4.z0_2;
 import loan.calc.CalculationError;
@@ -45,7 +44,7 @@ public final class ErrorMessageHolder {
     public final String getMessage(CalculationError calculationError) {
         Map map = (Map) this.state;
         if (map.containsKey(calculationError)) {
-            return (String) s_2.H(map, calculationError);
+            return (String) MapsKt.getValue(map, calculationError);
         }
         throw rethrow(new Throwable(calculationError + " not supported"));
     }
@@ -73,7 +72,7 @@ public final class ErrorMessageHolder {
         Context context = (Context) this.payload;
         synchronized (billingBroadcastManager) {
             if (billingBroadcastManager.c) {
-                context.unregisterReceiver((BillingBroadcastManager) billingBroadcastManager.d.c);
+                context.unregisterReceiver((BillingBroadcastManager) billingBroadcastManager.d.state);
                 billingBroadcastManager.c = false;
             } else {
                 p_2.e("BillingBroadcastManager", "Receiver is not registered.");
@@ -94,13 +93,13 @@ public final class ErrorMessageHolder {
         Context context = (Context) this.payload;
         synchronized (billingBroadcastManager) {
             if (!billingBroadcastManager.c) {
-                // API 33 and up goes through b0_2.i. Older versions call registerReceiver
-                // directly.
+                // API 33 and up registers the receiver as exported. Older versions call registerReceiver
+                // without flags.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    b0_2.i(context, (BillingBroadcastManager) billingBroadcastManager.d.c, intentFilter);
+                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.d.state, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
-                    ((Context) billingBroadcastManager.d.b).getApplicationContext().getPackageName();
-                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.d.c, intentFilter);
+                    ((Context) billingBroadcastManager.d.payload).getApplicationContext().getPackageName();
+                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.d.state, intentFilter);
                 }
                 billingBroadcastManager.c = true;
             }
@@ -141,7 +140,7 @@ public final class ErrorMessageHolder {
      * The broadcast manager gets this holder, so register and unregister act on the Context kept
      * in payload.
      */
-    public ErrorMessageHolder(Context context, LoanResponse loanResponse, m_2 logger) {
+    public ErrorMessageHolder(Context context, PurchasesUpdatedListener loanResponse, BillingLogger logger) {
         this.mode = 1;
         this.payload = context;
         this.state = new BillingBroadcastManager(this, loanResponse, logger);
@@ -162,7 +161,7 @@ public final class ErrorMessageHolder {
         this.payload = resources;
         // Twelve slots, one per error. Every index from 0 to 11 must be filled before s_2.I gets
         // the array.
-        d[] keyValuePairArr = new d[12];
+        Pair[] keyValuePairArr = new Pair[12];
         CalculationError calculationError = CalculationError.AmountNotValid;
         try {
             // The allowed amount range, 0 to 1000000000000, is filled into the message. Payment
@@ -171,48 +170,48 @@ public final class ErrorMessageHolder {
         } catch (UnknownFormatConversionException e) {
             string = "Not supported amount";
         }
-        keyValuePairArr[0] = new d(calculationError, string);
+        keyValuePairArr[0] = new Pair(calculationError, string);
         CalculationError calculationError2 = CalculationError.CannotCalculate;
         Object obj = this.payload;
         Resources resources2 = (Resources) obj;
         Object string13 = resources2.getString(R.string.cannot_calculate_message);
-        keyValuePairArr[1] = new d(calculationError2, string13);
+        keyValuePairArr[1] = new Pair(calculationError2, string13);
         CalculationError calculationError3 = CalculationError.CannotCalculateAmount;
         string2 = resources2.getString(R.string.cannot_calculate_amount_message);
-        keyValuePairArr[2] = new d(calculationError3, string2);
+        keyValuePairArr[2] = new Pair(calculationError3, string2);
         CalculationError calculationError4 = CalculationError.CannotCalculateInterest;
         string3 = resources2.getString(R.string.cannot_calculate_interest_message);
-        keyValuePairArr[3] = new d(calculationError4, string3);
+        keyValuePairArr[3] = new Pair(calculationError4, string3);
         CalculationError calculationError5 = CalculationError.CannotCalculateLoanTerm;
         string4 = resources2.getString(R.string.cannot_calculate_maturity_message);
-        keyValuePairArr[4] = new d(calculationError5, string4);
+        keyValuePairArr[4] = new Pair(calculationError5, string4);
         CalculationError calculationError6 = CalculationError.CannotCalculatePayment;
         string5 = resources2.getString(R.string.cannot_calculate_payment_message);
-        keyValuePairArr[5] = new d(calculationError6, string5);
+        keyValuePairArr[5] = new Pair(calculationError6, string5);
         CalculationError calculationError7 = CalculationError.DownPaymentNotValid;
         string6 = resources2.getString(R.string.loan_down_payment_validation_message);
-        keyValuePairArr[6] = new d(calculationError7, string6);
+        keyValuePairArr[6] = new Pair(calculationError7, string6);
         CalculationError calculationError8 = CalculationError.DownPaymentPercentNotValid;
         try {
             string7 = ((Resources) obj).getString(R.string.loan_down_payment_percent_validation_message, 0, 100);
         } catch (UnknownFormatConversionException e) {
             string7 = "Not supported down payment percent";
         }
-        keyValuePairArr[7] = new d(calculationError8, string7);
+        keyValuePairArr[7] = new Pair(calculationError8, string7);
         CalculationError calculationError9 = CalculationError.InterestAmountNotValid;
         // Interest amount and interest rate share one message with the 0 to 1000 range.
         Object interestValidationMessage = getInterestValidationMessage();
-        keyValuePairArr[8] = new d(calculationError9, interestValidationMessage);
+        keyValuePairArr[8] = new Pair(calculationError9, interestValidationMessage);
         CalculationError calculationError10 = CalculationError.InterestNotValid;
         Object interestValidationMessage2 = getInterestValidationMessage();
-        keyValuePairArr[9] = new d(calculationError10, interestValidationMessage2);
+        keyValuePairArr[9] = new Pair(calculationError10, interestValidationMessage2);
         CalculationError calculationError11 = CalculationError.PaymentNotValid;
         try {
             string8 = ((Resources) obj).getString(R.string.loan_payment_validation_message, 0, 1000000000000L);
         } catch (UnknownFormatConversionException e) {
             string8 = "Not supported payment";
         }
-        keyValuePairArr[10] = new d(calculationError11, string8);
+        keyValuePairArr[10] = new Pair(calculationError11, string8);
         CalculationError calculationError12 = CalculationError.LoanTermNotValid;
         try {
             // Loan term runs from 1 to 36000, so unlike the other ranges it does not start at 0.
@@ -220,8 +219,8 @@ public final class ErrorMessageHolder {
         } catch (UnknownFormatConversionException e) {
             string9 = "Not supported loan term";
         }
-        keyValuePairArr[11] = new d(calculationError12, string9);
-        this.state = s_2.I(keyValuePairArr);
+        keyValuePairArr[11] = new Pair(calculationError12, string9);
+        this.state = MapsKt.mapOf(keyValuePairArr);
     }
 
     // Throws any throwable without having to declare it.

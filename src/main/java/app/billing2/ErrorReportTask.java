@@ -1,7 +1,6 @@
 package app.billing2;
 
-import androidx.activity.s_2;
-import androidx.appcompat.widget.m_2;
+import com.android.billingclient.api.BillingResult;
 
 import app.billing.PurchaseResponseListener;
 
@@ -18,9 +17,9 @@ public final class ErrorReportTask implements Runnable {
     public final void run() {
         // Passes BillingResponseCodes.l to owner.g first. The same result then goes to the
         // listener.
-        m_2 logger = owner.g;
+        BillingLogger logger = owner.g;
         BillingResult result = BillingResponseCodes.l;
-        logger.f(s_2.Q(24, 3, result));
+        logger.f(BillingLogger.Q(24, 3, result));
         listener.a(result);
     }
 }

@@ -1,5 +1,7 @@
 package app.billing2;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Pairs a billing result with an int code; both fields are final.
  */

@@ -8,32 +8,32 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.Spinner
-import androidx.activity.r_2
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.click.ClickHandler
+import app.callback.ClickCallback as ClickHandler
 import app.model.CapitalizationType
-import app.model.InterestPeriod
-import app.payment.PaymentViewModel
+import interest.InterestPeriod
 import app.ui.NumberFormats
 import com.zenvorio.interestcalculator.R
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
-import binding.adapters.a_2
-import binding.adapters.e_2
+import binding.adapters.SpinnerBindingAdapters
+import binding.adapters.TextViewBindingAdapters
+import deposit.DepositViewModel
+import deposit.parseDecimal
 
 class CalculatorBinding private constructor(root: View, bindingComponent: DataBindingComponent?, os: Array<Any>) :
     PaymentBinding(bindingComponent, root, os[1] as TextInputEditText, os[10] as Button, os[5] as Spinner, os[8] as Button, os[9] as Button, os[6] as TextInputEditText, os[13] as ProgressBar, os[3] as TextInputEditText, os[4] as Spinner, os[7] as TextInputEditText),
-    ClickHandler.Listener {
+    ClickHandler.Callback {
     /**
      * viewIndexMap fills array slots 11 to 19 by view id; the casts above use slots 0 to 10 and
      * 13, so each slot must hold the cast type.
      */
-    constructor(root: View, bindingComponent: DataBindingComponent?) : this(root, bindingComponent, ViewDataBinding.q(root, 20, viewIndexMap))
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(root, bindingComponent, mapBindings(bindingComponent, root, 20, null, viewIndexMap))
 
     /**
      * Each watcher copies edited input back into its view model field and does nothing while no
@@ -41,7 +41,7 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
      */
     private val depositAmountWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = e_2.a(principalInput)
+            val s1 = TextViewBindingAdapters.getTextValue(principalInput)
             viewModel?.depositAmount?.apply {
                 value = s1
             }
@@ -60,10 +60,9 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
     }
     private val incomeWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = e_2.a(rateInput)
+            val s1 = TextViewBindingAdapters.getTextValue(rateInput)
             viewModel?.income?.apply {
-                r_2.J(s1)
-                value = r_2.J(s1)
+                value = parseDecimal(s1)
             }
         }
     }
@@ -76,7 +75,7 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
     private val interestEditText: TextInputEditText = os[2] as TextInputEditText
     private val interestRateWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = e_2.a(interestEditText)
+            val s1 = TextViewBindingAdapters.getTextValue(interestEditText)
             viewModel?.interestRate?.apply {
                 value = s1
             }
@@ -84,10 +83,9 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
     }
     private val termWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = e_2.a(termInput)
+            val s1 = TextViewBindingAdapters.getTextValue(termInput)
             viewModel?.term?.apply {
-                r_2.K(s1)
-                value = r_2.K(s1)
+                value = s1.toIntOrNull()
             }
         }
     }
@@ -104,10 +102,9 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
     }
     private val totalWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = e_2.a(feeInput)
+            val s1 = TextViewBindingAdapters.getTextValue(feeInput)
             viewModel?.total?.apply {
-                r_2.J(s1)
-                value = r_2.J(s1)
+                value = parseDecimal(s1)
             }
         }
     }
@@ -136,12 +133,12 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
             // once.
             dirtyFlags = 0x100L
         }
-        t()
+        requestRebind()
     }
 
-    override fun r(i: Int, i1: Int, o: Any?): Boolean {
-        // The index i matches the first argument given to w in n; each handler sets its field's
-        // dirty bit only when i1 is 0.
+    override fun onFieldChange(i: Int, o: Any?, i1: Int): Boolean {
+        // The index i matches the first argument given to updateLiveDataRegistration in
+        // executeBindings; each handler sets its field's dirty bit only when i1 is 0.
         when (i) {
             0 -> {
                 return onIncomeChanged(i1, o as MutableLiveData<*>?)
@@ -247,8 +244,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
                     income.value = null
                     total.value = null
                     term.value = null
-                    // The two choices get defaults instead of null because n reads their ordinal
-                    // with !!.
+                    // The two choices get defaults instead of null because executeBindings reads
+                    // their ordinal with !!.
                     interestPeriod.value = InterestPeriod.Year
                     capitalization.value = CapitalizationType.Monthly
                 }
@@ -290,7 +287,7 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         }
     }
 
-    override fun n() {
+    override fun executeBindings() {
         // Flags are read and cleared under the lock, so changes arriving during this pass stay set
         // for the next one.
         val dirtyFlags: Long = synchronized(this) {
@@ -311,88 +308,88 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         if (0L != dirtyFlags and 0x1ffL) {
             if (0L != dirtyFlags and 0x181L) {
                 val income = vm?.income
-                w(0, income)
+                updateLiveDataRegistration(0, income)
                 val value = income?.value
                 // A null value becomes empty text so clearing a field blanks its input.
                 sIncome = if (value == null) "" else NumberFormats.decimalFormat.format(value)
             }
             if (0L != dirtyFlags and 0x182L) {
                 val total = vm?.total
-                w(1, total)
+                updateLiveDataRegistration(1, total)
                 val value = total?.value
                 sTotal = if (value == null) "" else NumberFormats.decimalFormat.format(value)
             }
             if (0L != dirtyFlags and 0x184L) {
                 val interestRate = vm?.interestRate
-                w(2, interestRate)
+                updateLiveDataRegistration(2, interestRate)
                 sRateInput = interestRate?.value
             }
             if (0L != dirtyFlags and 0x188L) {
                 val capitalization = vm?.capitalization
-                w(3, capitalization)
+                updateLiveDataRegistration(3, capitalization)
                 val value = capitalization?.value
                 selectCap = value!!.ordinal
             }
             if (0L != dirtyFlags and 0x190L) {
                 val depositAmount = vm?.depositAmount
-                w(4, depositAmount)
+                updateLiveDataRegistration(4, depositAmount)
                 sPrincipalInput = depositAmount?.value
             }
             if (0L != dirtyFlags and 0x1a0L) {
                 val term = vm?.term
-                w(5, term)
+                updateLiveDataRegistration(5, term)
                 val value = term?.value
                 sTerm = value?.toString() ?: ""
             }
             if (0L != dirtyFlags and 0x1c0L) {
                 val interestPeriod = vm?.interestPeriod
-                w(6, interestPeriod)
+                updateLiveDataRegistration(6, interestPeriod)
                 val value = interestPeriod?.value
                 selectPeriod = value!!.ordinal
             }
         }
 
-        if (0L != dirtyFlags and 0x190L) e_2.b(principalInput, sPrincipalInput)
+        if (0L != dirtyFlags and 0x190L) TextViewBindingAdapters.setTextIfChanged(principalInput, sPrincipalInput)
         // Listeners are attached only on the first pass; later passes leave them in place.
         if (0L != dirtyFlags and 0x100L) {
-            e_2.c(principalInput, depositAmountWatcher)
+            TextViewBindingAdapters.setTextWatcher(principalInput, depositAmountWatcher)
             clearButton.setOnClickListener(calculateListener)
-            a_2.a(rateTypeSpinner, capitalizationWatcher)
+            SpinnerBindingAdapters.setSelectedListener(rateTypeSpinner, capitalizationWatcher)
             previousButton.setOnClickListener(resetListener)
             nextButton.setOnClickListener(shareListener)
-            e_2.c(rateInput, incomeWatcher)
-            e_2.c(interestEditText, interestRateWatcher)
-            e_2.c(termInput, termWatcher)
-            a_2.a(interestPeriodSpinner, typeWatcher)
-            e_2.c(feeInput, totalWatcher)
+            TextViewBindingAdapters.setTextWatcher(rateInput, incomeWatcher)
+            TextViewBindingAdapters.setTextWatcher(interestEditText, interestRateWatcher)
+            TextViewBindingAdapters.setTextWatcher(termInput, termWatcher)
+            SpinnerBindingAdapters.setSelectedListener(interestPeriodSpinner, typeWatcher)
+            TextViewBindingAdapters.setTextWatcher(feeInput, totalWatcher)
         }
         // setSelection is skipped when the spinner already shows the value, avoiding a reselect
         // after the user's own change.
         if (0L != dirtyFlags and 0x188L) if (rateTypeSpinner.selectedItemPosition != selectCap) rateTypeSpinner.setSelection(selectCap)
-        if (0L != dirtyFlags and 0x181L) e_2.b(rateInput, sIncome)
-        if (0L != dirtyFlags and 0x184L) e_2.b(interestEditText, sRateInput)
-        if (0L != dirtyFlags and 0x1a0L) e_2.b(termInput, sTerm)
+        if (0L != dirtyFlags and 0x181L) TextViewBindingAdapters.setTextIfChanged(rateInput, sIncome)
+        if (0L != dirtyFlags and 0x184L) TextViewBindingAdapters.setTextIfChanged(interestEditText, sRateInput)
+        if (0L != dirtyFlags and 0x1a0L) TextViewBindingAdapters.setTextIfChanged(termInput, sTerm)
         if (0L != dirtyFlags and 0x1c0L) if (interestPeriodSpinner.selectedItemPosition != selectPeriod) interestPeriodSpinner.setSelection(selectPeriod)
-        if (0L != dirtyFlags and 0x182L) e_2.b(feeInput, sTotal)
+        if (0L != dirtyFlags and 0x182L) TextViewBindingAdapters.setTextIfChanged(feeInput, sTotal)
     }
 
     /**
      * True while any field, a new view model or the first pass is still pending.
      */
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun setViewModel(model: PaymentViewModel?) {
+    override fun setViewModel(model: DepositViewModel?) {
         viewModel = model
         synchronized(this) {
             // Bit 0x80 makes the next pass re-read every field from the new model.
             dirtyFlags = dirtyFlags or 0x80L
         }
-        i()
-        t()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.zenvorio.interestcalculator.R;
 
@@ -43,11 +43,11 @@ public final class ComparisonBindingImpl extends ActionButtonBinding implements 
         VIEWS_WITH_IDS.put(R.id.comparison_table, 13);
     }
 
-    public ComparisonBindingImpl(View root, c_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.q(root, 14, ComparisonBindingImpl.VIEWS_WITH_IDS));
+    public ComparisonBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, ComparisonBindingImpl.VIEWS_WITH_IDS));
     }
 
-    private ComparisonBindingImpl(View root, c_2 bindingComponent, Object[] bindings) {
+    private ComparisonBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, ((Button)bindings[1]));
         this.dirtyFlags = -1L;
         // Views without bindings; the casts still check the layout's view types.
@@ -80,7 +80,7 @@ public final class ComparisonBindingImpl extends ActionButtonBinding implements 
     public final void onClick(int sourceId) {
         ComparisonViewModel viewModel = this.viewModel;
         if((viewModel != null ? 1 : 0) != 0) {
-            viewModel.comparisons.clear();
+            viewModel.getComparisons().clear();
         }
     }
 
@@ -112,7 +112,7 @@ public final class ComparisonBindingImpl extends ActionButtonBinding implements 
      * No observed fields here, so nothing is ever marked dirty.
      */
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -123,7 +123,7 @@ public final class ComparisonBindingImpl extends ActionButtonBinding implements 
             this.dirtyFlags |= 1L;
         }
 
-        this.i();
+        this.notifyChange();
         this.requestRebind();
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Returns the ConstraintLayout given to the constructor as the root view.
  */
-public final class ConstraintRootProviderB implements RootBinding {
+public final class ConstraintRootProviderB implements ViewBinding {
     public final ConstraintLayout root;
 
     public ConstraintRootProviderB(ConstraintLayout root) {
@@ -17,7 +17,7 @@ public final class ConstraintRootProviderB implements RootBinding {
         this.root = root;
     }
 
-    @Override  // app.viewbinding.RootBinding
+    @Override  // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
     }

@@ -28,7 +28,7 @@ public abstract class FabContainerBinding extends ViewDataBinding {
      * The container comes before the fab in the parameters; both are stored unchanged.
      */
     public FabContainerBinding(Object bindingComponent, View root, FrameLayout container, FloatingActionButton fab) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.fab = fab;
     }

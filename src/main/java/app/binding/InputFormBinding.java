@@ -26,26 +26,26 @@ public abstract class InputFormBinding extends ViewDataBinding {
      * Always 0.
      */
     public static final int DEFAULT_FLAGS;
-    public LoanCalculatorViewModel viewModel;
+    protected LoanCalculatorViewModel mViewModel;
     public final TextInputEditText amountInput;
     public final CheckBox autoCheckBox;
     public final Button calculateButton;
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout expandableView;
     public final ImageButton clearButton;
-    public final Button exportButton;
+    public final Button calculateActionButton;
     public final Button shareButton;
-    public final Spinner typeSpinner;
+    public final Spinner calculationTypeSpinner;
     public final Button resetButton;
-    public final Spinner frequencySpinner;
+    public final Spinner paymentTypeSpinner;
     public final TextInputEditText rateInput;
-    public final TextInputEditText downPaymentInput;
+    public final TextInputEditText paymentEditText;
     public final TextInputEditText priceInput;
     public final ProgressBar progressBar;
     public final TextView resultText;
-    public final TextInputEditText notesInput;
-    public final CardView resultCard;
+    public final TextInputEditText purchasePriceEditText;
+    public final CardView resultCardView;
     public final TableLayout scheduleTable;
-    public final Spinner termSpinner;
+    public final Spinner termKindSpinner;
     public final ScrollView scrollView;
     static {
         DEFAULT_FLAGS = 0;
@@ -56,33 +56,37 @@ public abstract class InputFormBinding extends ViewDataBinding {
      * parameter order, or views of the same type, such as the TextInputEditTexts or the Spinners,
      * would be bound to the wrong fields without any cast error.
      */
-    public InputFormBinding(Object bindingComponent, View root, TextInputEditText amountInput, Button calculateButton, TextView resultText, Spinner termSpinner,
-                            TextInputEditText rateInput, ConstraintLayout contentLayout, CheckBox autoCheckBox, ImageButton clearButton, Button exportButton,
-                            Button shareButton, Spinner typeSpinner, Button resetButton, Spinner frequencySpinner, TextInputEditText downPaymentInput,
-                            TextInputEditText priceInput, ProgressBar progressBar, TextInputEditText notesInput, CardView resultCard, TableLayout scheduleTable,
+    public InputFormBinding(Object bindingComponent, View root, TextInputEditText amountInput, Button calculateButton, TextView resultText, Spinner termKindSpinner,
+                            TextInputEditText rateInput, ConstraintLayout expandableView, CheckBox autoCheckBox, ImageButton clearButton, Button calculateActionButton,
+                            Button shareButton, Spinner calculationTypeSpinner, Button resetButton, Spinner paymentTypeSpinner, TextInputEditText paymentEditText,
+                            TextInputEditText priceInput, ProgressBar progressBar, TextInputEditText purchasePriceEditText, CardView resultCardView, TableLayout scheduleTable,
                             ScrollView scrollView) {
-        super(22, root, bindingComponent);
+        super(bindingComponent, root, 22);
         this.amountInput = amountInput;
         this.calculateButton = calculateButton;
         this.resultText = resultText;
-        this.termSpinner = termSpinner;
+        this.termKindSpinner = termKindSpinner;
         this.rateInput = rateInput;
-        this.contentLayout = contentLayout;
+        this.expandableView = expandableView;
         this.autoCheckBox = autoCheckBox;
         this.clearButton = clearButton;
-        this.exportButton = exportButton;
+        this.calculateActionButton = calculateActionButton;
         this.shareButton = shareButton;
-        this.typeSpinner = typeSpinner;
+        this.calculationTypeSpinner = calculationTypeSpinner;
         this.resetButton = resetButton;
-        this.frequencySpinner = frequencySpinner;
-        this.downPaymentInput = downPaymentInput;
+        this.paymentTypeSpinner = paymentTypeSpinner;
+        this.paymentEditText = paymentEditText;
         this.priceInput = priceInput;
         this.progressBar = progressBar;
-        this.notesInput = notesInput;
-        this.resultCard = resultCard;
+        this.purchasePriceEditText = purchasePriceEditText;
+        this.resultCardView = resultCardView;
         this.scheduleTable = scheduleTable;
         this.scrollView = scrollView;
     }
 
     public abstract void setViewModel(LoanCalculatorViewModel viewModel);
+
+    public LoanCalculatorViewModel getViewModel() {
+        return mViewModel;
+    }
 }

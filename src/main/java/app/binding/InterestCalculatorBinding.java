@@ -15,23 +15,29 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import binding.adapters.CheckedChangeListener;
 import binding.adapters.SpinnerBindingAdapters;
 import binding.adapters.TextViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickCallback;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import loan.calc.CalculateTask;
 import loan.calc.LoanCalculatorViewModel;
-import model.CalculationType;
-import model.PaymentType;
-import period.InterestPeriod;
-import util.CollectionUtils;
+import calculation.CalculationType;
+import calculation.PaymentType;
+import interest.InterestPeriod;
+import app.util.CollectionUtils;
 
 /**
  * Binds the loan calculator form to LoanCalculatorViewModel in both directions. LiveData values
@@ -39,7 +45,7 @@ import util.CollectionUtils;
  * below. Each observed LiveData owns one bit of mDirtyFlags, bits 0 to 21. Bit 22 marks a new view
  * model and bit 23 marks the first pass.
  */
-public final class InterestCalculatorBinding extends InputFormBinding implements ClickHandler.ClickCallback {
+public final class InterestCalculatorBinding extends InputFormBinding implements ClickCallback.Callback {
    // Maps view ids without a binding expression to their index in the bindings array.
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**
@@ -49,12 +55,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener amountInputandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(amountInput);
+         String text = TextViewBindingAdapters.getTextValue(amountInput);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.amountInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -70,7 +76,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
                // The spinner position is used directly as an index into CalculationType.values().
                // The adapter's items must follow the enum's declaration order, and a position
                // outside 0..values().length-1 throws.
-               liveData.k(CalculationType.values()[selectedItemPosition]);
+               liveData.setValue(CalculationType.values()[selectedItemPosition]);
             }
          }
       }
@@ -78,12 +84,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener rateInputandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(rateInput);
+         String text = TextViewBindingAdapters.getTextValue(rateInput);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.downPaymentInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -96,7 +102,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          if (viewModel != null) {
             MutableLiveData<Boolean> liveData = viewModel.isSaveEnabled;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
       }
@@ -111,7 +117,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             if (liveData != null) {
                // The position indexes PaymentType.values() directly, so the spinner items must
                // follow the enum's declaration order.
-               liveData.k(PaymentType.values()[selectedItemPosition]);
+               liveData.setValue(PaymentType.values()[selectedItemPosition]);
             }
          }
       }
@@ -126,7 +132,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             if (liveData != null) {
                // The position indexes InterestPeriod.values() directly, so the spinner items must
                // follow the enum's declaration order.
-               liveData.k(InterestPeriod.values()[selectedItemPosition]);
+               liveData.setValue(InterestPeriod.values()[selectedItemPosition]);
             }
          }
       }
@@ -134,12 +140,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener mboundView1androidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(mboundView1);
+         String text = TextViewBindingAdapters.getTextValue(mboundView1);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<Integer> liveData = viewModel.paymentDayInput;
             if (liveData != null) {
-               liveData.k(androidx.activity.r_2.K(text));
+               liveData.setValue(StringsKt.toIntOrNull(text));
             }
          }
       }
@@ -147,12 +153,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener mboundView10androidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(mboundView10);
+         String text = TextViewBindingAdapters.getTextValue(mboundView10);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<Integer> liveData = viewModel.loanTermInput;
             if (liveData != null) {
-               liveData.k(androidx.activity.r_2.K(text));
+               liveData.setValue(StringsKt.toIntOrNull(text));
             }
          }
       }
@@ -160,12 +166,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener mboundView18androidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(mboundView18);
+         String text = TextViewBindingAdapters.getTextValue(mboundView18);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.totalCost;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -173,12 +179,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener mboundView2androidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(mboundView2);
+         String text = TextViewBindingAdapters.getTextValue(mboundView2);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.issueDateInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -186,12 +192,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener mboundView6androidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(mboundView6);
+         String text = TextViewBindingAdapters.getTextValue(mboundView6);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.downPaymentPercentInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -199,12 +205,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener mboundView9androidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(mboundView9);
+         String text = TextViewBindingAdapters.getTextValue(mboundView9);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.interestInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -212,12 +218,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener paymentEditTextandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(paymentEditText);
+         String text = TextViewBindingAdapters.getTextValue(paymentEditText);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.paymentInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -225,12 +231,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener priceInputandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(priceInput);
+         String text = TextViewBindingAdapters.getTextValue(priceInput);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.overpaymentInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -238,12 +244,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final InverseBindingListener purchasePriceEditTextandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextString(purchasePriceEditText);
+         String text = TextViewBindingAdapters.getTextValue(purchasePriceEditText);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.purchasePriceInput;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
       }
@@ -259,11 +265,11 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    public final TextInputEditText mboundView2;
    public final TextInputEditText mboundView6;
    public final TextInputEditText mboundView9;
-   public final ClickHandler mCallback16;
-   public final ClickHandler mCallback20;
-   public final ClickHandler mCallback19;
-   public final ClickHandler mCallback18;
-   public final ClickHandler mCallback17;
+   public final ClickCallback mCallback16;
+   public final ClickCallback mCallback20;
+   public final ClickCallback mCallback19;
+   public final ClickCallback mCallback18;
+   public final ClickCallback mCallback17;
 
    static {
       // Indices 20 to 43 belong to views without binding expressions. Indices 0 to 19 are the
@@ -294,13 +300,13 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       sViewsWithIds.put(com.zenvorio.interestcalculator.R.id.schedule_table, 43);
    }
 
-   public InterestCalculatorBinding(View view, androidx.databinding.c_2 bindingComponent) {
+   public InterestCalculatorBinding(View view, DataBindingComponent bindingComponent) {
       // 44 is the length of the bindings array. It must stay above the highest index used, which
       // is 43 for schedule_table.
-      this(bindingComponent, view, ViewDataBinding.q(view, 44, sViewsWithIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 44, null, sViewsWithIds));
    }
 
-   private InterestCalculatorBinding(androidx.databinding.c_2 bindingComponent, View view, Object[] bindings) {
+   private InterestCalculatorBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // Each cast must match the view's type in the layout, or construction fails with
       // ClassCastException.
       super(bindingComponent, view, (TextInputEditText) bindings[8], (Button) bindings[23], (TextView) bindings[22], (Spinner) bindings[7], (TextInputEditText) bindings[5], (ConstraintLayout) bindings[24], (CheckBox) bindings[19], (ImageButton) bindings[3], (Button) bindings[16], (Button) bindings[14], (Spinner) bindings[13], (Button) bindings[15], (Spinner) bindings[11], (TextInputEditText) bindings[12], (TextInputEditText) bindings[17], (ProgressBar) bindings[33], (TextInputEditText) bindings[4], (CardView) bindings[38], (TableLayout) bindings[43], (ScrollView) bindings[0]);
@@ -333,13 +339,13 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       // Only the root view carries this binding, under R.id.dataBinding. The bound views' tags
       // were just reset to null.
       view.setTag(com.zenvorio.interestcalculator.R.id.dataBinding, this);
-      // Ids 1 to 5 select the case in onViewClick. The listener block wires 16 to mboundView2, 17
+      // Ids 1 to 5 select the case in onClick. The listener block wires 16 to mboundView2, 17
       // to clearButton, 18 to shareButton, 19 to resetButton and 20 to calculateActionButton.
-      this.mCallback16 = new ClickHandler(this, 1);
-      this.mCallback20 = new ClickHandler(this, 5);
-      this.mCallback19 = new ClickHandler(this, 4);
-      this.mCallback18 = new ClickHandler(this, 3);
-      this.mCallback17 = new ClickHandler(this, 2);
+      this.mCallback16 = new ClickCallback(this, 1);
+      this.mCallback20 = new ClickCallback(this, 5);
+      this.mCallback19 = new ClickCallback(this, 4);
+      this.mCallback18 = new ClickCallback(this, 3);
+      this.mCallback17 = new ClickCallback(this, 2);
       // Bit 23 (8388608) is part of every mask in executeBindings, and it is the only bit that
       // attaches listeners. Nothing else in this class sets it, so the listeners are attached
       // exactly once.
@@ -348,7 +354,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          this.mDirtyFlags = 8388608L;
       }
 
-      this.t();
+      this.requestRebind();
    }
 
    /**
@@ -622,8 +628,8 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    @Override
-   public final void onViewClick(int fieldId) {
-      // fieldId is the id each ClickHandler was built with, from 1 to 5. Every case rereads
+   public final void onClick(int fieldId) {
+      // fieldId is the id each ClickCallback was built with, from 1 to 5. Every case rereads
       // mViewModel and does nothing while it is null.
       switch(fieldId) {
       case 1:
@@ -646,14 +652,14 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          if (mAtmViewModelNotNull) {
             // savedEvent receives Unit.INSTANCE only after saveCalculation returns.
             mAtmViewModel.saveCalculation();
-            mAtmViewModel.savedEvent.i(Unit.INSTANCE);
+            mAtmViewModel.savedEvent.postValue(Unit.INSTANCE);
          }
          break;
       case 4:
          mAtmViewModel = this.mViewModel;
          mAtmViewModelNotNull = mAtmViewModel != null;
          if (mAtmViewModelNotNull) {
-            mAtmViewModel.reset();
+            mAtmViewModel.resetState();
          }
          break;
       case 5:
@@ -661,7 +667,8 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          mAtmViewModelNotNull = mAtmViewModel != null;
          if (mAtmViewModelNotNull) {
             // Runs the calculation in the view model's coroutine scope.
-            androidx.activity.s_2.z(androidx.activity.r_2.q(mAtmViewModel), new CalculateTask(mAtmViewModel, null));
+            CalculateTask task = new CalculateTask(mAtmViewModel);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mAtmViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
          }
          break;
       }
@@ -712,7 +719,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          // identical, or a view would be set from the default false, null or 0 declared above.
          if ((dirtyFlags & 12582913L) != 0L) {
             MutableLiveData<Boolean> ViewModelAmountFieldVisible = viewModel != null ? viewModel.amountFieldVisible : null;
-            // The slot number passed here must equal the case in r that maps it back to a dirty
+            // The slot number passed here must equal the case in onFieldChange that maps it back to a dirty
             // bit, with slot n setting bit 1<<n. If they disagree, a change would mark the wrong
             // field dirty.
             this.updateLiveDataRegistration(0, ViewModelAmountFieldVisible);
@@ -1030,7 +1037,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    @Override
-   public final boolean r(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // localFieldId is the slot given to updateLiveDataRegistration, and slot n sets bit 1<<n.
       // Slot 0 (amountFieldVisible) is handled inline with bit 1, not through a helper. The method
@@ -1101,8 +1108,8 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          this.mDirtyFlags |= 4194304L;
       }
 
-      this.i();
-      this.t();
+      this.notifyChange();
+      this.requestRebind();
    }
 
    /**

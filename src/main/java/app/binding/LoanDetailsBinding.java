@@ -38,7 +38,7 @@ public abstract class LoanDetailsBinding extends ViewDataBinding {
      */
     public LoanDetailsBinding(Object bindingComponent, View root, FrameLayout container, TextView principalText, TextView rateText, TextView termText, ProgressBar progressBar,
                               TextView paymentText, TextView totalText, FloatingActionButton saveFab) {
-        super(6, root, bindingComponent);
+        super(bindingComponent, root, 6);
         this.container = container;
         this.principalText = principalText;
         this.rateText = rateText;

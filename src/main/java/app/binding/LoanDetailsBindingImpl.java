@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.lifecycle.u_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvorio.interestcalculator.R;
@@ -39,11 +39,11 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         VIEWS_WITH_IDS.put(R.id.early_repayment_inventory, 8);
     }
 
-    public LoanDetailsBindingImpl(View root, c_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.q(root, 9, LoanDetailsBindingImpl.VIEWS_WITH_IDS));
+    public LoanDetailsBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, LoanDetailsBindingImpl.VIEWS_WITH_IDS));
     }
 
-    private LoanDetailsBindingImpl(View root, c_2 bindingComponent, Object[] bindings) {
+    private LoanDetailsBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Slots are passed in the parent's parameter order, not slot order: 5 principalText, 6
         // rateText, 4 termText, 1 progressBar, 3 paymentText, 2 totalText.
         super(bindingComponent, root, ((FrameLayout)bindings[0]),
@@ -77,9 +77,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.principalText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(((viewModel != null ? 1 : 0)) != 0) {
-                    u_2<String> paymentCountText = viewModel.paymentCountText;
+                    MutableLiveData<String> paymentCountText = viewModel.getPaymentCountText();
                     if((paymentCountText == null ? 0 : 1) != 0) {
-                        paymentCountText.k(text);
+                        paymentCountText.setValue(text);
                     }
                 }
             }
@@ -92,9 +92,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.rateText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(((viewModel != null ? 1 : 0)) != 0) {
-                    u_2<String> interestTotalText = viewModel.interestTotalText;
+                    MutableLiveData<String> interestTotalText = viewModel.getInterestTotalText();
                     if((interestTotalText == null ? 0 : 1) != 0) {
-                        interestTotalText.k(text);
+                        interestTotalText.setValue(text);
                     }
                 }
             }
@@ -107,9 +107,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.termText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(((viewModel != null ? 1 : 0)) != 0) {
-                    u_2<String> interestSavedText = viewModel.interestSavedText;
+                    MutableLiveData<String> interestSavedText = viewModel.getInterestSavedText();
                     if((interestSavedText == null ? 0 : 1) != 0) {
-                        interestSavedText.k(text);
+                        interestSavedText.setValue(text);
                     }
                 }
             }
@@ -122,9 +122,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.paymentText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(((viewModel != null ? 1 : 0)) != 0) {
-                    u_2<String> paymentTotalPercentText = viewModel.paymentTotalPercentText;
+                    MutableLiveData<String> paymentTotalPercentText = viewModel.getPaymentTotalPercentText();
                     if((paymentTotalPercentText == null ? 0 : 1) != 0) {
-                        paymentTotalPercentText.k(text);
+                        paymentTotalPercentText.setValue(text);
                     }
                 }
             }
@@ -137,9 +137,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.totalText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(((viewModel != null ? 1 : 0)) != 0) {
-                    u_2<String> paymentTotalText = viewModel.paymentTotalText;
+                    MutableLiveData<String> paymentTotalText = viewModel.getPaymentTotalText();
                     if((paymentTotalText == null ? 0 : 1) != 0) {
-                        paymentTotalText.k(text);
+                        paymentTotalText.setValue(text);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     public final void onClick(int sourceId) {
         PeldeRixViewModel viewModel = this.viewModel;
         if((viewModel != null ? 1 : 0) != 0) {
-            viewModel.refreshEvent.i(null);
+            viewModel.getRefreshEvent().postValue(null);
         }
     }
 
@@ -226,45 +226,45 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             // Each mask is the field's own bit plus 0x40 and 0x80; for example, 0xC1 = 0x80 | 0x40
             // | 0x1. A new view model or the first pass therefore re-reads every field.
             if((dirtyFlags & 0xC1L) != 0L) {
-                u_2<String> paymentTotalPercentData = viewModel != null ? viewModel.paymentTotalPercentText : null;
-                this.w(0, paymentTotalPercentData);
-                paymentTotalPercent = paymentTotalPercentData != null ? paymentTotalPercentData.d() : null;
+                MutableLiveData<String> paymentTotalPercentData = viewModel != null ? viewModel.getPaymentTotalPercentText() : null;
+                this.updateLiveDataRegistration(0, paymentTotalPercentData);
+                paymentTotalPercent = paymentTotalPercentData != null ? paymentTotalPercentData.getValue() : null;
             }
             else {
                 paymentTotalPercent = null;
             }
 
             if((dirtyFlags & 0xC2L) != 0L) {
-                u_2<String> paymentTotalData = viewModel != null ? viewModel.paymentTotalText : null;
-                this.w(1, paymentTotalData);
-                paymentTotal = paymentTotalData != null ? paymentTotalData.d() : null;
+                MutableLiveData<String> paymentTotalData = viewModel != null ? viewModel.getPaymentTotalText() : null;
+                this.updateLiveDataRegistration(1, paymentTotalData);
+                paymentTotal = paymentTotalData != null ? paymentTotalData.getValue() : null;
             }
             else {
                 paymentTotal = null;
             }
 
             if((dirtyFlags & 0xC4L) != 0L) {
-                u_2<String> paymentCountData = viewModel != null ? viewModel.paymentCountText : null;
-                this.w(2, paymentCountData);
-                paymentCount = paymentCountData != null ? paymentCountData.d() : null;
+                MutableLiveData<String> paymentCountData = viewModel != null ? viewModel.getPaymentCountText() : null;
+                this.updateLiveDataRegistration(2, paymentCountData);
+                paymentCount = paymentCountData != null ? paymentCountData.getValue() : null;
             }
             else {
                 paymentCount = null;
             }
 
             if((dirtyFlags & 0xC8L) != 0L) {
-                u_2<String> interestSavedData = viewModel != null ? viewModel.interestSavedText : null;
-                this.w(3, interestSavedData);
-                interestSaved = interestSavedData != null ? interestSavedData.d() : null;
+                MutableLiveData<String> interestSavedData = viewModel != null ? viewModel.getInterestSavedText() : null;
+                this.updateLiveDataRegistration(3, interestSavedData);
+                interestSaved = interestSavedData != null ? interestSavedData.getValue() : null;
             }
             else {
                 interestSaved = null;
             }
 
             if((dirtyFlags & 0xD0L) != 0L) {
-                u_2<Integer> loadingData = viewModel != null ? viewModel.loadingVisibility : null;
-                this.w(4, loadingData);
-                Integer visibility = loadingData != null ? loadingData.d() : null;
+                MutableLiveData<Integer> loadingData = viewModel != null ? viewModel.getLoadingVisibility() : null;
+                this.updateLiveDataRegistration(4, loadingData);
+                Integer visibility = loadingData != null ? loadingData.getValue() : null;
                 // A null value becomes 0, which is View.VISIBLE, so the bar shows until a value
                 // arrives.
                 loadingVisibility = visibility == null ? 0 : visibility.intValue();
@@ -274,10 +274,10 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             }
 
             if((dirtyFlags & 0xE0L) != 0L) {
-                u_2<String> interestTotalData = viewModel != null ? viewModel.interestTotalText : null;
-                this.w(5, interestTotalData);
+                MutableLiveData<String> interestTotalData = viewModel != null ? viewModel.getInterestTotalText() : null;
+                this.updateLiveDataRegistration(5, interestTotalData);
                 if(interestTotalData != null) {
-                    interestTotal = interestTotalData.d();
+                    interestTotal = interestTotalData.getValue();
                 }
             }
         }
@@ -336,12 +336,12 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids 0 to 5 map to bits 0x1, 0x2, 0x4, 0x8, 0x10 and 0x20. Unknown ids, and
         // any fieldId other than 0, leave the flags unchanged and return false.
         switch(localFieldId) {
             case 0: {
-                u_2<?> liveData = (u_2<?>)object;
+                MutableLiveData<?> liveData = (MutableLiveData<?>)object;
                 if(fieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 1L;
@@ -353,23 +353,23 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 return false;
             }
             case 1: {
-                u_2<?> liveData = (u_2<?>)object;
+                MutableLiveData<?> liveData = (MutableLiveData<?>)object;
                 return this.markRateDirty(fieldId);
             }
             case 2: {
-                u_2<?> liveData = (u_2<?>)object;
+                MutableLiveData<?> liveData = (MutableLiveData<?>)object;
                 return this.markPaymentDirty(fieldId);
             }
             case 3: {
-                u_2<?> liveData = (u_2<?>)object;
+                MutableLiveData<?> liveData = (MutableLiveData<?>)object;
                 return this.markTermDirty(fieldId);
             }
             case 4: {
-                u_2<?> liveData = (u_2<?>)object;
+                MutableLiveData<?> liveData = (MutableLiveData<?>)object;
                 return this.markFeeDirty(fieldId);
             }
             case 5: {
-                u_2<?> liveData = (u_2<?>)object;
+                MutableLiveData<?> liveData = (MutableLiveData<?>)object;
                 return this.markTotalDirty(fieldId);
             }
             default: {
@@ -386,7 +386,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             this.dirtyFlags |= 0x40L;
         }
 
-        this.i();
+        this.notifyChange();
         this.requestRebind();
     }
 

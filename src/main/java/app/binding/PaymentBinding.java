@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.payment.PaymentViewModel;
+import deposit.DepositViewModel;
 
 /**
  * Holds the payment form's views. A subclass sets viewModel through setViewModel.
@@ -19,13 +19,13 @@ public abstract class PaymentBinding extends ViewDataBinding {
      * Always 0.
      */
     public static final int DEFAULT_FLAGS;
-    public PaymentViewModel viewModel;
+    public DepositViewModel viewModel;
     public final Button clearButton;
     public final Button nextButton;
     public final Button previousButton;
     public final ProgressBar progressBar;
     public final Spinner rateTypeSpinner;
-    public final Spinner paymentTypeSpinner;
+    public final Spinner interestPeriodSpinner;
     public final TextInputEditText principalInput;
     public final TextInputEditText rateInput;
     public final TextInputEditText termInput;
@@ -39,9 +39,9 @@ public abstract class PaymentBinding extends ViewDataBinding {
      * Spinners, TextInputEditTexts), so swapped arguments bind silently to the wrong fields.
      */
     public PaymentBinding(Object bindingComponent, View root, TextInputEditText principalInput, Button clearButton, Spinner rateTypeSpinner, Button previousButton,
-                          Button nextButton, TextInputEditText rateInput, ProgressBar progressBar, TextInputEditText termInput, Spinner paymentTypeSpinner,
+                          Button nextButton, TextInputEditText rateInput, ProgressBar progressBar, TextInputEditText termInput, Spinner interestPeriodSpinner,
                           TextInputEditText feeInput) {
-        super(7, root, bindingComponent);
+        super(bindingComponent, root, 7);
         this.principalInput = principalInput;
         this.clearButton = clearButton;
         this.rateTypeSpinner = rateTypeSpinner;
@@ -50,9 +50,9 @@ public abstract class PaymentBinding extends ViewDataBinding {
         this.rateInput = rateInput;
         this.progressBar = progressBar;
         this.termInput = termInput;
-        this.paymentTypeSpinner = paymentTypeSpinner;
+        this.interestPeriodSpinner = interestPeriodSpinner;
         this.feeInput = feeInput;
     }
 
-    public abstract void setViewModel(PaymentViewModel viewModel);
+    public abstract void setViewModel(DepositViewModel viewModel);
 }

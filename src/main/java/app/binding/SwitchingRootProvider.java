@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Stores a variant number, but getRoot returns the same root for every value.
  */
-public final class SwitchingRootProvider implements RootBinding {
+public final class SwitchingRootProvider implements ViewBinding {
     public final int variant;
     public final ConstraintLayout root;
 
@@ -19,7 +19,7 @@ public final class SwitchingRootProvider implements RootBinding {
         this.root = root;
     }
 
-    @Override  // app.viewbinding.RootBinding
+    @Override  // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         switch(this.variant) {
             default: {

@@ -5,9 +5,9 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.provider.BaseColumns._ID
-import app.loantype.CalculationType
-import app.loantype.PaymentType
-import app.period.InterestPeriod
+import calculation.CalculationType
+import calculation.PaymentType
+import interest.InterestPeriod
 import app.ui.parseDateDescription
 import app.ui.toDateInt
 import java.util.Date
@@ -17,7 +17,7 @@ import loan.calc.LoanCalculation
  * Hand-written SQLite schema for saved calculations and early repayments. Lookup tables are seeded
  * from the Columns maps when the database is created.
  */
-internal class LoanDatabaseHelper(context: Context)
+class LoanDatabaseHelper(context: Context)
     : SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
 
     private companion object {

@@ -4,6 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
+import androidx.room.QueryInterceptorDatabase;
+import androidx.room.QueryInterceptorProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import app.pelderix.PeldeRixCalculator;
 import app.pelderix.PeldeRixController;
 import loan.calc.LoanCalculation;
@@ -29,40 +36,37 @@ public final class CalculationRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                l1.m_2 database = (l1.m_2) owner;
-                p1.e_2 query = (p1.e_2) payload;
-                l1.n program = (l1.n) extra;
-                o7.g_2.g(database, "this$0");
-                o7.g_2.g(query, "$query");
-                o7.g_2.g(program, "$queryInterceptorProgram");
-                query.c();
+                QueryInterceptorDatabase database = (QueryInterceptorDatabase) owner;
+                SupportSQLiteQuery query = (SupportSQLiteQuery) payload;
+                QueryInterceptorProgram program = (QueryInterceptorProgram) extra;
+                query.getSql();
                 // Always ends in a NullPointerException
                 throw null;
             }
             case 1: {
                 PeldeRixController controller = (PeldeRixController) owner;
                 LoanCalculation loan = (LoanCalculation) payload;
-                o7.n calculation = (o7.n) extra;
-                o7.g_2.g(controller, "this$0");
-                Handler uiHandler = controller.handler;
-                o7.g_2.g(loan, "$loan");
-                o7.g_2.g(calculation, "$calculation");
+                Ref.ObjectRef calculation = (Ref.ObjectRef) extra;
+                Handler uiHandler = controller.getHandler();
                 try {
                     // This only queues work on the handler, so the calculation below goes on
                     // without waiting for it.
-                    uiHandler.post(new androidx.activity.b_2(6, controller));
+                    uiHandler.post(() -> {
+                        controller.setLoading(true);
+                        controller.getViewModel().getLoadingVisibility().setValue(View.VISIBLE);
+                    });
 
                     controller.loan = loan;
-                    // The result is stored in calculation.b. Any Throwable here, errors included,
+                    // The result is stored in calculation.element. Any Throwable here, errors included,
                     // leads to the cleanup below instead of the success post.
-                    calculation.b = PeldeRixCalculator.calculate(loan, controller.loadRepayments());
+                    calculation.element = PeldeRixCalculator.INSTANCE.calculate(loan, controller.loadRepayments());
                 } catch (Throwable e) {
                     try {
                         // Drop the early repayments stored for this calculation
-                        long loanId = loan.calculationId;
+                        long loanId = loan.getCalculationId();
                         String rownum = String.valueOf(loanId);
                         String[] args = {rownum};
-                        final SQLiteDatabase db = controller.dbHelper.getWritableDatabase();
+                        final SQLiteDatabase db = controller.getDbHelper().getWritableDatabase();
                         db.delete("LoanPeldeRix", "Calculation = ?", args);
                         // close is skipped when delete throws, because the exception leaves this
                         // block first.
@@ -80,24 +84,24 @@ public final class CalculationRunnable implements Runnable {
                     uiHandler.post(new DispatchRunnable(2, controller, calculation, loan));
                     return;
                 }
-                uiHandler.post(new androidx.emoji2.text.g_2(2, controller, calculation, loan));
+                uiHandler.post(new DispatchRunnable(2, controller, calculation, loan));
                 return;
             }
             default: {
                 PeldeRixController controller = (PeldeRixController) owner;
-                o7.n result = (o7.n) payload;
-                n7.a_2 doWork = (n7.a_2) extra;
-                o7.g_2.g(controller, "this$0");
-                o7.g_2.g(result, "$result");
-                o7.g_2.g(doWork, "$doWork");
+                Ref.ObjectRef result = (Ref.ObjectRef) payload;
+                Function0 doWork = (Function0) extra;
                 try {
                     // loading is set and the indicator shown before doWork starts.
-                    controller.loading = true;
-                    controller.viewModel.loadingVisibility.i(View.VISIBLE);
+                    controller.setLoading(true);
+                    controller.getViewModel().getLoadingVisibility().postValue(View.VISIBLE);
 
-                    result.b = doWork.a();
+                    result.element = doWork.invoke();
                 } finally {
-                    controller.showResult(((PeldeRixController.RecalculationResult) result.b));
+                    // showResult touches LiveData values and shows a Toast, so it runs on the UI
+                    // thread.
+                    controller.getHandler().post(() ->
+                    controller.showResult(((PeldeRixController.RecalculationResult) result.element)));
                     controller.hideLoading();
                 }
                 return;

@@ -2,6 +2,11 @@ package app.executor;
 
 import java.util.List;
 
+import androidx.room.QueryInterceptorDatabase;
+import androidx.room.QueryInterceptorProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import kotlin.jvm.internal.Ref;
+
 import app.pelderix.PeldeRixController;
 import loan.calc.LoanCalculation;
 
@@ -26,23 +31,17 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                l1.m_2 database = (l1.m_2) owner;
-                p1.e_2 query = (p1.e_2) payload;
-                l1.n program = (l1.n) extra;
-                o7.g_2.g(database, "this$0");
-                o7.g_2.g(query, "$query");
-                o7.g_2.g(program, "$queryInterceptorProgram");
-                query.c();
+                QueryInterceptorDatabase database = (QueryInterceptorDatabase) owner;
+                SupportSQLiteQuery query = (SupportSQLiteQuery) payload;
+                QueryInterceptorProgram program = (QueryInterceptorProgram) extra;
+                query.getSql();
                 // Always ends in a NullPointerException
                 throw null;
             }
             case 1: {
-                l1.m_2 database = (l1.m_2) owner;
+                QueryInterceptorDatabase database = (QueryInterceptorDatabase) owner;
                 String sql = (String) payload;
                 List<?> inputArguments = (List<?>) extra;
-                o7.g_2.g(database, "this$0");
-                o7.g_2.g(sql, "$sql");
-                o7.g_2.g(inputArguments, "$inputArguments");
                 // Always ends in a NullPointerException
                 throw null;
             }
@@ -50,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
             // from its failure path.
             default: {
                 PeldeRixController controller = (PeldeRixController) owner;
-                o7.n calculation = (o7.n) payload;
+                Ref.ObjectRef calculation = (Ref.ObjectRef) payload;
                 // The order is swapped: extra is the loan and payload the calculation, matching
                 // the parameters of applyRecalculation.
                 PeldeRixController.applyRecalculation(controller, (LoanCalculation) extra, calculation);

@@ -5,7 +5,7 @@ import app.billing.BaseBillingRepository
 import com.zenvorio.interestcalculator.R
 
 class LicenseViewModel (application: Application) : BaseBillingRepository(application) {
-    companion object {
+    companion object factory {
         @Volatile
         private var instance: LicenseViewModel? = null
 

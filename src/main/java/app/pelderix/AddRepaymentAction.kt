@@ -2,11 +2,13 @@ package app.pelderix
 
 import android.content.ContentValues
 import android.provider.BaseColumns
-import androidx.activity.s_2
+import loan.calc.firstPaymentDate
+import loan.calc.lastPaymentDate
+import loan.calc.paymentList
 import com.zenvorio.interestcalculator.R
-import ui.nextNonSundayDateInt
-import ui.toDate
-import ui.toMillis
+import app.ui.nextNonSundayDateInt
+import app.ui.toDate
+import app.ui.toMillis
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -25,8 +27,8 @@ class AddRepaymentAction(
 		val loan = controller.loan
 
 		val paymentDate = input.paymentDate
-		val loanFirstPayment = s_2.q(loan)
-		val loanLastPayment = s_2.s(loan)
+		val loanFirstPayment = loan.firstPaymentDate()
+		val loanLastPayment = loan.lastPaymentDate()
 
 		// The date must lie strictly between loanFirstPayment and loanLastPayment. Either bound
 		// itself is rejected.
@@ -47,8 +49,8 @@ class AddRepaymentAction(
 				null, R.string.early_repayment_exist_on_date_cannot_add)
 		}
 
-		val loanStart = s_2.q(controller.loan)
-		val loanEnd = s_2.s(controller.loan)
+		val loanStart = controller.loan.firstPaymentDate()
+		val loanEnd = controller.loan.lastPaymentDate()
 
 		val regularity = input.regularityType
 
@@ -140,7 +142,7 @@ class AddRepaymentAction(
 		// paymentDate. Otherwise they come from the first entry of a fresh calculation.
 		if (preloadedRepayments.isEmpty())
 		{
-			val transactions = s_2.t(controller.loan)
+			val transactions = controller.loan.paymentList()
 
 			payment = PeldeRixCalculator.getPaymentAmount(paymentDate, transactions)
 			overPayment = PeldeRixCalculator.getRateAt(paymentDate, transactions)
@@ -154,7 +156,7 @@ class AddRepaymentAction(
 			val first = calculator.repayments.first().calculation
 
 			payment = first.newMonthlyPayment
-			overPayment = first.remainingDebt
+			overPayment = first.remaining
 		}
 
 		var newCalculation: PeldeRixCalculationResult? = calculator
@@ -182,7 +184,7 @@ class AddRepaymentAction(
 					val first = newCalculation.repayments.first().calculation
 
 					payment = first.newMonthlyPayment
-					overPayment = first.remainingDebt
+					overPayment = first.remaining
 				}
 
 				if (overPayment < paymentInput || overPayment < payment)

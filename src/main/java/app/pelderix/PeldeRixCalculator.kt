@@ -1,17 +1,23 @@
 package app.pelderix
 
-import androidx.activity.s_2
 import app.ui.DateRange
-import app.ui.dateIntOf
 import app.ui.roundTo
 import app.ui.toDate
 import app.ui.toDateInt
-import app.ui.toYearMonth
+import app.ui.parseDateDescription
 import loan.calc.DatedValue
+import loan.calc.annuityPayments
+import loan.calc.differentialPayments
+import loan.calc.firstDifferentialPayment
+import loan.calc.interestOver
+import loan.calc.paymentList
+import loan.calc.principalFromPayment
+import loan.calc.termMonthsAnnuity
+import loan.calc.termMonthsDifferential
 import loan.calc.InterestPeriod
 import loan.calc.LoanCalculation
 import loan.calc.Period
-import loan.calc.PaymentType
+import calculation.PaymentType
 import loan.calc.RepaymentType
 import java.util.Calendar
 import java.util.Date
@@ -25,7 +31,7 @@ object PeldeRixCalculator {
     fun calculate(
         loan: LoanCalculation, payments: List<PeldeRixData>
     ): PeldeRixCalculationResult {
-        var paymentList: List<DatedValue> = s_2.t(loan)
+        var paymentList: List<DatedValue> = loan.paymentList()
         val payments = payments
             .sortedBy { it.paymentDate }
         val repayments = ArrayList<PeldeRix>()
@@ -52,7 +58,7 @@ object PeldeRixCalculator {
                             if (paymentList.isEmpty()) {
                                 0
                             } else {
-                                val repaymentDateInt = dateIntOf(repaymentDate)
+                                val repaymentDateInt = toDateInt(repaymentDate)
                                 if (repaymentDateInt < paymentList.first().date) {
                                     // A repayment before the schedule starts leaves every payment
                                     // still to come.
@@ -66,15 +72,15 @@ object PeldeRixCalculator {
                                 }
                             }
                         when (loan.paymentType) {
-                            PaymentType.ANNUITY ->
+                            PaymentType.Annuity ->
                                 Pair(
                                     netPaymentMonthsLeft,
-                                    s_2.i(newPrinciple, rate, netPaymentMonthsLeft)
+                                    newPrinciple.principalFromPayment(rate, netPaymentMonthsLeft)
                                 )
                             else ->
                                 Pair(
                                     netPaymentMonthsLeft,
-                                    s_2.l(newPrinciple, rate, netPaymentMonthsLeft)
+                                    newPrinciple.firstDifferentialPayment(rate, netPaymentMonthsLeft)
                                 )
                         }
                     }
@@ -84,14 +90,14 @@ object PeldeRixCalculator {
                         val netPayment = paymentList[indexOfLatest].payment
 
                         when (loan.paymentType) {
-                            PaymentType.ANNUITY ->
+                            PaymentType.Annuity ->
                                 Pair(
-                                    s_2.k(newPrinciple, netPayment, rate),
+                                    newPrinciple.termMonthsAnnuity(netPayment, rate),
                                     netPayment
                                 )
                             else ->
                                 Pair(
-                                    s_2.n(newPrinciple, netPayment, rate),
+                                    newPrinciple.termMonthsDifferential(netPayment, rate),
                                     netPayment
                                 )
                         }
@@ -134,14 +140,14 @@ object PeldeRixCalculator {
                     val from = paymentList[index].date
                     index++
                     val to = paymentList[index].date
-                    accrued = roundTo(s_2.r(remaining, rate, DateRange(from, to)) + accrued, 2)
+                    accrued = roundTo(interestOver(remaining, rate, DateRange(from, to)) + accrued, 2)
                 }
                 val lastPayment = paymentList[lastIndex]
                 val lastRemaining = lastPayment.remaining
                 // Interest up to the repayment date is charged on the balance before the
                 // repayment.
                 val interestBeforeRepayment = roundTo(
-                    s_2.r(lastRemaining, rate, DateRange(lastPayment.date, input.paymentDate)) + accrued,
+                    interestOver(lastRemaining, rate, DateRange(lastPayment.date, input.paymentDate)) + accrued,
                     2
                 )
                 // From the repayment date to the next payment, interest runs on the reduced
@@ -150,7 +156,7 @@ object PeldeRixCalculator {
                 val nextPaymentDate = paymentList[nextPaymentIndex].date
                 interest = roundTo(
                     roundTo(
-                        s_2.r(
+                        interestOver(
                             principleAfterRepayment,
                             rate,
                             DateRange(input.paymentDate, nextPaymentDate)
@@ -192,10 +198,10 @@ object PeldeRixCalculator {
                 termPeriod = Period.Month
             }
             val term = InterestPeriod(termLength, termPeriod)
-            val newPayments = if (loan.paymentType == PaymentType.ANNUITY) {
-                s_2.j(firstPayment, term, rate, paymentDay, newPayment)
+            val newPayments = if (loan.paymentType == PaymentType.Annuity) {
+                annuityPayments(firstPayment, term, rate, paymentDay, newPayment)
             } else {
-                s_2.m(firstPayment, term, rate, paymentDay)
+                differentialPayments(firstPayment, term, rate, paymentDay)
             }
             // The repayment is placed first, as a principal-only entry with no interest.
             newPayments.add(
@@ -226,8 +232,8 @@ object PeldeRixCalculator {
             val paymentReducedBy = roundTo(previousPayment.payment - nextPayment.payment, 2)
             val lastPaymentDate = updatedList.last().date
             val previousLastPaymentDate = paymentList.last().date
-            val newEnd = toYearMonth(lastPaymentDate)
-            val previousEnd = toYearMonth(previousLastPaymentDate)
+            val newEnd = parseDateDescription(lastPaymentDate)
+            val previousEnd = parseDateDescription(previousLastPaymentDate)
             // Example: an old end of June 2030 and a new end of March 2029 give 12 + 3 = 15
             // months.
             val loanTermReducedBy =

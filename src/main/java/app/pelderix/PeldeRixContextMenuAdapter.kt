@@ -8,13 +8,13 @@ import com.zenvorio.interestcalculator.pelderix.PeldeRixFragment
 
 class PeldeRixContextMenuAdapter(val fragment: PeldeRixFragment)
     : PeldeRixItemBinder(fragment) {
-    override fun onItemClick(view: View, o: Any?) {
+    override fun onItemClick(view: View, o: PeldeRix) {
         // Items must be PeldeRix, or the cast throws ClassCastException.
         val item = o as PeldeRix
         val popUpAnchor = view.findViewById<TextView>(R.id.early_repayment_popup_anchor)
         // While the controller is loading, the tap is ignored and no popup is shown.
         if (!fragment.controller.isLoading) {
-            PopupMenu(fragment.l(), popUpAnchor).apply {
+            PopupMenu(fragment.context, popUpAnchor).apply {
                 menuInflater.inflate(
                     R.menu.pelderix_item_context_menu,
                     menu

@@ -9,11 +9,12 @@ import com.zenvorio.interestcalculator.R
 import com.zenvorio.interestcalculator.pelderix.PeldeRixFragment
 import app.database.PeldeRixTypeColumns
 import app.database.LoanDatabaseHelper
-import app.database.RegularityColumns
+import loan.calc.Regularity
+import loan.calc.RepaymentType
 import kotlin.jvm.internal.Ref
 import loan.calc.LoanCalculation
-import ui.toDateInt
-import ui.toMillis
+import app.ui.toDateInt
+import app.ui.toMillis
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -24,11 +25,11 @@ class PeldeRixController(
 ) {
 	val handler = Handler()
 
-	val dbHelper = LoanDatabaseHelper(fragment.P())
+	val dbHelper = LoanDatabaseHelper(fragment.requireContext())
 
 	lateinit var loan: LoanCalculation
 
-	var loading = false
+	var isLoading = false
 
 	/**
 	 * Reads every stored repayment for loan.calculationId in _ID order. loan must be set and have
@@ -75,22 +76,22 @@ class PeldeRixController(
 					.toDateInt()
 
 			val paymentType =
-				PeldeRixTypeColumns.toRepaymentCode(
+				RepaymentType.values()[PeldeRixTypeColumns.toRepaymentCode(
 					cursor.getInt(cursor.getColumnIndexOrThrow("Type"))
-				)
+				) - 1]
 
 			val addedDate =
 				Date(cursor.getLong(cursor.getColumnIndexOrThrow("Created")))
 
 			val dataId = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID))
 
-			// Regularity is not read back, so every loaded row gets RegularityColumns.MONTH.
+			// Regularity is not read back, so every loaded row gets Regularity.Monthly.
 			val data =
 				PeldeRixInput(
 					amount,
 					paymentInt,
 					paymentType,
-					RegularityColumns.MONTH,
+					Regularity.Monthly,
 					addedDate)
 
 			val repayment =
@@ -142,23 +143,23 @@ class PeldeRixController(
 				val sortedRepayments =
 					c.repayments.sortedWith(comparator)
 
-				viewModel.calculations.k(sortedRepayments)
+				viewModel.calculations.value = sortedRepayments
 			}
 
 			val errorMessage = result.errorMessageId
 
 			if (errorMessage != null)
 			{
-				val message = fragment.q(errorMessage)
-				Toast.makeText(fragment.P(), message, Toast.LENGTH_LONG).show()
+				val message = fragment.getString(errorMessage)
+				Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show()
 			}
 		}
 	}
 
 	fun hideLoading()
 	{
-		viewModel.loadingVisibility.i(View.GONE)
-		loading = false
+		viewModel.loadingVisibility.postValue(View.GONE)
+		isLoading = false
 	}
 
 	/**
@@ -215,9 +216,9 @@ class PeldeRixController(
 			// A null element means no result was produced, and the view model is left as it was.
 			if (calculated == null)
 			{
-				val message = controller.fragment.q(R.string.early_repayment_cannot_load)
+				val message = controller.fragment.getString(R.string.early_repayment_cannot_load)
 
-				Toast.makeText(controller.fragment.P(), message, Toast.LENGTH_LONG).show()
+				Toast.makeText(controller.fragment.requireContext(), message, Toast.LENGTH_LONG).show()
 			}
 			else
 			{
@@ -232,7 +233,7 @@ class PeldeRixController(
 				val sortedRepayments =
 					result.repayments.sortedWith(EntryDescendingComparator())
 
-				viewModel.calculations.k(sortedRepayments)
+				viewModel.calculations.value = sortedRepayments
 			}
 		}
 	}

@@ -14,10 +14,12 @@ import app.ui.formatDate
 import app.ui.parseDateInt
 import com.zenvorio.interestcalculator.R
 import java.util.Calendar
+import loan.calc.Regularity
+import loan.calc.RepaymentType
 
 internal class PeldeRixCreatorDialog(
     context: Context,
-    private val onSubmit: (PeldeRixInput) -> Unit
+    val onSubmit: (PeldeRixInput) -> Unit
 ) : AlertDialog(context, 0), DatePickerDialog.OnDateSetListener {
 
     private val dateInput: EditText
@@ -52,7 +54,7 @@ internal class PeldeRixCreatorDialog(
 
 
         val decreaseRadioGroup = parentView.findViewById<RadioGroup>(R.id.decrease_radio_group)
-        // Decrease-payment is preselected, so readInput gives repayment type 1 unless the user
+        // Decrease-payment is preselected, so readInput gives REDUCE_PAYMENT (code 1) unless the user
         // switches.
         decreaseRadioGroup.check(R.id.decrease_payment_radio_button)
 
@@ -70,16 +72,16 @@ internal class PeldeRixCreatorDialog(
 
     /**
      * Throws NumberFormatException when the payment field is empty or not numeric. The spinner
-     * position indexes Repeat.values(), so the spinner entries must follow the enum order.
+     * position indexes Regularity.values(), so the spinner entries must follow the enum order.
      */
     fun readInput(): PeldeRixInput =
         PeldeRixInput(
             paymentInput.text.toString().toDouble(),
             dateInput.text.toString().parseDateInt(),
             // 1: decrease the payment, 2: decrease the term
-            if (decreasePaymentRadio.isChecked) 1
-            else 2,
-            Repeat.values()[repeatSpinner.selectedItemPosition],
+            if (decreasePaymentRadio.isChecked) RepaymentType.REDUCE_PAYMENT
+            else RepaymentType.REDUCE_PAYMENT_PERIOD,
+            Regularity.values()[repeatSpinner.selectedItemPosition],
             Calendar.getInstance().time
         )
 

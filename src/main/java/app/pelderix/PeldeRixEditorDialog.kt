@@ -13,12 +13,15 @@ import android.widget.Spinner
 import app.ui.formatDate
 import app.ui.formatDateIntDefault
 import com.zenvorio.interestcalculator.R
+import app.ui.parseDateInt
 import java.util.Calendar
+import loan.calc.Regularity
+import loan.calc.RepaymentType
 
 /**
  * input is the stored entry being edited, and every field is prefilled from it.
  */
-internal class PeldeRixEditorDialog(context: Context, private val input: PeldeRixData, private val onSubmit: (PeldeRixInput) -> Unit) :
+internal class PeldeRixEditorDialog(context: Context, private val input: PeldeRixData, val onSubmit: (PeldeRixInput) -> Unit) :
     AlertDialog(context, 0), DatePickerDialog.OnDateSetListener {
 
     private val paymentInput: EditText
@@ -56,10 +59,10 @@ internal class PeldeRixEditorDialog(context: Context, private val input: PeldeRi
         dateInput.setOnClickListener(EditorDateClickListener(this))
 
         val decreaseRadioGroup = parentView.findViewById<RadioGroup>(R.id.decrease_radio_group)
-        // Any mode other than 1 selects decrease-term, including unexpected values.
+        // Any mode other than decrease-payment selects decrease-term.
         when (input.decreaseMode) {
-            // 1: decrease the payment
-            1 -> {
+            // code 1: decrease the payment
+            RepaymentType.REDUCE_PAYMENT -> {
                 decreaseRadioGroup.check(R.id.decrease_payment_radio_button)
             }
             else -> {
@@ -78,5 +81,18 @@ internal class PeldeRixEditorDialog(context: Context, private val input: PeldeRi
         val calendar = Calendar.getInstance(); calendar.set(year, month, day,)
         dateInput.setText(formatDate(calendar.time))
     }
+
+    /**
+     * Like the creator's readInput; the added date stays the one of the stored entry.
+     */
+    fun readInput(): PeldeRixInput =
+        PeldeRixInput(
+            paymentInput.text.toString().toDouble(),
+            dateInput.text.toString().parseDateInt(),
+            if (decreasePaymentRadio.isChecked) RepaymentType.REDUCE_PAYMENT
+            else RepaymentType.REDUCE_PAYMENT_PERIOD,
+            Regularity.values()[repeatSpinner.selectedItemPosition],
+            input.input.added
+        )
 
 }

@@ -7,16 +7,17 @@ import app.ui.NumberFormats
 import app.ui.formatDateIntDefault
 import com.zenvorio.interestcalculator.R
 import com.zenvorio.interestcalculator.pelderix.PeldeRixFragment
+import loan.calc.RepaymentType
 
 /** Base item list adapter for early repayment items. */
-open class PeldeRixItemBinder(fragment: PeldeRixFragment)
-    : ItemListAdapter<PeldeRix>(layoutResId = R.layout.early_repayment_item_layout) {
+abstract class PeldeRixItemBinder(fragment: PeldeRixFragment)
+    : ItemListAdapter<PeldeRix>(layoutId = R.layout.early_repayment_item_layout) {
 
     /**
      * Final, so subclasses change only click handling, not binding. The item must be
      * PeldeRix, or the cast throws.
      */
-    final override fun bindItemView(view: View, o: Any?) {
+    final override fun bindItemView(view: View, o: Any) {
         val peldeRix = o as PeldeRix
         val data = peldeRix.data
         view.findViewById<TextView>(R.id.date_value).text = data.paymentDate.formatDateIntDefault()
@@ -36,8 +37,9 @@ open class PeldeRixItemBinder(fragment: PeldeRixFragment)
             decimalFormat.format(calculation.overpaymentReducedBy)
         view.findViewById<TextView>(R.id.remaining_value).text =
             decimalFormat.format(calculation.remaining)
-        // Mode 1 shows the monthly payment views, any other mode the loan term views
-        if (data.decreaseMode == 1) {
+        // Decreasing the payment shows the monthly payment views, decreasing the term the loan
+        // term views
+        if (data.decreaseMode == RepaymentType.REDUCE_PAYMENT) {
             // Exactly one of the two groups is visible at any time.
             setViewsVisibility(View.GONE, view, lastPaymentViews)
             setViewsVisibility(View.VISIBLE, view, monthlyPaymentViews)

@@ -34,7 +34,7 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 	init
 	{
 		// Totals are recomputed each time calculations changes.
-		calculations.f(FunctionObserver(TotalsUpdater()))
+		calculations.observeForever(FunctionObserver(TotalsUpdater()))
 	}
 
 	inner class TotalsUpdater :
@@ -45,7 +45,7 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 			// Nothing is written until loan is set, so loan must be assigned before the list is
 			// published.
 			val l = loan ?: return
-			val cs = calculations.d() ?: return
+			val cs = calculations.value ?: return
 
 			var paymentTotal: Double? = null
 			var originalPayment: Double? = null
@@ -71,24 +71,24 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 
 			if (paymentTotal == null)
 			{
-				paymentTotalText.i(null)
-				paymentTotalPercentText.i(null)
+				paymentTotalText.postValue(null)
+				paymentTotalPercentText.postValue(null)
 			}
 			else
 			{
-				paymentTotalText.i(NumberFormats.decimalFormat.format(paymentTotal))
+				paymentTotalText.postValue(NumberFormats.decimalFormat.format(paymentTotal))
 
 				// Example: 50,000 repaid on a 200,000 loan gives 25. A zero amount gives Infinity
 				// or NaN, not an exception.
 				val percentOfLoan =
 					NumberFormats.decimalFormat.format(paymentTotal / amount * 100)
 
-				paymentTotalPercentText.i("($percentOfLoan % $percentLabel")
+				paymentTotalPercentText.postValue("($percentOfLoan % $percentLabel")
 			}
 
 			if (originalPayment == null)
 			{
-				interestSavedText.i(null)
+				interestSavedText.postValue(null)
 			}
 			else
 			{
@@ -98,31 +98,31 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 				val savedAmountText = NumberFormats.decimalFormat.format(savedAmount)
 				val percentOfOverPayment = savedAmount / payment * 100
 
-				interestSavedText.i(
+				interestSavedText.postValue(
 					"$savedAmountText (" +
 							"${NumberFormats.decimalFormat.format(percentOfOverPayment)} %)")
 			}
 
 			if (paymentCount == null)
 			{
-				paymentCountText.i(null)
+				paymentCountText.postValue(null)
 			}
 			else
 			{
 				// Sum of loanTermReducedBy. For example, 2, 1 and 4 show 7 followed by
 				// monthsLabel.
-				paymentCountText.i("$paymentCount $monthsLabel")
+				paymentCountText.postValue("$paymentCount $monthsLabel")
 			}
 
 			if (totalInterest == null)
 			{
-				interestTotalText.i(null)
+				interestTotalText.postValue(null)
 			}
 			else
 			{
 				val totalInterestText = NumberFormats.decimalFormat.format(totalInterest)
 
-				interestTotalText.i(
+				interestTotalText.postValue(
 					"$totalInterestText (" +
 							"${NumberFormats.decimalFormat.format(totalInterest / overpayment * 100)} %)")
 			}
@@ -136,7 +136,7 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 	class FunctionObserver<T>(private val delegate: (T) -> Unit) :
 		Observer<T>, FunctionAdapter
 	{
-		override val functionDelegate: Function<*> = delegate
+		override fun getFunctionDelegate(): Function<*> = delegate
 
 		override fun onChanged(value: T)
 		{
@@ -152,7 +152,7 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 				o == null -> false
 				// Only an object that is both an Observer and a FunctionAdapter can be equal.
 				f == null -> false
-				else -> delegate == f.functionDelegate
+				else -> delegate == f.getFunctionDelegate()
 			}
 		}
 

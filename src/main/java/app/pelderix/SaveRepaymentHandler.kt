@@ -1,5 +1,6 @@
 package app.pelderix
 
+import app.executor.CalculationRunnable
 import kotlin.jvm.internal.Ref
 
 class SaveRepaymentHandler(
@@ -20,6 +21,6 @@ class SaveRepaymentHandler(
 		val result = Ref.ObjectRef<PeldeRixController.RecalculationResult>()
 
 		// Runs the update on a background thread
-		Thread(androidx.fragment.app.d(1, controller, result, action)).start()
+		Thread(CalculationRunnable(2, controller, result, action)).start()
 	}
 }

@@ -1,6 +1,7 @@
 package app.pelderix
 
-import androidx.activity.s_2
+import loan.calc.firstPaymentDate
+import loan.calc.lastPaymentDate
 import com.zenvorio.interestcalculator.R
 
 /**
@@ -16,8 +17,8 @@ class UpdateRepaymentAction(
 		val loan = controller.loan
 
 		val paymentDate = input.dateValue
-		val loanFirstPayment = s_2.q(loan)
-		val loanLastPayment = s_2.s(loan)
+		val loanFirstPayment = loan.firstPaymentDate()
+		val loanLastPayment = loan.lastPaymentDate()
 
 		// Same date bounds as adding: loanFirstPayment and loanLastPayment are both excluded.
 		if (paymentDate <= loanFirstPayment || paymentDate >= loanLastPayment)

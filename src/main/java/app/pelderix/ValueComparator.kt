@@ -1,6 +1,6 @@
 package app.pelderix
 
-import values.DatedValue
+import loan.calc.DatedValue
 import java.util.Comparator
 
 /**
@@ -11,8 +11,8 @@ class ValueComparator<out T> : Comparator<Any>
 {
 	override fun compare(o1: Any, o2: Any): Int
 	{
-		val dv1 = o1 as DatedValue<*>
-		val dv2 = o2 as DatedValue<*>
+		val dv1 = o1 as DatedValue
+		val dv2 = o2 as DatedValue
 
 		return compareValues(dv1.date, dv2.date)
 	}

@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class SettingsRepository(private val application: Application) {
+class SettingsRepository(private val application: Application) {
     companion object {
         @Volatile
         var instance: SettingsRepository? = null

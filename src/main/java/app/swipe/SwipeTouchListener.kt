@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.GestureDetectorCompat
 
 @SuppressLint("ClickableViewAccessibility")
-class SwipeTouchListener(views: List<View>, private val context: Context?, swipeListener: SwipeListener) :
+class SwipeTouchListener(views: List<View>, private val context: Context, swipeListener: SwipeListener) :
     GestureDetector.SimpleOnGestureListener(), View.OnTouchListener {
 
     /**

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.android.billingclient.api.Purchase
+import org.json.JSONObject
 import kotlin.math.pow
 
 fun getPackageInfo2(context: Context) : PackageInfo {
@@ -18,10 +19,10 @@ fun getPackageInfo2(context: Context) : PackageInfo {
  * Prefers the productIds array over a single productId. Returns an empty string when neither
  * yields an id.
  */
-fun getFirstProductId(purchase: Purchase): String {
+val Purchase.firstProductId: String get() {
     val products = ArrayList<String>()
 
-    val json = purchase.c
+    val json = JSONObject(originalJson)
     if (json.has("productIds")) {
         val array = json.optJSONArray("productIds")
         if (array != null) {
@@ -76,6 +77,8 @@ fun roundTo(value: Double, decimals: Int) : Double {
     val round = Math.round(multiplied)
     return round/decimalMultiplier
 }
+
+fun showKeyboard(activity: Activity?) = toggleKeyboard(activity)
 
 fun toggleKeyboard(activity: Activity?) {
     if (activity != null) {

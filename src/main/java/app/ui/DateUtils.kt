@@ -6,7 +6,7 @@ import android.content.Context
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import app.interest.InterestPeriod
+import interest.InterestPeriod
 
 /**
  * These shared SimpleDateFormat instances keep internal state, so use them from one thread only.
@@ -66,10 +66,10 @@ fun addPeriod(date: Date, value: Int, period: InterestPeriod): Date {
     calendar.time = date
 
     val calendarField = when(period) {
-        InterestPeriod.Days -> Calendar.DAY_OF_YEAR
-        InterestPeriod.Weeks -> Calendar.WEEK_OF_YEAR
-        InterestPeriod.Months -> Calendar.MONTH
-        InterestPeriod.Years -> Calendar.YEAR
+        InterestPeriod.Day -> Calendar.DAY_OF_YEAR
+        InterestPeriod.Week -> Calendar.WEEK_OF_YEAR
+        InterestPeriod.Month -> Calendar.MONTH
+        InterestPeriod.Year -> Calendar.YEAR
     }
 
     calendar.add(calendarField, value)
@@ -109,6 +109,26 @@ fun toMillis(dateInt: Int): Long {
     return calendar.timeInMillis
 
 }
+
+@JvmName("toMillisExt")
+fun Int.toMillis(): Long = toMillis(this)
+
+@JvmName("toDateExt")
+fun Int.toDate(): Date = toDate(this)
+
+@JvmName("toDateIntExt")
+fun Date.toDateInt(): Int = toDateInt(this)
+
+@JvmName("parseDateIntExt")
+fun String.parseDateInt(): Int = parseDateInt(this)
+
+@JvmName("formatDateIntDefaultExt")
+fun Int.formatDateIntDefault(): String = formatDateIntDefault(this)
+
+/**
+ * The short form of a date int, such as 15.03.24.
+ */
+fun Int.toIntString(): String = formatDateInt(this, shortDateFormat)
 
 fun toDate(dateInt: Int) : Date {
 

@@ -6,21 +6,21 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 class DrawerCloseListener(val activity: Activity?) : DrawerLayout.DrawerListener {
 
-    override fun b(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
     }
 
-    override fun c(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
 
     }
 
     /**
      * The only callback that acts. A null activity makes it do nothing.
      */
-    override fun a() {
+    override fun onDrawerStateChanged(newState: Int) {
         hideKeyboardIfShown(activity)
     }
 
-    override fun d(drawerView: View) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
 
 }

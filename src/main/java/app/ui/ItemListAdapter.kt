@@ -67,3 +67,19 @@ abstract class ItemListAdapter<T>(val layoutId: Int) : RecyclerView.Adapter<Recy
     }
 
 }
+
+/**
+ * A click on a row calls the adapter's onItemClick with the row's item.
+ */
+class ItemClickListener<T>(
+    private val adapter: ItemListAdapter<T>,
+    private val holder: RecyclerView.ViewHolder,
+    private val view: View,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.onItemClick(view, adapter.items[position])
+        }
+    }
+}

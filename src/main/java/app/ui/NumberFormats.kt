@@ -10,4 +10,7 @@ object NumberFormats {
     val decimalFormat: DecimalFormat = DecimalFormat("#,###.##")
     val wholeNumberFormat: DecimalFormat = DecimalFormat("#,###")
 
+    @JvmField val primary: DecimalFormat = decimalFormat
+    @JvmField val secondary: DecimalFormat = wholeNumberFormat
+
 }

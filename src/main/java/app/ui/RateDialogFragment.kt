@@ -1,6 +1,7 @@
 package app.ui
 
 import android.app.Dialog
+import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.settings.SettingsRepository
@@ -11,9 +12,9 @@ import com.zenvorio.interestcalculator.R
  */
 class RateDialogFragment(val repository: SettingsRepository) : DialogFragment() {
 
-    override fun V(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val builder = AlertDialog.Builder(P())
+        val builder = AlertDialog.Builder(requireContext())
 
         builder.setTitle(getString(R.string.rate_application))
         builder.setMessage(getString(R.string.rate_app_message))

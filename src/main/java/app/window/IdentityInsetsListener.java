@@ -1,14 +1,14 @@
 package app.window;
 
-import app.window.f_2;
-import app.window.w_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentViewBehavior;
 
 /**
- * A {@link w_2} implementation that returns the given value unchanged.
+ * A {@link OnReceiveContentViewBehavior} implementation that returns the given value unchanged.
  */
-public final class IdentityInsetsListener implements w_2 {
+public final class IdentityInsetsListener implements OnReceiveContentViewBehavior {
     @Override
-    public final f_2 a(f_2 insets) {
+    public final ContentInfoCompat onReceiveContent(ContentInfoCompat insets) {
         // Returns the same reference, so no copy is made.
         return insets;
     }

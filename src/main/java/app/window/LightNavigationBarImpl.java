@@ -13,7 +13,6 @@ public final class LightNavigationBarImpl extends LightStatusBarImpl {
         super(window);
     }
 
-    @Override
     public final void F(boolean lightNavigationBar) {
         final Window window = this.window;
         if (lightNavigationBar) {

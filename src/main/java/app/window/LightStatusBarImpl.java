@@ -14,7 +14,6 @@ public class LightStatusBarImpl extends WindowHolder {
         super(window);
     }
 
-    @Override
     public final void G(boolean lightStatusBar) {
         final Window window = this.window;
         if (lightStatusBar) {

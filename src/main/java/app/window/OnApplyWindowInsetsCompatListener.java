@@ -2,13 +2,13 @@ package app.window;
 
 import android.view.View;
 
-import app.window.f_2;
+import androidx.core.view.ContentInfoCompat;
 
 /**
  * Takes a view and its insets and returns the insets to pass on.
  */
 public interface OnApplyWindowInsetsCompatListener {
 
-    f_2 onApplyWindowInsets(View v,
-            f_2 insets);
+    ContentInfoCompat onApplyWindowInsets(View v,
+            ContentInfoCompat insets);
 }

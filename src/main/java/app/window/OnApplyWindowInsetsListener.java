@@ -2,12 +2,12 @@ package app.window;
 
 import android.view.View;
 
-import app.window.q0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Takes a view and its insets and returns the insets to pass on.
  */
 public interface OnApplyWindowInsetsListener {
 
-    q0_2 onApplyWindowInsets(View v, q0_2 insets);
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
 }

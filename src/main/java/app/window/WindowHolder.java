@@ -2,7 +2,11 @@ package app.window;
 
 import android.view.Window;
 
-public class WindowHolder extends androidx.activity.r_2 {
+/**
+ * Base of the light-bar classes. Its library counterpart (WindowInsetsControllerCompat.Impl) is
+ * package-private in androidx.core, so this class has no base.
+ */
+public class WindowHolder {
 
     public final Window window;
 

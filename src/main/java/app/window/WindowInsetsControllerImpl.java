@@ -7,7 +7,7 @@ import android.view.WindowInsetsController;
 /**
  * Writes the light-bar state both as decor-view flags and through the window's insets controller.
  */
-public final class WindowInsetsControllerImpl extends androidx.activity.r_2 {
+public final class WindowInsetsControllerImpl {
 
     public final WindowInsetsController insetsController;
     public final Window window;
@@ -17,11 +17,10 @@ public final class WindowInsetsControllerImpl extends androidx.activity.r_2 {
         // such devices.
         this.insetsController = window.getInsetsController();
         // A map is created here but not kept
-        new p.h_2<>();
+        new androidx.collection.SimpleArrayMap<>();
         this.window = window;
     }
 
-    @Override
     public final void G(boolean lightStatusBar) {
         final WindowInsetsController controller = insetsController;
         final Window window = this.window;
@@ -34,7 +33,8 @@ public final class WindowInsetsControllerImpl extends androidx.activity.r_2 {
                 view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
-            e0.b_2.g(controller);
+            controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         } else {
             // Update SYSTEM_UI_FLAG_LIGHT_STATUS_BAR flag
             if (window != null) {
@@ -42,11 +42,10 @@ public final class WindowInsetsControllerImpl extends androidx.activity.r_2 {
                 view.setSystemUiVisibility(view.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
-            d6.a_2.f(controller);
+            controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         }
     }
 
-    @Override
     public final void F(boolean lightNavigationBar) {
         final WindowInsetsController controller = insetsController;
         final Window window = this.window;
@@ -59,7 +58,8 @@ public final class WindowInsetsControllerImpl extends androidx.activity.r_2 {
                 view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
-            i2.f_2.h(controller);
+            controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
         } else {
             // Update SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR flag
             if (window != null) {
@@ -67,7 +67,7 @@ public final class WindowInsetsControllerImpl extends androidx.activity.r_2 {
                 view.setSystemUiVisibility(view.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
-            i2.g_2.g(controller);
+            controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
         }
     }
 }

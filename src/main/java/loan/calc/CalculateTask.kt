@@ -1,6 +1,7 @@
 package loan.calc
 
 import android.app.Application
+import calculation.CalculationType
 import android.widget.Toast
 import com.zenvorio.interestcalculator.R
 import kotlinx.coroutines.Dispatchers
@@ -64,12 +65,12 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                 errorMessage = viewModel.resourceHelper.getMessage(error)
             }
         } catch (th: Exception) {
-            // The toast is shown only when an exception escaped before the result was loaded. A
-            // returned CalculationError is not shown here.
+            // An exception keeps the general cannot-calculate message.
+        } finally {
+            // A returned CalculationError or an exception before the result was loaded is shown.
             if (!viewModel.isCalculated) {
                 Toast.makeText(viewModel.getApplication<Application>(), errorMessage, Toast.LENGTH_LONG).show()
             }
-        } finally {
             // Runs after success, error or exception, so dialogEvent always receives the final
             // isCalculated value.
             viewModel.dialogEvent.value = viewModel.isCalculated
@@ -86,7 +87,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                 // Without a purchase price, an entered amount becomes the financed sum and the
                 // price is derived from it. With neither, the result stays null and the plain
                 // payment calculation runs below.
-                CalculationType.Home -> {
+                CalculationType.PurchasePrice -> {
                     var downPayment: Double? = null
                     var downPaymentPercent: Double? = null
                     var amount: Double? = null
@@ -142,7 +143,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                         result = LoanCalculator.calculatePayment(loan)
                     }
                 }
-                CalculationType.CalculatePayment -> {
+                CalculationType.LoanAmount -> {
                     result = LoanCalculator.calculatePayment(loan)
                 }
                 CalculationType.InterestAmount -> {

@@ -8,6 +8,6 @@ import androidx.fragment.app.Fragment
 class CreationExtrasSupplier(private val fragment: Fragment)
     : Function0<Any> {
     override fun invoke(): Any {
-        return fragment.requireActivity().k()
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -2,6 +2,7 @@ package loan.calc
 
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.os.Bundle
 import android.widget.DatePicker
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +18,7 @@ class DatePickerFragment : DialogFragment(),
      */
     lateinit var data: MutableLiveData<String>
 
-    override fun V(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val calendar = Calendar.getInstance()
 
         // With no stored date, the dialog opens on today.
@@ -32,7 +33,7 @@ class DatePickerFragment : DialogFragment(),
         // back.
         val month = calendar[Calendar.MONTH]
         val day = calendar[Calendar.DAY_OF_MONTH]
-        return DatePickerDialog(P(), this, year, month, day)
+        return DatePickerDialog(requireContext(), this, year, month, day)
     }
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int,
@@ -42,6 +43,6 @@ class DatePickerFragment : DialogFragment(),
         calendar[Calendar.YEAR] = year
         calendar[Calendar.MONTH] = month
         calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
-        data.k(formatDate(calendar.time))
+        data.value = formatDate(calendar.time)
     }
 }

@@ -23,4 +23,12 @@ data class LoanCalculation(
     var issueDate: Int? = null, var paymentDay: Int? = null,
     var created: Date? = null, var updated: Date? = null,
     val fullPaymentOnFirstDate: Boolean = false
-) : Serializable
+) : Serializable {
+    var calculationId: Long? get() = id; set(value) { id = value }
+    var calculationName: String? get() = name; set(value) { name = value }
+    val downPaymentAmount: Double? get() = downPayment
+    val loanAmount: Double? get() = amount
+    val interestRate: Double? get() = interest
+    val term: Int? get() = loanTerm
+    val termUnit: InterestPeriod? get() = termKind
+}

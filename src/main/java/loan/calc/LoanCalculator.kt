@@ -1,5 +1,10 @@
 package loan.calc
 
+import app.ui.parseDateDescription
+import app.ui.roundTo
+import calculation.PaymentType
+import interest.InterestPeriod
+
 internal object LoanCalculator {
 
     /**
@@ -217,11 +222,11 @@ internal object LoanCalculator {
         return months in 1..36000
     }
 
-    private fun hasExtraPeriod(loan: LoanCalculation): Boolean {
+    fun hasExtraPeriod(loan: LoanCalculation): Boolean {
         // A missing or unparsable payment date gives null here, so any set paymentDay then counts
         // as an extra period.
         val day: Int? = try {
-            loan.paymentDate!!.parseDateDescription().day
+            parseDateDescription(loan.paymentDate!!).day
         } catch (th: Throwable) {
             th.printStackTrace()
             null

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import values.DatedValue
+import loan.calc.DatedValue
 import app.billing2.ErrorMessageHolder
 import app.history.ui.HistoryActionListener
 import app.ui.ActivityTrackingViewModel
@@ -35,43 +35,44 @@ class LoanCalculatorViewModel(application: Application)
     : ActivityTrackingViewModel(application) {
 
     val loanName = MutableLiveData<String>()
-    val purchasePriceInput = MutableLiveData<String>()
-    val downPaymentInput = MutableLiveData<String>()
-    val downPaymentPercentInput = MutableLiveData<String>()
-    val amountInput = MutableLiveData<String>()
-    val interestInput = MutableLiveData<String>()
-    val paymentInput = MutableLiveData<String>()
-    val overpaymentInput = MutableLiveData<String>()
-    val totalCost = MutableLiveData<String>()
-    val issueDateInput = MutableLiveData<String>()
-    val termKindInput = MutableLiveData<InterestPeriod>()
-    val paymentTypeInput = MutableLiveData<PaymentType>()
-    val calculationTypeInput = MutableLiveData<CalculationType>()
-    val loanTermInput = MutableLiveData<Int>()
-    val paymentDayInput = MutableLiveData<Int>()
-    val amountFieldVisible = MutableLiveData<Boolean>()
-    val downPaymentFieldVisible = MutableLiveData<Boolean>()
-    val paymentFieldVisible = MutableLiveData<Boolean>()
-    val overpaymentFieldVisible = MutableLiveData<Boolean>()
-    val interestFieldVisible = MutableLiveData<Boolean>()
-    val termFieldVisible = MutableLiveData<Boolean>()
-    val paymentDayFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val purchasePriceInput = MutableLiveData<String>()
+    @JvmField val downPaymentInput = MutableLiveData<String>()
+    @JvmField val downPaymentPercentInput = MutableLiveData<String>()
+    @JvmField val amountInput = MutableLiveData<String>()
+    @JvmField val interestInput = MutableLiveData<String>()
+    @JvmField val paymentInput = MutableLiveData<String>()
+    @JvmField val overpaymentInput = MutableLiveData<String>()
+    @JvmField val totalCost = MutableLiveData<String>()
+    @JvmField val issueDateInput = MutableLiveData<String>()
+    @JvmField val termKindInput = MutableLiveData<InterestPeriod>()
+    @JvmField val paymentTypeInput = MutableLiveData<PaymentType>()
+    @JvmField val calculationTypeInput = MutableLiveData<CalculationType>()
+    @JvmField val loanTermInput = MutableLiveData<Int>()
+    @JvmField val paymentDayInput = MutableLiveData<Int>()
+    @JvmField val amountFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val downPaymentFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val paymentFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val overpaymentFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val interestFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val termFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val paymentDayFieldVisible = MutableLiveData<Boolean>()
     val calculationResult = MutableLiveData<LoanCalculation>()
     val messageEvent = MutableLiveData<Unit>()
     val isCalculationEnabled = MutableLiveData<Boolean>()
-    val isSaveEnabled = MutableLiveData<Boolean>()
-    val dialogEvent = MutableLiveData<Unit>()
+    @JvmField val isSaveEnabled = MutableLiveData<Boolean>()
+    val dialogEvent = MutableLiveData<Boolean>()
+    @JvmField val savedEvent = MutableLiveData<Unit>()
     val todayDate: String
-    private val resourceHelper: ErrorMessageHolder
+    val resourceHelper: ErrorMessageHolder
     private val calculationEngine: LoanCalculator
-    private var isUpdatingFields = false
-    private var isInitializing = false
+    var isUpdatingFields = false
+    var isInitializing = false
     var loanOptions: List<DatedValue>? = null
     var termOptions: List<DatedValue>? = null
     private var calculationId: Long? = null
-    private var isCalculated = false
+    var isCalculated = false
 
-    private fun buildCalculation(): LoanCalculation {
+    fun buildCalculation(): LoanCalculation {
         // Amounts are parsed with the same decimal format formatAmount displays them with, so
         // loaded values read back unchanged.
         return LoanCalculation(
@@ -103,7 +104,7 @@ class LoanCalculatorViewModel(application: Application)
                     listOf(amountFieldVisible, paymentFieldVisible, paymentDayFieldVisible),
                     listOf(interestFieldVisible))
                 // Selecting this type overwrites any chosen payment type with annuity.
-                paymentTypeInput.k(PaymentType.Annuity)
+                paymentTypeInput.setValue(PaymentType.Annuity)
             }
             1 -> applyVisibility(
                 listOf(amountFieldVisible, interestFieldVisible),
@@ -118,25 +119,25 @@ class LoanCalculatorViewModel(application: Application)
      * Restores a blank form with issue date today, yearly term, annuity payments and the loan
      * amount type; the cleared id means the next built calculation has none.
      */
-    private fun resetState() {
+    fun resetState() {
         isCalculated = false
         calculationId = null
-        loanName.k(null)
-        purchasePriceInput.k(null)
-        downPaymentPercentInput.k(null)
-        downPaymentInput.k(null)
-        amountInput.k(null)
-        interestInput.k(null)
-        loanTermInput.k(null)
-        paymentInput.k(null)
-        overpaymentInput.k(null)
-        totalCost.k(null)
-        issueDateInput.k(todayDate)
-        paymentDayInput.k(null)
-        termKindInput.k(InterestPeriod.Year)
-        paymentTypeInput.k(PaymentType.Annuity)
-        calculationTypeInput.k(CalculationType.LoanAmount)
-        isSaveEnabled.k(true)
+        loanName.setValue(null)
+        purchasePriceInput.setValue(null)
+        downPaymentPercentInput.setValue(null)
+        downPaymentInput.setValue(null)
+        amountInput.setValue(null)
+        interestInput.setValue(null)
+        loanTermInput.setValue(null)
+        paymentInput.setValue(null)
+        overpaymentInput.setValue(null)
+        totalCost.setValue(null)
+        issueDateInput.setValue(todayDate)
+        paymentDayInput.setValue(null)
+        termKindInput.setValue(InterestPeriod.Year)
+        paymentTypeInput.setValue(PaymentType.Annuity)
+        calculationTypeInput.setValue(CalculationType.LoanAmount)
+        isSaveEnabled.setValue(true)
     }
 
     fun saveCalculation() {
@@ -174,7 +175,7 @@ class LoanCalculatorViewModel(application: Application)
             // Must be built before resetState, which clears every input this reads.
             val calculation = buildCalculation()
             resetState()
-            calculationResult.i(calculation)
+            calculationResult.postValue(calculation)
         }
     }
 
@@ -186,7 +187,7 @@ class LoanCalculatorViewModel(application: Application)
         val datePickerFragment = DatePickerFragment()
         // The picker gets this same LiveData object, not a copy of its value.
         datePickerFragment.data = issueDateInput
-        datePickerFragment.X(supportFragmentManager,
+        datePickerFragment.show(supportFragmentManager,
             "datePicker")
     }
 
@@ -195,29 +196,29 @@ class LoanCalculatorViewModel(application: Application)
      */
     fun loadCalculation(calc: LoanCalculation) {
         calculationId = calc.id
-        loanName.k(calc.name)
-        calculationTypeInput.k(calc.calculationType)
-        purchasePriceInput.k(formatAmount(this, calc.purchasePrice))
-        downPaymentPercentInput.k(formatAmount(this, calc.downPaymentPercent))
-        downPaymentInput.k(formatAmount(this, calc.downPayment))
-        amountInput.k(formatAmount(this, calc.amount))
-        interestInput.k(formatAmount(this, calc.interest))
-        loanTermInput.k(calc.loanTerm)
-        termKindInput.k(calc.termKind)
-        paymentInput.k(formatAmount(this, calc.payment))
+        loanName.setValue(calc.name)
+        calculationTypeInput.setValue(calc.calculationType)
+        purchasePriceInput.setValue(formatAmount(this, calc.purchasePrice))
+        downPaymentPercentInput.setValue(formatAmount(this, calc.downPaymentPercent))
+        downPaymentInput.setValue(formatAmount(this, calc.downPayment))
+        amountInput.setValue(formatAmount(this, calc.amount))
+        interestInput.setValue(formatAmount(this, calc.interest))
+        loanTermInput.setValue(calc.loanTerm)
+        termKindInput.setValue(calc.termKind)
+        paymentInput.setValue(formatAmount(this, calc.payment))
         // Overpayment and total cost use whole-number formatting, unlike the other amounts.
-        overpaymentInput.k(if (calc.overpayment == null) ""
+        overpaymentInput.setValue(if (calc.overpayment == null) ""
         else NumberFormats.wholeNumberFormat.format(calc.overpayment!!))
         // Total is amount plus overpayment, e.g. 100000 + 25000 = 125000; empty if either is
         // missing.
-        totalCost.k(
+        totalCost.setValue(
             if (calc.amount == null || calc.overpayment == null) ""
             else NumberFormats.wholeNumberFormat.format(calc.amount!! + calc.overpayment!!)
         )
-        issueDateInput.k(if (calc.issueDate == null) null
+        issueDateInput.setValue(if (calc.issueDate == null) null
             else formatDateIntDefault(calc.issueDate!!))
-        paymentTypeInput.k(calc.paymentType)
-        paymentDayInput.k(calc.paymentDay)
+        paymentTypeInput.setValue(calc.paymentType)
+        paymentDayInput.setValue(calc.paymentDay)
     }
 
     init {
@@ -225,8 +226,8 @@ class LoanCalculatorViewModel(application: Application)
         todayDate = formatDate(calendar.time)
         val resources = application.resources
         resourceHelper = ErrorMessageHolder(resources)
-        calculationEngine = LoanCalculator()
-        calculationTypeInput.f { calculationType: CalculationType? -> updateVisibility(calculationType) }
+        calculationEngine = LoanCalculator
+        calculationTypeInput.observeForever { calculationType: CalculationType? -> updateVisibility(calculationType) }
         // Runs last because it needs todayDate assigned above.
         resetState()
     }
@@ -247,10 +248,10 @@ class LoanCalculatorViewModel(application: Application)
                             shownFields: List<MutableLiveData<Boolean>>) {
             // Hidden first, then shown, so a field in both lists ends up visible.
             for (field in hiddenFields) {
-                field.k(false)
+                field.setValue(false)
             }
             for (field in shownFields) {
-                field.k(true)
+                field.setValue(true)
             }
         }
 
@@ -275,13 +276,13 @@ class LoanCalculatorViewModel(application: Application)
                         calendar.time = parsedDate
                     }
                 }
-                paymentDay.k(calendar[Calendar.DAY_OF_MONTH])
+                paymentDay.setValue(calendar[Calendar.DAY_OF_MONTH])
             }
             if (paymentDay.value!! > 28) {
-                paymentDay.k(28)
+                paymentDay.setValue(28)
             }
             if (paymentDay.value!! < 1) {
-                paymentDay.k(1)
+                paymentDay.setValue(1)
             }
         }
     }

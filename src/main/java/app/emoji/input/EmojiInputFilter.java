@@ -6,13 +6,13 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import androidx.emoji2.text.f_2;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
 /**
- * InputFilter that runs inserted text through f_2 when its state is 1. In states 0 and 3 it
- * returns input unchanged and hands a task to g that reprocesses the whole text. Any other state
+ * InputFilter that runs inserted text through EmojiCompat when its state is 1. In states 0 and 3 it
+ * returns input unchanged and hands a task to registerInitCallback that reprocesses the whole text. Any other state
  * passes input through.
  */
 public final class EmojiInputFilter implements InputFilter {
@@ -32,17 +32,17 @@ public final class EmojiInputFilter implements InputFilter {
             return source;
         }
 
-        switch (f_2.a().b()) {
+        switch (EmojiCompat.get().getLoadState()) {
             case 0:
             case 3: {
-                f_2 emojiCompat = f_2.a();
+                EmojiCompat emojiCompat = EmojiCompat.get();
                 // One task per filter is created lazily and reused, so repeated input always hands
-                // the same object to g.
+                // the same object to registerInitCallback.
                 if (refreshTask == null) {
                     refreshTask = new FilterRefreshTask(view, this);
                 }
 
-                emojiCompat.g(refreshTask);
+                emojiCompat.registerInitCallback(refreshTask);
                 break;
             }
 
@@ -57,7 +57,7 @@ public final class EmojiInputFilter implements InputFilter {
                     if (start != 0 || end != source.length()) {
                         source = source.subSequence(start, end);
                     }
-                    source = f_2.a().f(0, source.length(), source);
+                    source = EmojiCompat.get().process(source, 0, source.length());
                 }
                 break;
             }
@@ -70,7 +70,7 @@ public final class EmojiInputFilter implements InputFilter {
     /**
      * Holds only weak references, so a queued task keeps neither the view nor the filter alive.
      */
-    public static final class FilterRefreshTask extends f_2.e_2 {
+    public static final class FilterRefreshTask extends EmojiCompat.InitCallback {
 
         public final WeakReference viewRef;
         public final WeakReference filterRef;
@@ -81,7 +81,7 @@ public final class EmojiInputFilter implements InputFilter {
         }
 
         @Override
-        public final void b() {
+        public final void onInitialized() {
             TextView textView = (TextView) viewRef.get();
             InputFilter emojiInputFilter = (InputFilter) filterRef.get();
 
@@ -104,7 +104,7 @@ public final class EmojiInputFilter implements InputFilter {
             if (textView.isAttachedToWindow()) {
                 CharSequence text = textView.getText();
                 // request to process entire CharSequence
-                final CharSequence processed = f_2.a().f(0, text == null ? 0: text.length(), text);
+                final CharSequence processed = EmojiCompat.get().process(text, 0, text == null ? 0: text.length());
 
                 // Getting the same instance back means nothing changed. Skipping setText avoids
                 // rerunning the filters and resetting the cursor.

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.j_2;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Handles backspace and forward delete key-events on emoji text and passes everything
@@ -45,10 +45,10 @@ public final class EmojiKeyListener implements KeyListener {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             // delete one code point
-            handled = j_2.a(content, event, false);
+            handled = EmojiCompat.handleOnKeyDown(content, keyCode, event);
         } else if (keyCode == KeyEvent.KEYCODE_FORWARD_DEL) {
             // forward delete one codepoint
-            handled = j_2.a(content, event, true);
+            handled = EmojiCompat.handleOnKeyDown(content, keyCode, event);
         }
 
         // A consumed delete clears one-shot meta states as a normal key press would. It returns

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.emoji2.text.f_2;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ public final class EmojiTextWatcher implements TextWatcher {
     public EditTextRefreshTask refreshTask;
 
     /**
-     * emojiDisabled is always false, so the off check below reduces to enabled and f_2.j.
+     * emojiDisabled is always false, so the off check below reduces to enabled and EmojiCompat.isConfigured.
      */
     public EmojiTextWatcher(EditText editText) {
         // currently this is constant
@@ -42,10 +42,10 @@ public final class EmojiTextWatcher implements TextWatcher {
         if (view.isInEditMode()) {
             return;
         }
-        // Nothing is done while disabled or while f_2.j is still null.
+        // Nothing is done while disabled or while EmojiCompat is not configured yet.
         final boolean shouldTurnOffEmojiSpans =
                 enabled == false
-                        || (!emojiDisabled && f_2.j == null);
+                        || (!emojiDisabled && !EmojiCompat.isConfigured());
 
         // if emoji is/turned off, do not take any action
         if (shouldTurnOffEmojiSpans) {
@@ -63,23 +63,23 @@ public final class EmojiTextWatcher implements TextWatcher {
             return;
         }
 
-        switch (f_2.a().b()) {
+        switch (EmojiCompat.get().getLoadState()) {
             case 3:
             case 0: {
-                f_2 emojiCompat = f_2.a();
+                EmojiCompat emojiCompat = EmojiCompat.get();
                 // Created once per watcher and reused for every queued refresh.
                 if (refreshTask == null) {
                     refreshTask = new EditTextRefreshTask(view);
                 }
 
-                emojiCompat.g(refreshTask);
+                emojiCompat.registerInitCallback(refreshTask);
                 break;
             }
             case 1: {
                 final Spannable spannable = (Spannable) s;
                 // Processes only the inserted range, in place. For example, typing 2 characters at
                 // index 5 covers 5..7.
-                f_2.a().f(start, start + count, spannable);
+                EmojiCompat.get().process(spannable, start, start + count);
                 break;
             }
         }
@@ -90,7 +90,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         // NO-OP
     }
 
-    public static final class EditTextRefreshTask extends f_2.e_2 {
+    public static final class EditTextRefreshTask extends EmojiCompat.InitCallback {
 
         /**
          * Weak, so a queued task does not keep the EditText alive. A cleared reference reaches
@@ -103,7 +103,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
 
         @Override
-        public final void b() {
+        public final void onInitialized() {
             EditText editText = (EditText) editTextRef.get();
 
             refreshEmojis(editText, 1);
@@ -121,7 +121,7 @@ public final class EmojiTextWatcher implements TextWatcher {
                 final Editable text = editText1.getEditableText();
                 final int selectionStart = Selection.getSelectionStart(text);
                 final int selectionEnd = Selection.getSelectionEnd(text);
-                f_2.a().f(0, text == null ? 0: text.length(), text);
+                EmojiCompat.get().process(text, 0, text == null ? 0: text.length());
 
                 // reset selection to its last position after processing
                 if (selectionStart >= 0 && selectionEnd >= 0) {

@@ -7,7 +7,7 @@ class ActivityStateGetter(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        // requireActivity throws when the fragment has no activity. k is read on every call.
-        return fragment.requireActivity().k()
+        // requireActivity throws when the fragment has no activity. The extras are read on every call.
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -32,7 +32,7 @@ public final class HistoryActionListener implements DialogInterface.OnClickListe
             case 0: {
                 LoanCalculation item = (LoanCalculation)target;
                 HistoryRepository controller = (HistoryRepository)extra;
-                String[] stringArray = new String[] {String.valueOf(item.id)};
+                String[] stringArray = new String[] {String.valueOf(item.getId())};
                 final SQLiteDatabase databaseWrite = controller.dbHelper.getWritableDatabase();
                 // The calculation's early repayment rows go first, so none is left pointing at a
                 // removed calculation.
@@ -40,13 +40,13 @@ public final class HistoryActionListener implements DialogInterface.OnClickListe
                 databaseWrite.delete("LoanCalculation", "_id = ?", (String[])stringArray);
                 databaseWrite.close();
                 // Listeners refresh only after both deletes and the close.
-                controller.listener.refresh();
+                controller.listener.reloadCalculations();
                 return;
             }
             default: {
                 LoanCalculatorViewModel viewModel = (LoanCalculatorViewModel)target;
                 EditText editText = (EditText)extra;
-                viewModel.loanName.k(editText.getText().toString());
+                viewModel.getLoanName().setValue(editText.getText().toString());
                 viewModel.saveCalculation();
             }
         }

@@ -2,7 +2,7 @@ package app.history.ui
 
 import android.view.View
 import android.widget.TextView
-import androidx.activity.s_2
+import loan.calc.lastPaymentDate
 import base.BaseFragment
 import com.zenvorio.interestcalculator.R
 import loan.calc.LoanCalculation
@@ -10,9 +10,9 @@ import terms.TermKindNames
 import app.ui.ItemListAdapter
 import app.ui.NumberFormats.decimalFormat
 import app.ui.NumberFormats.wholeNumberFormat
-import ui.toIntString
+import app.ui.toIntString
 
-open class HistoryItemBinder(fragment: BaseFragment) : ItemListAdapter<LoanCalculation>(R.layout.history_item_layout) {
+abstract class HistoryItemBinder(fragment: BaseFragment) : ItemListAdapter<LoanCalculation>(R.layout.history_item_layout) {
 
     /**
      * Read at construction, so the fragment must be attached when the binder is built.
@@ -22,9 +22,10 @@ open class HistoryItemBinder(fragment: BaseFragment) : ItemListAdapter<LoanCalcu
     val termKinds = TermKindNames(context.resources.getStringArray(R.array.term_kind_array))
 
     /**
-     * Final, so subclasses such as HistoryItemMenuBinder override bindItem instead.
+     * Final, so subclasses such as HistoryItemMenuBinder override onItemClick instead.
      */
-    final override fun bindItemView(view: View, item: LoanCalculation) {
+    final override fun bindItemView(view: View, item: Any) {
+        item as LoanCalculation
         view.findViewById<TextView>(R.id.history_item_name).text = item.calculationName
 
         view.findViewById<TextView>(R.id.history_item_summary).text = context.resources.getString(
@@ -45,6 +46,6 @@ open class HistoryItemBinder(fragment: BaseFragment) : ItemListAdapter<LoanCalcu
             if (item.amount != null && item.overpayment != null) item.amount!! + item.overpayment!! else null
         )
 
-        view.findViewById<TextView>(R.id.history_item_last_payment_date).text = s_2.s(item).toIntString()
+        view.findViewById<TextView>(R.id.history_item_last_payment_date).text = item.lastPaymentDate().toIntString()
     }
 }

@@ -13,7 +13,7 @@ import loan.calc.LoanCalculation
 class HistoryItemMenuBinder(val fragment: HistoryFragment) : HistoryItemBinder(fragment) {
 
     // Shows the item's context menu at its anchor view.
-    override fun bindItem(view: View, item: LoanCalculation) {
+    override fun onItemClick(view: View, item: LoanCalculation) {
         val menuAnchor: TextView = view.findViewById(R.id.history_popup_anchor)
         // Builds a new popup on each call and shows it immediately.
         PopupMenu(fragment.context, menuAnchor).apply {

@@ -7,27 +7,28 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.m_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentKt;
 
 import com.zenvorio.interestcalculator.R;
 import com.zenvorio.interestcalculator.history.HistoryFragment;
 
 import app.ui.AppUtilsKt;
 import app.ui.NumberFormats;
-import bundles.Bundles;
-import common.KeyValuePair;
-import common.UnmatchedBranchException;
-import compat.ContextHelper;
 import loan.calc.LoanCalculation;
-import payment.PaymentType;
-import period.InterestPeriod;
-import results.FragmentResults;
+import calculation.PaymentType;
+import interest.InterestPeriod;
 
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
 public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -50,104 +51,104 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
             case R.id.history_item_context_menu_compare:
                 // The result is set before navigate, so the destination finds the item under
                 // "CalculationItemKey". The early repayment, edit and schedule cases do the same.
-                FragmentResults.setResultOnFragment(fragment, "ToComparisonKey", Bundles.of(new KeyValuePair<>("CalculationItemKey", itemData)));
+                FragmentKt.setFragmentResult(fragment, "ToComparisonKey", BundleKt.bundleOf(new Pair<>("CalculationItemKey", itemData)));
                 fragment.navigate(R.id.comparisonFragment);
                 break;
             case R.id.history_item_context_menu_copy: {
                 HistoryRepository controller = fragment.controller;
-                m_2 host = controller.fragment;
-                EditText editText = new EditText(host.l());
+                Fragment host = controller.fragment;
+                EditText editText = new EditText(host.getContext());
                 Calendar instance = Calendar.getInstance();
                 // The suggested copy name is the original plus two Calendar fields as plain ints,
                 // with no padding. Fields 9 and 5 give "Car - 9:5".
-                editText.setText(itemData.name + " - " + instance.get(11) + ":" + instance.get(12));
-                String name = itemData.name;
+                editText.setText(itemData.getName() + " - " + instance.get(11) + ":" + instance.get(12));
+                String name = itemData.getName();
                 // select the original name part of the suggested copy name
                 editText.setSelection(0, name.length());
                 editText.requestFocus();
                 // Proceed saves through RenameApplyListener. Cancel only hides the keyboard.
-                new AlertDialog.Builder(host.l()).setTitle(host.q(R.string.history_enter_new_name_title)).setView(editText)
-                        .setPositiveButton(host.q(R.string.proceed), new RenameApplyListener(editText, controller, itemData))
-                        .setNegativeButton(host.q(R.string.cancel), new RenameCancelListener(controller, editText)).create().show();
-                AppUtilsKt.showKeyboard(host.i());
+                new AlertDialog.Builder(host.getContext()).setTitle(host.getString(R.string.history_enter_new_name_title)).setView(editText)
+                        .setPositiveButton(host.getString(R.string.proceed), new RenameApplyListener(editText, controller, itemData))
+                        .setNegativeButton(host.getString(R.string.cancel), new RenameCancelListener(controller, editText)).create().show();
+                AppUtilsKt.showKeyboard(host.getActivity());
                 break;
             }
             case R.id.history_item_context_menu_delete: {
                 HistoryRepository controller2 = fragment.controller;
-                m_2 host = controller2.fragment;
-                AlertDialog.Builder builder = new AlertDialog.Builder(host.l());
+                Fragment host = controller2.fragment;
+                AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
                 // Not cancelable, so closing needs a button. Cancel has no listener and just
                 // dismisses.
-                builder.setMessage(host.q(R.string.history_delete_confirmation_message))
-                        .setTitle(host.q(R.string.history_delete_confirmation_title)).setCancelable(false)
-                        .setPositiveButton(host.q(R.string.proceed), new HistoryActionListener(itemData, 0, controller2))
-                        .setNegativeButton(host.q(R.string.cancel), null);
+                builder.setMessage(host.getString(R.string.history_delete_confirmation_message))
+                        .setTitle(host.getString(R.string.history_delete_confirmation_title)).setCancelable(false)
+                        .setPositiveButton(host.getString(R.string.proceed), new HistoryActionListener(itemData, 0, controller2))
+                        .setNegativeButton(host.getString(R.string.cancel), null);
                 builder.create().show();
                 break;
             }
             case R.id.history_item_context_menu_early_repayment:
-                FragmentResults.setResultOnFragment(fragment, "ToPeldeRix", Bundles.of(new KeyValuePair<>("CalculationItemKey", itemData)));
+                FragmentKt.setFragmentResult(fragment, "ToPeldeRix", BundleKt.bundleOf(new Pair<>("CalculationItemKey", itemData)));
                 fragment.navigate(R.id.peldeRixFragment);
                 break;
             case R.id.history_item_context_menu_edit:
-                FragmentResults.setResultOnFragment(fragment, "ToEditKey", Bundles.of(new KeyValuePair<>("CalculationItemKey", itemData)));
+                FragmentKt.setFragmentResult(fragment, "ToEditKey", BundleKt.bundleOf(new Pair<>("CalculationItemKey", itemData)));
                 fragment.navigate(R.id.calculationFragment);
                 break;
             case R.id.history_item_context_menu_rename: {
                 HistoryRepository controller3 = fragment.controller;
                 // Renaming updates the row by _id, so a missing id throws here before any dialog
                 // opens.
-                if (itemData.id == null) {
+                if (itemData.getId() == null) {
                     throw new IllegalArgumentException("Item id should be set for renaming item");
                 }
-                m_2 host = controller3.fragment;
-                EditText editText = new EditText(host.l());
-                editText.setText(itemData.name);
-                String name = itemData.name;
+                Fragment host = controller3.fragment;
+                EditText editText = new EditText(host.getContext());
+                editText.setText(itemData.getName());
+                String name = itemData.getName();
                 // The whole name is selected, so typing replaces it.
                 editText.setSelection(0, name.length());
                 editText.requestFocus();
-                AlertDialog.Builder builder = new AlertDialog.Builder(host.l());
-                builder.setTitle(host.q(R.string.history_enter_new_name_title)).setView(editText)
-                        .setPositiveButton(host.q(R.string.proceed), new RenameSaveListener(editText, controller3, itemData))
-                        .setNegativeButton(host.q(R.string.cancel), new RenameDismissListener(controller3, editText));
+                AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
+                builder.setTitle(host.getString(R.string.history_enter_new_name_title)).setView(editText)
+                        .setPositiveButton(host.getString(R.string.proceed), new RenameSaveListener(editText, controller3, itemData))
+                        .setNegativeButton(host.getString(R.string.cancel), new RenameDismissListener(controller3, editText));
                 builder.create().show();
-                AppUtilsKt.showKeyboard(host.i());
+                AppUtilsKt.showKeyboard(host.getActivity());
                 break;
             }
             case R.id.history_item_context_menu_schedule:
-                FragmentResults.setResultOnFragment(fragment, "ToScheduleKey", Bundles.of(new KeyValuePair<>("CalculationItemKey", itemData)));
+                FragmentKt.setFragmentResult(fragment, "ToScheduleKey", BundleKt.bundleOf(new Pair<>("CalculationItemKey", itemData)));
                 fragment.navigate(R.id.scheduleFragment);
                 break;
             case R.id.history_item_context_menu_share: {
                 HistoryRepository controller4 = fragment.controller;
                 StringBuilder builder = new StringBuilder();
-                m_2 host = controller4.fragment;
+                Fragment host = controller4.fragment;
                 // The share text has one labelled line per field. The purchase price and down
                 // payment lines appear only when set.
-                builder.append(host.q(R.string.loan_issue_date_text));
+                builder.append(host.getString(R.string.loan_issue_date_text));
                 builder.append(" ");
-                builder.append(itemData.issueDate);
+                builder.append(itemData.getIssueDate());
                 builder.append('\n');
-                if (itemData.purchasePrice != null) {
-                    builder.append(host.q(R.string.loan_purchase_price_text));
+                if (itemData.getPurchasePrice() != null) {
+                    builder.append(host.getString(R.string.loan_purchase_price_text));
                     builder.append(" ");
                     NumberFormat priceFormat = NumberFormats.primary;
-                    Double purchasePrice = itemData.purchasePrice;
+                    Double purchasePrice = itemData.getPurchasePrice();
                     builder.append(priceFormat.format(purchasePrice.doubleValue()));
                     builder.append('\n');
                 }
-                if (itemData.downPaymentPercent != null || itemData.downPaymentAmount != null) {
-                    builder.append(host.q(R.string.loan_down_payment_text));
+                if (itemData.getDownPaymentPercent() != null || itemData.getDownPaymentAmount() != null) {
+                    builder.append(host.getString(R.string.loan_down_payment_text));
                     builder.append(" ");
                     // Either part of the down payment may be missing. The percent is printed via
                     // String.valueOf, so 20.0 gives "20.0%; ".
-                    Double downPaymentPercent = itemData.downPaymentPercent;
+                    Double downPaymentPercent = itemData.getDownPaymentPercent();
                     if (downPaymentPercent != null) {
                         builder.append(String.valueOf(downPaymentPercent));
                         builder.append("%; ");
                     }
-                    Double downPaymentAmount = itemData.downPaymentAmount;
+                    Double downPaymentAmount = itemData.getDownPaymentAmount();
                     if (downPaymentAmount != null) {
                         DecimalFormat currencyFormat = NumberFormats.primary;
                         builder.append(currencyFormat.format(downPaymentAmount.doubleValue()));
@@ -158,64 +159,64 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                     builder.append("\n");
                 }
                 Format amountFormat = NumberFormats.primary;
-                builder.append(host.q(R.string.loan_amount_text)).append(" ")
-                        .append(amountFormat.format(itemData.loanAmount)).append('\n')
-                        .append(host.q(R.string.interest_rate_with_colon)).append(" ").append(String.valueOf(itemData.interestRate))
-                        .append("%\n").append(host.q(R.string.loan_term_text)).append(" ")
-                        .append(String.valueOf(itemData.term)).append(" ");
-                InterestPeriod termUnit = itemData.termUnit;
+                builder.append(host.getString(R.string.loan_amount_text)).append(" ")
+                        .append(amountFormat.format(itemData.getLoanAmount())).append('\n')
+                        .append(host.getString(R.string.interest_rate_with_colon)).append(" ").append(String.valueOf(itemData.getInterestRate()))
+                        .append("%\n").append(host.getString(R.string.loan_term_text)).append(" ")
+                        .append(String.valueOf(itemData.getTerm())).append(" ");
+                InterestPeriod termUnit = itemData.getTermUnit();
                 // termUnit must be non-null, and a null throws here rather than inside nameOf.
                 Objects.requireNonNull(termUnit);
-                builder.append(controller4.periodNames.nameOf(termUnit)).append('\n')
-                        .append(host.q(R.string.loan_payment_type_text)).append(" ");
-                PaymentType paymentType = itemData.paymentType;
+                builder.append(controller4.termKinds.nameOf(termUnit)).append('\n')
+                        .append(host.getString(R.string.loan_payment_type_text)).append(" ");
+                PaymentType paymentType = itemData.getPaymentType();
                 // Only ordinals 0 and 1 map to names. Any other PaymentType constant throws
-                // UnmatchedBranchException.
+                // NoWhenBranchMatchedException.
                 int ordinal = paymentType.ordinal();
                 String[] paymentTypes = controller4.paymentTypes;
                 String paymentTypeName;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     paymentTypeName = paymentTypes[1];
                 } else {
                     paymentTypeName = paymentTypes[0];
                 }
-                builder.append(paymentTypeName).append('\n').append(host.q(R.string.loan_payment_text))
-                        .append(" ").append(amountFormat.format(itemData.payment)).append('\n')
-                        .append(host.q(R.string.loan_payment_day_text)).append(" ").append(itemData.paymentDay).append('\n')
-                        .append(host.q(R.string.loan_overpayment_text)).append(" ");
+                builder.append(paymentTypeName).append('\n').append(host.getString(R.string.loan_payment_text))
+                        .append(" ").append(amountFormat.format(itemData.getPayment())).append('\n')
+                        .append(host.getString(R.string.loan_payment_day_text)).append(" ").append(itemData.getPaymentDay()).append('\n')
+                        .append(host.getString(R.string.loan_overpayment_text)).append(" ");
                 StringBuilder totals = new StringBuilder();
                 Format totalFormat = NumberFormats.secondary;
                 // The line reads "overpayment / total", both in the secondary format.
-                totals.append(totalFormat.format(itemData.overpayment)).append(" / ");
+                totals.append(totalFormat.format(itemData.getOverpayment())).append(" / ");
                 // total paid = loan amount + overpayment
-                Double loanAmount = itemData.loanAmount;
+                Double loanAmount = itemData.getLoanAmount();
                 Double total;
                 // The total needs both values: for example, 100000 + 12500 = 112500. If either is
                 // missing, total is null.
-                if (loanAmount != null && itemData.overpayment != null) {
+                if (loanAmount != null && itemData.getOverpayment() != null) {
                     double amountValue = loanAmount;
-                    Double overpayment = itemData.overpayment;
+                    Double overpayment = itemData.getOverpayment();
                     total = overpayment + amountValue;
                 } else {
                     total = null;
                 }
                 builder.append(totals.append(totalFormat.format(total)).toString()).append("\n\n")
-                        .append(host.q(R.string.app_link)).append('\n');
+                        .append(host.getString(R.string.app_link)).append('\n');
                 // Plain-text share with a subject and a body, offered through a chooser titled
-                // with the app name and started from the host.P() context.
+                // with the app name and started from the host.requireContext() context.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 String shareText = builder.toString();
-                intent.putExtra("android.intent.extra.SUBJECT", host.q(R.string.calculation));
+                intent.putExtra("android.intent.extra.SUBJECT", host.getString(R.string.calculation));
                 intent.putExtra("android.intent.extra.TEXT", shareText);
                 intent.addFlags(268435456);
-                Context context = host.P();
-                Intent chooser = Intent.createChooser(intent, host.q(R.string.app_name));
+                Context context = host.requireContext();
+                Intent chooser = Intent.createChooser(intent, host.getString(R.string.app_name));
                 chooser.addFlags(268435456);
-                ContextHelper.Launcher.startActivity(context, chooser, null);
+                ContextCompat.startActivity(context, chooser, null);
                 break;
             }
             default:

@@ -1,30 +1,30 @@
 package app.history.ui
 
 import android.content.ContentValues
-import androidx.activity.s_2
+import loan.calc.termInDays
 import androidx.fragment.app.Fragment
 import com.zenvorio.interestcalculator.R
 import app.database.LoanDatabaseHelper
 import app.database.LoanViewModel
 import loan.calc.LoanCalculation
 import terms.TermKindNames
-import ui.toMillis
+import app.ui.toMillis
 import java.util.Calendar
 
 class HistoryRepository(
-    val fragment: Fragment,
-    val listener: LoanViewModel,
+    @JvmField val fragment: Fragment,
+    @JvmField val listener: LoanViewModel,
 ) {
 
     /**
      * Opened once per repository. requireContext throws if the fragment is detached at
      * construction.
      */
-    val dbHelper = LoanDatabaseHelper(fragment.requireContext())
+    @JvmField val dbHelper = LoanDatabaseHelper(fragment.requireContext())
 
-    val paymentTypes: Array<String> = fragment.resources.getStringArray(R.array.loan_payment_type_array)
+    @JvmField val paymentTypes: Array<String> = fragment.resources.getStringArray(R.array.loan_payment_type_array)
 
-    val termKinds = TermKindNames(fragment.resources.getStringArray(R.array.term_kind_array))
+    @JvmField val termKinds = TermKindNames(fragment.resources.getStringArray(R.array.term_kind_array))
 
     /**
      * Stamps the dates, inserts one row, closes the database, then asks the listener to reload.
@@ -51,7 +51,7 @@ class HistoryRepository(
             put("DownPaymentPercent", calculation.downPaymentPercent)
             put("Amount", calculation.amount)
             put("InterestRate", calculation.interest)
-            put("TermInDays", s_2.v(calculation))
+            put("TermInDays", calculation.termInDays())
             // Only ordinals 0 and 1 are stored. A third constant throws instead of being written.
             put("PaymentType", when (calculation.paymentType!!.ordinal) {
                 0 -> 0

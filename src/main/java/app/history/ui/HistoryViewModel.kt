@@ -2,7 +2,7 @@ package app.history.ui
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.database.LoanViewModel
 import loan.calc.LoanCalculation
 import app.ui.ActivityTrackingViewModel
@@ -12,11 +12,11 @@ class HistoryViewModel(application: Application) : ActivityTrackingViewModel(app
 
     val calculations: LiveData<List<LoanCalculation>>
 
-    val doneSignal: u_2<Unit>
+    val doneSignal: MutableLiveData<Unit>
 
     init {
         val loanViewModel = LoanViewModel.getInstance(application)
-        doneSignal = u_2()
+        doneSignal = MutableLiveData()
         // Assigned once at construction from LoanViewModel's calculationsLazy and never
         // reassigned.
         calculations = loanViewModel.calculationsLazy.value

@@ -25,7 +25,7 @@ public final class RenameApplyListener implements DialogInterface.OnClickListene
         EditText editText = this.editText;
         // Builds the saved entry with LoanCalculation.copy, named with the entered text. The
         // keyboard opened for the dialog is then hidden.
-        controller.saveCalculation(LoanCalculation.copy(item, editText.getText().toString(), null, null, null, null, null, null, null, null, 262141));
-        AppUtilsKt.hideKeyboard(controller.fragment.i(), editText);
+        controller.saveCalculation(item.copy(item.getId(), editText.getText().toString(), item.getCalculationType(), item.getPurchasePrice(), item.getDownPayment(), item.getDownPaymentPercent(), item.getAmount(), item.getInterest(), item.getLoanTerm(), item.getTermKind(), item.getPaymentType(), item.getPayment(), item.getOverpayment(), item.getIssueDate(), item.getPaymentDay(), item.getCreated(), item.getUpdated(), item.getFullPaymentOnFirstDate()));
+        AppUtilsKt.hideKeyboard(controller.fragment.getActivity(), editText);
     }
 }

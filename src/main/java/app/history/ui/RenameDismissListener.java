@@ -21,6 +21,6 @@ public final class RenameDismissListener implements DialogInterface.OnClickListe
         EditText editText = this.editText;
         // AlertDialog buttons dismiss the dialog themselves, so this only hides the keyboard shown
         // with it.
-        AppUtilsKt.hideKeyboard(controller.fragment.i(), editText);
+        AppUtilsKt.hideKeyboard(controller.fragment.getActivity(), editText);
     }
 }

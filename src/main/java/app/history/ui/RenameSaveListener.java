@@ -35,13 +35,13 @@ public final class RenameSaveListener implements DialogInterface.OnClickListener
         // which the rename menu checks before building this dialog.
         contentValues.put("Name", calculationName);
         contentValues.put("Updated", currentDate.getTime());
-        String calculationId = String.valueOf(item.id);
+        String calculationId = String.valueOf(item.getId());
         final String[] strArray = new String[] {calculationId};
         final SQLiteDatabase databaseWrite = controller.dbHelper.getWritableDatabase();
         databaseWrite.update("LoanCalculation", contentValues, "_id = ?", strArray);
         databaseWrite.close();
         // Refresh runs after close, so the list reads the updated row.
-        controller.listener.refresh();
-        AppUtilsKt.hideKeyboard(controller.fragment.i(), editText);
+        controller.listener.reloadCalculations();
+        AppUtilsKt.hideKeyboard(controller.fragment.getActivity(), editText);
     }
 }

@@ -3,7 +3,7 @@ package com.zenvorio.interestcalculator
 import android.os.Bundle
 import android.util.Log
 import ads.AdVisibilityHandler
-import androidx.activity.ActivityHolder
+import ads.ActivityHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
@@ -94,14 +94,14 @@ class MainActivity : AppCompatActivity() {
 
         // initialize local and remote data sources
         Log.d("BillingRepository", "startDataSourceConnections")
-        // The client must be built before connectToPlayStore. The repository is its
+        // The client must be built before connectToPlayBillingService. The repository is its
         // purchases-updated listener.
         repository.playStoreBillingClient = BillingClient.newBuilder(repository.application.applicationContext)
             .enablePendingPurchases()
             .setListener(repository)
             .build()
-        repository.connectToPlayStore()
-        repository.localBillingDb = LocalBillingDb.getInstance(repository.application)
+        repository.connectToPlayBillingService()
+        repository.localCacheBillingClient = LocalBillingDb.getInstance(repository.application)
 
         val adView = findViewById<AdView>(R.id.adView)
         ActivityHolder.activity = this
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
         ActivityHolder.repository.getEntitlements().observeForever(
             EntitlementObserver(
                 1,
-                AdVisibilityHandler
+                AdVisibilityHandler.instance
             )
         )
     }

@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TableLayout
-import androidx.activity.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import com.zenvorio.interestcalculator.R
 import app.comparison.ComparisonViewModel
 import app.binding.ActionButtonBinding
-import databinding.ComparisonFragmentBinding
-import loancalculation.LoanCalculation
+import app.binding.ConstraintRootProviderE as ComparisonFragmentBinding
+import loan.calc.LoanCalculation
 
 class ComparisonFragment : BaseFragment(
     descriptionLayoutId = R.id.comparison_layout,
@@ -26,9 +26,9 @@ class ComparisonFragment : BaseFragment(
     private lateinit var controller: ComparisonTableController
     private lateinit var layoutBinding: ActionButtonBinding
 
-    override fun A(bundle: Bundle?) {
-        super.A(bundle)
-        // Registered in A so results arriving before the view exists are still stored. A bundle
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Registered in onCreate so results arriving before the view exists are still stored. A bundle
         // without a LoanCalculation under CalculationItemKey makes the cast throw.
         setFragmentResultListener("ToComparisonKey") { _, bundle ->
             val item = bundle["CalculationItemKey"] as LoanCalculation
@@ -39,17 +39,17 @@ class ComparisonFragment : BaseFragment(
         }
     }
 
-    override fun D() {
-        super.D()
+    override fun onDestroyView() {
+        super.onDestroyView()
         val viewModel: ComparisonViewModel by activityViewModels()
         // The list lives in the activity-scoped view model. Removing the callback stops it from
         // reaching this controller and its destroyed views.
         viewModel.comparisons.removeOnListChangedCallback(controller.observer)
     }
 
-    override fun L(view: View) {
+    override fun onViewCreated(view: View) {
         val viewModel: ComparisonViewModel by activityViewModels()
-        layoutBinding = DataBindingUtil.bind<ActionButtonBinding>(requireView())!!
+        layoutBinding = DataBindingUtil.bind<ActionButtonBinding>(contentView())!!
         layoutBinding.setLifecycleOwner(viewLifecycleOwner)
         layoutBinding.setViewModel(viewModel)
 
@@ -63,17 +63,17 @@ class ComparisonFragment : BaseFragment(
         }
         viewModel.comparisons.addOnListChangedCallback(controller.observer)
 
-        V()
+        finishViewSetup()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): x1.a_2 {
+    override fun onCreateViewBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_comparison, group, false)
-        val comparisonLayout = q_2.e(view, R.id.comparison_layout)
+        val comparisonLayout = ViewBindings.findChildViewById<View>(view, R.id.comparison_layout)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.comparison_layout),
             )
         // Binds the data-binding layout nested in the fragment root
-        ViewDataBinding.m(R.layout.comparison_layout, comparisonLayout)
+        DataBindingUtil.bind<ActionButtonBinding>(comparisonLayout)
         return ComparisonFragmentBinding(view as ConstraintLayout)
     }
 }

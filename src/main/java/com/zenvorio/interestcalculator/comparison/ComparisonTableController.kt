@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.databinding.ObservableList
 import com.zenvorio.interestcalculator.R
 import app.ui.NumberFormats
-import loancalculation.LoanCalculation
-import payment.PaymentType
+import loan.calc.LoanCalculation
+import calculation.PaymentType
 import terms.TermKindFormatter
 
 class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: TableLayout) {

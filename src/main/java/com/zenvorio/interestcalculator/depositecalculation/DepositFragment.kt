@@ -3,14 +3,13 @@ package com.zenvorio.interestcalculator.depositecalculation
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import base.BaseFragment
-import binding.DepositBinding
+import app.binding.ConstraintRootProviderD as DepositBinding
 import app.binding.PaymentBinding
 import com.zenvorio.interestcalculator.R
 import deposit.DepositViewModel
@@ -22,7 +21,7 @@ class DepositFragment : BaseFragment(
         R.id.nav_host_fragment
 ) {
 
-    private lateinit var calculationLayoutBinding: PaymentBinding
+    lateinit var calculationLayoutBinding: PaymentBinding
 
     /**
      * Both observers are built with the fragment before any view exists and carry no flags. The
@@ -43,17 +42,17 @@ class DepositFragment : BaseFragment(
         viewModel.result.observe(viewLifecycleOwner, resultObserver)
         viewModel.error.observe(viewLifecycleOwner, errorObserver)
 
-        // bind returns null if the root is not a data binding layout, and the !! then throws.
-        calculationLayoutBinding = DataBindingUtil.bind(requireView())!!
+        // Returns the binding made in onCreateViewBinding for the nested layout.
+        calculationLayoutBinding = DataBindingUtil.bind(contentView())!!
 
         calculationLayoutBinding.apply {
             lifecycleOwner = viewLifecycleOwner
-            this.viewModel = viewModel
+            setViewModel(viewModel)
             progressBar.visibility = View.GONE
         }
 
         focusInput(R.id.amountEditText)
-        finishSetup()
+        finishViewSetup()
     }
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -61,13 +60,13 @@ class DepositFragment : BaseFragment(
         val view = inflater.inflate(R.layout.fragment_deposit, container, false)
         // Fails early with the resource name, rather than with a null later, if the nested layout
         // is missing.
-        val depositLayout: View? = q_2.e(view, R.id.deposit_layout)
+        val depositLayout: View? = ViewBindings.findChildViewById(view, R.id.deposit_layout)
         if (depositLayout == null) {
             val resourceName = view.resources.getResourceName(R.id.deposit_layout)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // binds the nested data binding layout
-        ViewDataBinding.m(R.layout.deposit_layout, depositLayout) as PaymentBinding
+        DataBindingUtil.bind<PaymentBinding>(depositLayout)
         // The root of fragment_deposit must be a ConstraintLayout, or this cast throws.
         return DepositBinding(view as ConstraintLayout)
     }

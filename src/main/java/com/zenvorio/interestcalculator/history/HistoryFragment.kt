@@ -5,28 +5,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.q_2
-import androidx.activity.s_2
+import loan.calc.termInDays
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import base.InventoryFragment
 import app.binding.FabContainerBinding
-import binding.FragmentHistoryBinding
+import app.binding.ConstraintRootProviderB as FragmentHistoryBinding
 import com.zenvorio.interestcalculator.R
-import database.DatabaseHelper
-import extensions.listenForResult
-import extensions.singletonList
-import loancalculation.LoanCalculation
+import app.database.LoanViewModel
+import java.util.Collections.singletonList
+import loan.calc.LoanCalculation
 import app.history.ui.FragmentResultObserver
 import app.history.ui.HistoryItemMenuBinder
 import app.history.ui.HistoryListObserver
 import app.history.ui.HistoryRepository
 import app.history.ui.HistoryViewModel
-import util.toMillis
+import app.ui.toMillis
 import java.util.Calendar
 import java.util.Date
 
@@ -38,7 +37,7 @@ class HistoryFragment : InventoryFragment(
     /**
      * контроллер фрагмента, работающий с хранилищем расчетов
      */
-    private lateinit var controller: HistoryRepository
+    lateinit var controller: HistoryRepository
 
     /**
      * @param savedInstanceState - если не null, означает, что фрагмент воссоздается
@@ -49,14 +48,14 @@ class HistoryFragment : InventoryFragment(
 
         // Registered in onCreate, but it uses the controller assigned in onViewCreated. A result
         // handled before the view exists throws UninitializedPropertyAccessException.
-        listenForResult("InsertLoanKey") { _, bundle ->
+        setFragmentResultListener("InsertLoanKey") { _, bundle ->
 
             // Извлекает для сохранения расчет, переданный в качестве аргумента
             val loanCalculation = bundle["CalculationItemKey"] as LoanCalculation
             controller.saveCalculation(loanCalculation)
         }
 
-        listenForResult("UpdateLoanKey") { _, bundle ->
+        setFragmentResultListener("UpdateLoanKey") { _, bundle ->
 
             // записывает обновленный расчет в базу данных
 
@@ -81,7 +80,7 @@ class HistoryFragment : InventoryFragment(
                 put("DownPaymentPercent", loanCalculation.downPaymentPercent)
                 put("Amount", loanCalculation.amount)
                 put("InterestRate", loanCalculation.interest)
-                put("TermInDays", s_2.v(loanCalculation))
+                put("TermInDays", loanCalculation.termInDays())
                 put("PaymentType", loanCalculation.paymentType!!.ordinal)
                 put("Payment", loanCalculation.payment)
                 put("Overpayment", loanCalculation.overpayment)
@@ -103,7 +102,7 @@ class HistoryFragment : InventoryFragment(
             // Closed before the listener is notified, so any re-read through the listener must
             // open the database again.
             db.close()
-            controller.listener.onUpdated()
+            controller.listener.reloadCalculations()
         }
     }
 
@@ -119,8 +118,8 @@ class HistoryFragment : InventoryFragment(
 
         // контроллер с хранилищем
         controller = HistoryRepository(
-                destination = this,
-                dbHelper = DatabaseHelper.getInstance(application)
+                fragment = this,
+                listener = LoanViewModel.getInstance(application)
         )
 
         // Связывает с RecyclerView список ранее сделанных расчетов
@@ -138,7 +137,7 @@ class HistoryFragment : InventoryFragment(
                 viewLifecycleOwner,
                 Observer(
                         HistoryListObserver(
-                                listener = adapter
+                                adapter = adapter
                         )
                 )
         )
@@ -150,7 +149,7 @@ class HistoryFragment : InventoryFragment(
         )
 
         // связывает данные с разметкой
-        layoutBinding = DataBindingUtil.bind(requireView())!!
+        layoutBinding = DataBindingUtil.bind(contentView())!!
 
         layoutBinding.apply {
 
@@ -158,7 +157,7 @@ class HistoryFragment : InventoryFragment(
             viewModel = this@HistoryFragment.viewModel
         }
 
-        finishSetup()
+        finishViewSetup()
     }
 
     /**
@@ -177,13 +176,13 @@ class HistoryFragment : InventoryFragment(
 
         val view = inflater.inflate(R.layout.fragment_history, container, false)
         // Throws with the resource name if history_layout is missing from fragment_history.
-        val historyLayout: View? = q_2.e(view, R.id.history_layout)
+        val historyLayout: View? = ViewBindings.findChildViewById(view, R.id.history_layout)
         if (historyLayout == null) {
             val resourceName = view.resources.getResourceName(R.id.history_layout)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // привязывает data binding к вложенной разметке
-        ViewDataBinding.m(R.layout.history_layout, historyLayout) as FabContainerBinding
+        DataBindingUtil.bind<FabContainerBinding>(historyLayout)
         // The root of fragment_history must be a ConstraintLayout, or this cast throws.
         return FragmentHistoryBinding(view as ConstraintLayout)
     }
@@ -200,8 +199,8 @@ class HistoryFragment : InventoryFragment(
     private lateinit var viewModel: HistoryViewModel
 
     private val calculationsObserver = FragmentResultObserver(
-            destination = this,
-            flags = NO_FLAGS
+            this,
+            NO_FLAGS
     )
 
     companion object {

@@ -4,22 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import app.binding.ConstraintRootProvider
 import app.binding.InputFormBinding
+import app.history.ui.FragmentResultObserver
 import com.zenvorio.interestcalculator.R
-import loancalculation.LoanCalculation
+import loan.calc.LoanCalculation
 import loan.calc.LoanCalculatorViewModel
 import schedule.ScheduleAdapter
 import app.swipe.SwipeTouchListener
-import ui.hideKeyboardIfShown
+import app.ui.hideKeyboardIfShown
 
 class CalculationFragment :
     BaseFragment(
@@ -31,11 +36,21 @@ class CalculationFragment :
     lateinit var calculationLayoutBinding: InputFormBinding
     lateinit var scheduleAdapter: ScheduleAdapter
 
-    private val loanObserver = Observer<Any?> {
-        showResultCard()
+    // Acts only while the view is resumed, so a value kept from before the view was recreated
+    // is not handled again.
+    private val loanObserver = Observer<LoanCalculation> { calculation ->
+        if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
+            setFragmentResult(if (calculation.id == null) "InsertLoanKey" else "UpdateLoanKey",
+                bundleOf("CalculationItemKey" to calculation))
+            navigate(R.id.historyFragment)
+        }
     }
     private val resultObserver = Observer<Any?> {
-        showResultCard()
+        if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
+            calculationLayoutBinding.progressBar.visibility = View.VISIBLE
+            requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        }
     }
     private val ratesObserver = Observer<Any?> {
         toggleExpandableView()
@@ -69,7 +84,8 @@ class CalculationFragment :
         calculationViewModel.messageEvent.observe(viewLifecycleOwner, resultObserver)
         calculationViewModel.isCalculationEnabled.observe(viewLifecycleOwner, ratesObserver)
         calculationViewModel.isSaveEnabled.observe(viewLifecycleOwner, scheduleObserver)
-        calculationViewModel.dialogEvent.observe(viewLifecycleOwner, errorObserver)
+        calculationViewModel.dialogEvent.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
+        calculationViewModel.savedEvent.observe(viewLifecycleOwner, errorObserver)
 
         // The !! fails at once if the content view yields no binding.
         calculationLayoutBinding = DataBindingUtil.bind<InputFormBinding>(contentView())!!.apply {
@@ -107,7 +123,7 @@ class CalculationFragment :
         finishViewSetup()
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         val view = inflater.inflate(
             R.layout.fragment_calculation,
             parent,
@@ -119,7 +135,7 @@ class CalculationFragment :
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.calculation_layout)
             )
-        InputFormBinding.bind(calculationLayout)
+        DataBindingUtil.bind<InputFormBinding>(calculationLayout)
         // Throws ClassCastException unless the inflated root is a ConstraintLayout.
         return ConstraintRootProvider(view as ConstraintLayout)
     }
@@ -179,7 +195,7 @@ class CalculationFragment :
             }
             // Nothing is redrawn while isSaveEnabled has no value; the same flag chose the list
             // above and is passed on to the adapter.
-            calculationViewModel.isSaveEnabled.value?.let { scheduleAdapter.updateRows(entries, it) }
+            calculationViewModel.isSaveEnabled.value?.let { scheduleAdapter.update(entries, it) }
         }
     }
 

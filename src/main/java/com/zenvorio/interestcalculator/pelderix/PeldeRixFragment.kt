@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import base.InventoryFragment
-import binding.FragmentEarlyRepaymentBinding
+import app.binding.ConstraintRootProviderC as FragmentEarlyRepaymentBinding
 import app.binding.LoanDetailsBinding
 import com.zenvorio.interestcalculator.R
 import deposit.ResultObserver
-import extensions.listenForResult
 import kotlin.jvm.internal.Ref
-import loancalculation.LoanCalculation
+import loan.calc.LoanCalculation
 import app.pelderix.PeldeRixContextMenuAdapter
 import app.pelderix.PeldeRixController
 import app.pelderix.PeldeRixViewModel
@@ -38,7 +38,7 @@ class PeldeRixFragment : InventoryFragment(
 
         super.onCreate(savedInstanceState)
         // Registered in onCreate so that results sent before the view exists still arrive here.
-        listenForResult("ToPeldeRix") { _, bundle ->
+        setFragmentResultListener("ToPeldeRix") { _, bundle ->
 
             // Извлекает расчет, переданный в качестве аргумента
             val loanCalculation = bundle["CalculationItemKey"] as LoanCalculation
@@ -72,7 +72,7 @@ class PeldeRixFragment : InventoryFragment(
 
         // создает обсервер для отслеживания обновлений в списке платежей
         val listUpdateHandler = RepaymentsUpdateHandler(
-                destination = repaymentsAdapter
+                owner = repaymentsAdapter
         )
         // Each emission of the list goes to the adapter through the update handler, only while the
         // view lifecycle is active.
@@ -89,12 +89,12 @@ class PeldeRixFragment : InventoryFragment(
         )
 
         // связывает данные с разметкой
-        layoutBinding = DataBindingUtil.bind(requireView())!!
+        layoutBinding = DataBindingUtil.bind(contentView())!!
 
         layoutBinding.apply {
 
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@PeldeRixFragment.viewModel
+            setViewModel(this@PeldeRixFragment.viewModel)
         }
 
         // инициализирует контроллер
@@ -105,13 +105,20 @@ class PeldeRixFragment : InventoryFragment(
 
         // инициализация слушателя свайпов
         SwipeTouchListener(
-                prohibitedViewSet = inventoryViews,
+                views = inventoryViews,
                 context = requireContext(),
-                destination = this
+                swipeListener = this
         )
 
-        finishSetup()
+        finishViewSetup()
     }
+
+    /**
+     * Only the repayments list counts as an inventory view. requireView throws if this is read
+     * when there is no view.
+     */
+    override val inventoryViews: List<View>
+        get() = listOf(requireView().findViewById(R.id.early_repayment_inventory))
 
     /**
      * @param container - контейнер, содержащий View
@@ -121,13 +128,13 @@ class PeldeRixFragment : InventoryFragment(
         val view = inflater.inflate(R.layout.fragment_early_repayment, container, false)
         // Throws with the resource name if the nested layout is missing from
         // fragment_early_repayment.
-        val peldeRixLayout: View? = q_2.e(view, R.id.early_repayment_layout)
+        val peldeRixLayout: View? = ViewBindings.findChildViewById(view, R.id.early_repayment_layout)
         if (peldeRixLayout == null) {
             val resourceName = view.resources.getResourceName(R.id.early_repayment_layout)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // привязывает data binding к вложенной разметке
-        ViewDataBinding.m(R.layout.early_repayment_layout, peldeRixLayout) as LoanDetailsBinding
+        DataBindingUtil.bind<ViewDataBinding>(peldeRixLayout) as LoanDetailsBinding
         // The root of fragment_early_repayment must be a ConstraintLayout, or this cast throws.
         return FragmentEarlyRepaymentBinding(view as ConstraintLayout)
     }

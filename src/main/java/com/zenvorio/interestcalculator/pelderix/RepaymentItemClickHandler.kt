@@ -1,6 +1,6 @@
 package com.zenvorio.interestcalculator.pelderix
 
-import androidx.fragment.app.d
+import app.executor.CalculationRunnable
 import kotlin.jvm.internal.Ref
 import app.pelderix.AddRepaymentAction
 import app.pelderix.PeldeRixInput
@@ -31,7 +31,7 @@ class RepaymentItemClickHandler(
         val result = Ref.ObjectRef<Any?>()
         // Each click gets its own thread. Two quick clicks run concurrently, with no guaranteed
         // order between them.
-        val command = d(1, controller, result, addCommand)
+        val command = CalculationRunnable(2, controller, result, addCommand)
         val th = Thread(command)
         th.start()
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -18,22 +18,20 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import com.zenvorio.interestcalculator.R
 
-import data.AppRepository
-
 import databinding.FragmentPurchasesBinding
 
 import model.SkuDetailsWrapper
 
-import app.license.LicenseViewModel
+import viewmodel.LicenseViewModel
 import viewmodel.LicenseViewModelFactory
 
-class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
+class PurchasesFragment : BaseFragment(
     R.id.purchases_layout, R.id.nav_host_fragment) {
     private val TAG = "PurchasesFragment"
 
     private lateinit var viewModel: LicenseViewModel
 
-    override fun getContentViews(): List<View> {
+    override fun swipeableViews(): List<View> {
         val view = requireView()
         return listOf<View>(
             view.findViewById(R.id.inapp_inventory),
@@ -41,7 +39,7 @@ class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
         )
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentPurchasesBinding {
+    override fun onCreateViewBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentPurchasesBinding {
         val inflaterView = layoutInflater.inflate(
             R.layout.fragment_purchases,
             viewGroup,
@@ -50,7 +48,7 @@ class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
         // A missing list view fails here with its resource name, not later as a null binding
         // field.
         val inappListView =
-            q_2.e(inflaterView, R.id.inapp_inventory) as RecyclerView?
+            ViewBindings.findChildViewById<View>(inflaterView, R.id.inapp_inventory) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         inflaterView.resources.getResourceName(R.id.inapp_inventory)
@@ -62,7 +60,7 @@ class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
         val rootView = inflaterView as LinearLayoutCompat
 
         val subsListView =
-            q_2.e(inflaterView, R.id.subs_inventory) as RecyclerView?
+            ViewBindings.findChildViewById<View>(inflaterView, R.id.subs_inventory) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         inflaterView.resources.getResourceName(R.id.subs_inventory)
@@ -73,7 +71,7 @@ class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
             inappListView, subsListView)
     }
 
-    override fun initViews(view: View) {
+    override fun onViewCreated(view: View) {
         Log.d(TAG, "onViewCreated")
 
         // Both adapters send a click to the same purchase flow and differ only in which LiveData
@@ -89,19 +87,19 @@ class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
             }
         }
 
-        binding.inappInventory.setupList(adapterInApps)
-        binding.subsInventory.setupList(adapterSubs)
+        (binding as FragmentPurchasesBinding).inappInventory.setupList(adapterInApps)
+        (binding as FragmentPurchasesBinding).subsInventory.setupList(adapterSubs)
 
         // Throws IllegalArgumentException when the fragment has no activity, so the repository is
         // never built from a null application.
         val application = requireNotNull(activity?.application) {
             "Need application to get a repository"
         }
-        val repository = AppRepository.getInstance(application)
+        val repository = app.license.LicenseViewModel.getInstance(application)
         viewModel = viewModels<LicenseViewModel> {
             LicenseViewModelFactory(application, repository)
         }.value
-        viewModel = LicenseViewModel(application, AppRepository.getInstance(application))
+        viewModel = LicenseViewModel(application, repository)
 
         // Tied to viewLifecycleOwner, so submitList stops once the view is destroyed and resumes
         // with the latest list when a new view observes.
@@ -113,9 +111,9 @@ class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
             viewLifecycleOwner,
             LiveDataObserver { adapterSubs.submitList(it) }
         )
-        viewModel.repository.startConnection()
+        viewModel.repository.connectToPlayBillingService()
 
-        showContent()
+        finishViewSetup()
 
     }
 
@@ -131,7 +129,7 @@ class PurchasesFragment : BaseFragment<FragmentPurchasesBinding>(
             // wrapper keeps.
             val skuDetails = SkuDetails(skuDetailsWrapper.originalJson)
             // A license that is already owned cannot be bought a second time
-            if (repository.licenseLiveData.value?.active == true) {
+            if (repository.getEntitlements().value?.active == true) {
                 // The toast uses the application's base context, not the fragment's activity.
                 val context = repository.application.baseContext
                 val message = context.resources.getString(R.string.cannot_buy_second_license)

@@ -9,19 +9,22 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.viewbinding.ViewBinding
 import com.zenvorio.interestcalculator.R
-import com.zenvorio.interestcalculator.databinding.FragmentScheduleBinding
-import com.zenvorio.interestcalculator.databinding.ScheduleLayoutBinding
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.ConstraintRootProvider
+import app.binding.ScheduleLayoutBinding
 import app.database.PeldeRixTypeColumns
-import dateutils.toDateInt
+import app.ui.toDateInt
 import app.pelderix.PeldeRixCalculator
 import app.pelderix.PeldeRixData
 import app.pelderix.PeldeRixInput
-import loancalculation.LoanCalculation
+import loan.calc.LoanCalculation
+import loan.calc.Regularity
+import loan.calc.RepaymentType
 import schedule.PeriodObserver
 import schedule.ScheduleAdapter
 import schedule.ScheduleViewModel
 import app.swipe.SwipeTouchListener
-import ui.BaseFragment
+import base.BaseFragment
 import java.util.ArrayList
 import java.util.Date
 
@@ -35,8 +38,8 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
 
     lateinit var scheduleViewModel: ScheduleViewModel
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
-            FragmentScheduleBinding.inflate(inflater, container, false)
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+            ConstraintRootProvider(inflater.inflate(R.layout.fragment_schedule, container, false) as ConstraintLayout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,14 +65,14 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
                 val earlyRepayments = ArrayList<PeldeRixData>()
                 while (cursor.moveToNext()) {
                     earlyRepayments.add(PeldeRixData(
-                            recordId = cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
-                            calculationId = calculation.calculationId!!,
+                            dataId = cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
+                            loanId = calculation.calculationId!!,
                             input = PeldeRixInput(
-                                    actualPayment = cursor.getDouble(cursor.getColumnIndexOrThrow("Payment")),
-                                    date = Date(cursor.getLong(cursor.getColumnIndexOrThrow("PaymentDate"))).toDateInt(),
-                                    repaymentType = PeldeRixTypeColumns.toRepaymentCode(cursor.getInt(cursor.getColumnIndexOrThrow("Type"))),
-                                    1,
-                                    createdDate = Date(cursor.getLong(cursor.getColumnIndexOrThrow("Created")))
+                                    payment = cursor.getDouble(cursor.getColumnIndexOrThrow("Payment")),
+                                    paymentDate = Date(cursor.getLong(cursor.getColumnIndexOrThrow("PaymentDate"))).toDateInt(),
+                                    repaymentType = RepaymentType.values()[PeldeRixTypeColumns.toRepaymentCode(cursor.getInt(cursor.getColumnIndexOrThrow("Type"))) - 1],
+                                    regularityType = Regularity.Monthly,
+                                    added = Date(cursor.getLong(cursor.getColumnIndexOrThrow("Created")))
                             )))
                 }
                 // Both are closed only after the loop. An exception while reading a row leaves
@@ -77,7 +80,7 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
                 cursor.close()
                 readableDatabase.close()
 
-                periodList = PeldeRixCalculator.calculate(calculation, earlyRepayments).periodList
+                periodList = PeldeRixCalculator.calculate(calculation, earlyRepayments).paymentList
                 // A separate copy, so filtering it never changes periodList.
                 filteredPeriodList = periodList.toMutableList()
             }
@@ -93,7 +96,7 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
         scheduleViewModel.filterEnabled.observe(viewLifecycleOwner, periodObserver)
 
         // Throws if the layout view has no data binding attached.
-        layoutBinding = DataBindingUtil.bind<ScheduleLayoutBinding>(getLayoutView())!!
+        layoutBinding = DataBindingUtil.bind<ScheduleLayoutBinding>(contentView())!!
         with(layoutBinding) {
             lifecycleOwner = viewLifecycleOwner
             viewModel = scheduleViewModel
@@ -105,9 +108,9 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
         // Fills the table from whatever the view model already holds, or empty lists.
         refreshTable()
 
-        SwipeTouchListener(getSwipeViews(), requireContext(), this)
+        SwipeTouchListener(swipeableViews(), requireContext(), this)
 
-        onViewCreatedDone()
+        finishViewSetup()
     }
 
     fun refreshTable() {

@@ -4,19 +4,19 @@ import android.app.Application
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import billingdb.EntitlementDao
-import billingdb.EntitlementEntity
-import billingdb.PurchaseDao
+import app.billing.PremiumStatusDao
+import app.entities.EntitlementFlag
+import app.billing.PurchaseDao
 import billingdb.PurchaseEntity
-import billingdb.PurchaseHistoryDao
-import billingdb.PurchaseHistoryEntity
+import app.billing.SkuDetailsDao
+import model.SkuDetailsWrapper
 
-@Database(entities = [EntitlementEntity::class, PurchaseHistoryEntity::class, PurchaseEntity::class], version = 1, exportSchema = false)
+@Database(entities = [EntitlementFlag::class, SkuDetailsWrapper::class, PurchaseEntity::class], version = 1, exportSchema = false)
 abstract class LocalBillingDb : RoomDatabase() {
 
-    abstract fun entitlementDao(): EntitlementDao
+    abstract fun entitlementDao(): PremiumStatusDao
 
-    abstract fun historyDao(): PurchaseHistoryDao
+    abstract fun historyDao(): SkuDetailsDao
 
     abstract fun purchaseDao(): PurchaseDao
 

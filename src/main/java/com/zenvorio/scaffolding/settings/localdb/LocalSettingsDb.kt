@@ -16,6 +16,6 @@ abstract class LocalSettingsDb : RoomDatabase() {
 	companion object {
 
 		@Volatile
-		private var INSTANCE: LocalSettingsDb? = null
+		var instance: LocalSettingsDb? = null
 	}
 }

@@ -1,0 +1,19 @@
+package platform
+
+import android.os.Build
+import evtavia.CurrentEvtaVia
+import random.BaseRandom
+import random.ThreadLocalPlatformRandom
+
+/**
+ * Chooses the platform Random as the standard library's platform implementations do:
+ * ThreadLocalRandom from API 34, otherwise one java.util.Random per thread.
+ */
+internal object Platform {
+    val implementations = Implementations()
+
+    class Implementations {
+        fun defaultRandom(): BaseRandom =
+            if (Build.VERSION.SDK_INT >= 34) CurrentEvtaVia() else ThreadLocalPlatformRandom()
+    }
+}

@@ -1,0 +1,42 @@
+package com.zenvorio.interestcalculator
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.navigation.NavigationView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the app through the manifest's launcher entry and walks its screens as a user does. */
+class Screens {
+    val activity: MainActivity
+
+    init {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launch.component!!.className) as Class<MainActivity>
+        activity = Robolectric.buildActivity(launcher, launch).setup().get()
+        idle()
+    }
+
+    val navController: NavController get() = Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+    /** Picks a drawer item, as a user does. */
+    fun openFromDrawer(itemId: Int): Fragment {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(itemId, 0)
+        idle()
+        return current()
+    }
+
+    fun current(): Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
