@@ -23,6 +23,8 @@ import drawer.DrawerNavigationListener
 import app.license.LicenseViewModel
 import observers.EntitlementObserver
 import app.ui.DrawerCloseListener
+import app.ui.RateDialogFragment
+import app.settings.SettingsRepository
 
 /**
  * Master page for the calculators
@@ -123,6 +125,12 @@ class MainActivity : AppCompatActivity() {
                 AdVisibilityHandler.instance
             )
         )
+
+        // Asks for a rating while no answer (Rate or Later) is stored.
+        val settings = SettingsRepository(application)
+        settings.settingsDbLazy.value.observe(this) { request ->
+            if (request == null) RateDialogFragment(settings).show(supportFragmentManager, RATE_DIALOG_TAG)
+        }
     }
 
     override fun onDestroy() {
@@ -156,6 +164,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+        const val RATE_DIALOG_TAG = "RateDialog"
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zenvorio.interestcalculator
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import app.ui.RateDialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -9,8 +10,11 @@ import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the app through the manifest's launcher entry and walks its screens as a user does. */
-class Screens {
+/**
+ * Starts the app through the manifest's launcher entry and walks its screens as a user does. The rate
+ * dialog that the first start shows is closed unless [keepRateDialog].
+ */
+class Screens(keepRateDialog: Boolean = false) {
     val activity: MainActivity
 
     init {
@@ -20,7 +24,21 @@ class Screens {
         val launcher = Class.forName(launch.component!!.className) as Class<MainActivity>
         activity = Robolectric.buildActivity(launcher, launch).setup().get()
         idle()
+        if (!keepRateDialog) rateDialog().dismissNow()
     }
+
+    /** Waits for the rate dialog that the first start shows (its answer is read from the database). */
+    fun rateDialog(): RateDialogFragment {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag(MainActivity.RATE_DIALOG_TAG)
+            if (dialog != null) return dialog as RateDialogFragment
+            Thread.sleep(20)
+        }
+        throw AssertionError("the rate dialog did not show")
+    }
+
 
     val navController: NavController get() = Navigation.findNavController(activity, R.id.nav_host_fragment)
 
