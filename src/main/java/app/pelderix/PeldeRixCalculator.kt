@@ -209,22 +209,22 @@ object PeldeRixCalculator {
                 DatedValue(input.paymentDate, input.payment, 0.0, input.payment, newPrinciple)
             )
 
-            // New schedule followed by the old payments made before it starts
+            // The old payments made before the new schedule starts, then the new schedule, in date
+            // order; on a shared date the new entry comes first.
             val oldPayments = paymentList.sortedWith(ByPaymentDateComparator())
             val sortedNewPayments = newPayments.sortedBy { it.date }
             val firstNewDate = sortedNewPayments.first().date
             // Because oldPayments is sorted, keptCount counts the old payments dated on or before
             // the first new date.
             val keptCount = oldPayments.indexOfFirst { it.date > firstNewDate }
-            val updatedList = sortedNewPayments + oldPayments.subList(0, keptCount)
+            val updatedList = (sortedNewPayments + oldPayments.subList(0, keptCount)).sortedWith(ByPaymentDateComparator())
 
             val repaymentDateValue = payment.paymentDate
             val newMonthlyPayment = getPaymentAmount(repaymentDateValue, updatedList)
             // require throws IllegalArgumentException on an empty list.
             require(paymentList.isNotEmpty())
             require(updatedList.isNotEmpty())
-            // Takes the first entry after the repayment date, in list order, where new payments
-            // come first.
+            // Takes the first entry after the repayment date: the first payment of the new schedule.
             val nextPayment = updatedList[updatedList.indexOfFirst { it.date > repaymentDateValue }]
             // Compares against the old payment on the same date. first throws
             // NoSuchElementException if there is none.

@@ -141,7 +141,7 @@ private fun MutableList<DatedValue>.addPayments(
 /**
  * The schedule of the loan. When the payment day differs from the issue date's day, the first date
  * pays only the interest since the issue date and the payments run over one period fewer.
- * 10000 at 12 percent for 1 Year, annuity, gives twelve payments of 888.49, the last 888.52.
+ * 10000 at 12 percent for 1 Year, annuity, gives eleven payments of 888.49 and a last one of 888.47.
  */
 fun LoanCalculation.paymentList(): List<DatedValue> {
     var dates = paymentDates()
