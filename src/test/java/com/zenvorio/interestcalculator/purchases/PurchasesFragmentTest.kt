@@ -31,7 +31,6 @@ class PurchasesFragmentTest {
             get()?.let { return it }
             Thread.sleep(20)
         }
-        System.err.println("DEBUG " + ShadowLog.getLogs().filter{ it.tag.contains("Bill") }.joinToString("\n") { it.tag + " " + it.msg } + " toast=" + ShadowToast.getTextOfLatestToast())
         throw AssertionError("timed out waiting for $what")
     }
 

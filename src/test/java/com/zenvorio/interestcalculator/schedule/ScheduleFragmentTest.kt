@@ -5,8 +5,8 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.database.LoanDatabaseHelper
 import app.history.ui.HistoryItemMenuBinder
 import app.ui.NumberFormats
 import app.ui.toMillis
@@ -16,6 +16,7 @@ import com.zenvorio.interestcalculator.R
 import com.zenvorio.interestcalculator.Screens
 import interest.InterestPeriod
 import loan.calc.LoanCalculation
+import loan.calc.paymentList
 import loan.calc.principalFromPayment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,52 +24,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import schedule.ScheduleViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleFragmentTest {
 
     private val screens = Screens()
 
-    /** Saves a loan of 10,000 at 12 % over a year through history, then picks Schedule in its row menu. */
-    private fun scheduleOfSavedLoan(repayment: Double? = null, repaymentDate: Int = 0): ScheduleFragment {
-        val history = screens.openFromDrawer(R.id.historyFragment)
-        val loan = LoanCalculation(
-            name = "Car", calculationType = CalculationType.LoanAmount, amount = 10000.0, interest = 12.0,
-            loanTerm = 1, termKind = InterestPeriod.Year, paymentType = PaymentType.Annuity,
-            payment = 10000.0.principalFromPayment(12.0, 12), overpayment = 661.91, issueDate = 20240115, paymentDay = 15,
-        )
-        val list = history.requireView().findViewById<RecyclerView>(R.id.calculations_inventory)
-        val adapter = list.adapter as HistoryItemMenuBinder
-        val count = adapter.items.size
-        history.parentFragmentManager.setFragmentResult("InsertLoanKey", bundleOf("CalculationItemKey" to loan))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (adapter.items.size == count && System.currentTimeMillis() < deadline) {
-            screens.idle()
-            Thread.sleep(20)
-        }
-        screens.idle()
-        // newest first
-        val saved = adapter.items.first()
-        if (repayment != null) {
-            // a stored early repayment that reduces the payment (Type 0), as the early repayment screen writes it
-            val db = LoanDatabaseHelper(history.requireContext()).writableDatabase
-            println("INSERT " + saved + " " + adapter.items.size); println("ID " + db.insert("LoanPeldeRix", null, ContentValues().apply {
-                put("Calculation", saved.calculationId)
-                put("Type", 0)
-                put("Regularity", 0)
-                put("Payment", repayment)
-                put("PaymentDate", repaymentDate.toMillis())
-                put("Created", System.currentTimeMillis())
-                put("Updated", System.currentTimeMillis())
-            }))
-            db.close()
-        }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.history_item_context_menu_schedule))
-        screens.idle()
-        return screens.current() as ScheduleFragment
-    }
+    /** 10,000 at 12 % over a year from 15 January 2024: twelve annuity payments on the 15th. */
+    private val loan = LoanCalculation(
+        name = "Car", calculationType = CalculationType.LoanAmount, amount = 10000.0, interest = 12.0,
+        loanTerm = 1, termKind = InterestPeriod.Year, paymentType = PaymentType.Annuity,
+        payment = 10000.0.principalFromPayment(12.0, 12), overpayment = 661.91, issueDate = 20240115, paymentDay = 15,
+    )
 
     /** The table's rows as their five cells: date, payment, interest, principal, remaining. */
     private fun rows(fragment: ScheduleFragment): List<List<String>> {
@@ -83,8 +51,35 @@ class ScheduleFragmentTest {
 
     @Test
     fun scheduleOfSavedLoanListsItsStoredEarlyRepaymentOnItsDate() {
-        val rows = rows(scheduleOfSavedLoan(repayment = 2000.0, repaymentDate = 20240601))
-        rows.forEach { println("ROW $it") }
+        val history = screens.openFromDrawer(R.id.historyFragment)
+        history.parentFragmentManager.setFragmentResult("InsertLoanKey", bundleOf("CalculationItemKey" to loan))
+        val list = history.requireView().findViewById<RecyclerView>(R.id.calculations_inventory)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (list.childCount == 0 && System.currentTimeMillis() < deadline) {
+            screens.idle()
+            Thread.sleep(20)
+        }
+        val saved = (list.adapter as HistoryItemMenuBinder).items.single()
+        // one stored early repayment of 2,000 on 1 June 2024 that reduces the payment (Type 0), written
+        // through the loan database helper the schedule screen reads
+        val db = ViewModelProvider(screens.activity)[ScheduleViewModel::class.java].dbHelper.writableDatabase
+        db.insert("LoanPeldeRix", null, ContentValues().apply {
+            put("Calculation", saved.calculationId)
+            put("Type", 0)
+            put("Regularity", 0)
+            put("Payment", 2000.0)
+            put("PaymentDate", 20240601.toMillis())
+            put("Created", System.currentTimeMillis())
+            put("Updated", System.currentTimeMillis())
+        })
+        db.close()
+
+        list.getChildAt(0).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.history_item_context_menu_schedule))
+        screens.idle()
+        val rows = rows(screens.current() as ScheduleFragment)
+
         val repayment = rows.single { it[0] == "01.06.24" }
         assertEquals(listOf("2,000", "0", "2,000"), repayment.subList(1, 4))
         // the balance after the last payment before it (15 May), lowered by the repayment
@@ -94,17 +89,22 @@ class ScheduleFragmentTest {
 
     @Test
     fun filterFlagChoosesTheFullOrTheFilteredList() {
-        val fragment = scheduleOfSavedLoan()
+        screens.navController.navigate(R.id.scheduleFragment)
+        screens.idle()
+        val fragment = screens.current() as ScheduleFragment
         val model = fragment.scheduleViewModel
-        // the sent loan turns the filter on, with the filtered list a copy of its twelve payments
-        assertEquals(true, model.filterEnabled.value)
-        assertEquals(12, rows(fragment).size)
+        model.periodList = loan.paymentList()
         model.filteredPeriodList = model.periodList.take(3).toMutableList()
+
         model.filterEnabled.value = false
         screens.idle()
         assertEquals(12, rows(fragment).size)
         model.filterEnabled.value = true
         screens.idle()
-        assertEquals(model.filteredPeriodList.map { NumberFormats.decimalFormat.format(it.remaining) }, rows(fragment).map { it[4] })
+        assertEquals(listOf("15.02.24", "15.03.24", "15.04.24"), rows(fragment).map { it[0] })
+        // no flag at all shows the full list
+        model.filterEnabled.value = null
+        screens.idle()
+        assertEquals(12, rows(fragment).size)
     }
 }

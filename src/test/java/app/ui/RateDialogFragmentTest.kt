@@ -1,0 +1,53 @@
+package app.ui
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.zenvorio.interestcalculator.Screens
+import com.zenvorio.scaffolding.settings.localdb.LocalSettingsDb
+import enums.EnumNames
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class RateDialogFragmentTest {
+
+    /** Clicks a button of the dialog that the start shows and waits for the answer to be stored. */
+    private fun answer(button: Int): Int {
+        val screens = Screens(keepRateDialog = true)
+        (screens.rateDialog().dialog as AlertDialog).getButton(button).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            screens.idle()
+            LocalSettingsDb.instance!!.openHelper.readableDatabase.query("SELECT status FROM AppRateSettings")
+                .use { if (it.moveToFirst()) return it.getInt(0) }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer stored")
+    }
+
+    /** The answer outlives the test (the database is a static): the next test's start asks again. */
+    @After
+    fun forgetAnswer() {
+        thread { LocalSettingsDb.instance?.clearAllTables() }.join()
+    }
+
+    @Test
+    fun rateStoresItsStatusAndOpensTheStorePage() {
+        assertEquals(EnumNames.RATE, answer(DialogInterface.BUTTON_POSITIVE))
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(storeLink(app.packageName), shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun laterStoresItsStatus() {
+        assertEquals(EnumNames.LATER, answer(DialogInterface.BUTTON_NEGATIVE))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}
