@@ -2,6 +2,8 @@ package com.zenvorio.interestcalculator
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import app.database.LoanViewModel
 import app.ui.RateDialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -18,6 +20,11 @@ class Screens(keepRateDialog: Boolean = false) {
     val activity: MainActivity
 
     init {
+        // Robolectric gives each test a new Application: drop the process-wide caches that still
+        // hold the previous test's (the view-model factory and the loan list's database).
+        for ((owner, field) in listOf(AndroidViewModelFactory::class.java to "sInstance", LoanViewModel::class.java to "instance")) {
+            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")

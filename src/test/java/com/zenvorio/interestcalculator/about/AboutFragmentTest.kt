@@ -14,6 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.DateFormat
+import java.util.Date
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AboutFragmentTest {
@@ -23,6 +26,9 @@ class AboutFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         // installed from Google Play: the rate button is enabled
         @Suppress("DEPRECATION") app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
+        // installed three days ago
+        val installTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = installTime
         val screens = Screens()
         val fragment = screens.openFromDrawer(R.id.aboutFragment) as AboutFragment
         screens.idle()
@@ -31,7 +37,8 @@ class AboutFragmentTest {
         assertEquals("1.0", binding.versionText.text.toString())
         assertEquals(app.getString(R.string.switched_on), binding.installedText.text.toString())
         assertEquals(app.getString(R.string.support_email), binding.emailText.text.toString())
-        assertEquals("0", binding.daysText.text.toString())
+        assertEquals("3", binding.daysText.text.toString())
+        assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(installTime)), binding.inUseText.text.toString())
         assertEquals(app.getString(R.string.no_licenses), binding.licensesText.text.toString())
         assertEquals(app.getString(R.string.yes), binding.adsText.text.toString())
         val view = fragment.requireView()

@@ -3,6 +3,7 @@ package com.zenvorio.interestcalculator.loancalculation
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -52,6 +53,11 @@ class CalculationFragmentTest {
         screens.idle()
     }
 
+    private fun toggle(box: CheckBox) {
+        box.performClick()
+        screens.idle()
+    }
+
     /** Types amount, yearly rate and term in years, taps Calculate and waits for the result card. */
     private fun calculate(amount: String, rate: String, years: String) {
         type(form.amountInput, amount)
@@ -63,8 +69,6 @@ class CalculationFragmentTest {
 
     private fun historyRows(): List<View> {
         val list = screens.current().requireView().findViewById<RecyclerView>(R.id.calculations_inventory)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -85,7 +89,6 @@ class CalculationFragmentTest {
 
     @Test
     fun calculatesPaymentFromAmountRateAndTerm() {
-        println("DEBUG test calculates")
         calculate("100000", "12", "1")
         assertEquals("8,884.88", form.paymentEditText.text.toString())
         assertEquals("6,619", form.priceInput.text.toString())
@@ -96,7 +99,6 @@ class CalculationFragmentTest {
 
     @Test
     fun invalidRateShowsItsMessage() {
-        println("DEBUG test invalid")
         type(form.amountInput, "100000")
         type(form.mboundView9, "5000")
         type(form.mboundView10, "1")
@@ -109,7 +111,6 @@ class CalculationFragmentTest {
 
     @Test
     fun savesWithNameAndFindsTheRowInHistory() {
-        println("DEBUG test save")
         calculate("100000", "12", "1")
         save("Car loan")
         waitFor("the saved row") { rowsNamed("Car loan").isNotEmpty() }
@@ -118,7 +119,6 @@ class CalculationFragmentTest {
 
     @Test
     fun editFromHistoryUpdatesTheRowInPlace() {
-        println("DEBUG test edit")
         calculate("100000", "12", "1")
         save("House")
         waitFor("the saved row") { rowsNamed("House").isNotEmpty() }
@@ -139,7 +139,6 @@ class CalculationFragmentTest {
 
     @Test
     fun calculationTypesEnableTheirFieldsAndResetRestoresDefaults() {
-        println("DEBUG test types")
         // 0: purchase price and down payment; 1: payment from the amount; 2: amount from the interest amount
         val enabled = mapOf(
             0 to listOf(true, false, false, true),
@@ -154,7 +153,7 @@ class CalculationFragmentTest {
 
         type(form.amountInput, "5000")
         type(form.mboundView9, "7")
-        form.autoCheckBox.performClick()
+        toggle(form.autoCheckBox)
         click(form.resetButton)
         assertEquals("", form.amountInput.text.toString())
         assertEquals("", form.mboundView9.text.toString())
@@ -168,7 +167,6 @@ class CalculationFragmentTest {
     /** Opens the issue-date picker with [opener] and picks the date. */
     private fun pickIssueDate(opener: View, year: Int, month: Int, day: Int) {
         click(opener)
-        println("DEBUG current=" + app.ui.ActivityTrackingViewModel.currentActivity + " mine=" + screens.activity + " vm=" + fragment.calculationViewModel + " sameapp=" + (screens.activity.application === fragment.calculationViewModel.getApplication<android.app.Application>()) + " app=" + screens.activity.application + " rtapp=" + org.robolectric.RuntimeEnvironment.getApplication())
         val picker = screens.activity.supportFragmentManager.findFragmentByTag("datePicker") as DatePickerFragment
         val dialog = picker.requireDialog() as DatePickerDialog
         dialog.updateDate(year, month, day)
@@ -191,10 +189,10 @@ class CalculationFragmentTest {
         calculate("100000", "12", "2")
         assertTrue(form.autoCheckBox.isChecked)
         assertEquals(2, form.scheduleTable.childCount)
-        click(form.autoCheckBox)
+        toggle(form.autoCheckBox)
         assertFalse(form.autoCheckBox.isChecked)
         assertEquals(24, form.scheduleTable.childCount)
-        click(form.autoCheckBox)
+        toggle(form.autoCheckBox)
         assertEquals(2, form.scheduleTable.childCount)
     }
 }

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.database.LoanDatabaseHelper
 import app.pelderix.PeldeRix
 import app.pelderix.PeldeRixContextMenuAdapter
-import app.ui.NumberFormats
 import calculation.CalculationType
 import calculation.PaymentType
 import com.zenvorio.interestcalculator.R
@@ -43,7 +43,7 @@ class PeldeRixFragmentTest {
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out waiting for $what; DBG rows=${if (::fragment.isInitialized) rows.map { it.data.dateValue to it.calculation } else null} toast=${ShadowToast.getTextOfLatestToast()}")
+        throw AssertionError("timed out waiting for $what")
     }
 
     /** Saves a loan through the history screen and opens its early repayments from the row menu. */
@@ -98,6 +98,7 @@ class PeldeRixFragmentTest {
         waitFor("the row view") { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(itemId, 0)
+        screens.idle()
     }
 
     private fun awaitToast(): String {
@@ -115,6 +116,12 @@ class PeldeRixFragmentTest {
         val payments = rows.reversed().map { it.calculation.newMonthlyPayment }
         assertTrue("$payments", payments[0] < payment && payments.zipWithNext().all { (a, b) -> b < a })
         assertEquals(View.GONE, fragment.layoutBinding.progressBar.visibility)
+        // decreasing the payment shows the payment group, not the term group
+        waitFor("a row view") { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.monthly_payment_value).visibility)
+        assertEquals("8,549.65", row.findViewById<TextView>(R.id.monthly_payment_value).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.last_payment_date_value).visibility)
     }
 
     @Test
@@ -178,16 +185,14 @@ class PeldeRixFragmentTest {
     fun totalsAfterAnAdd() {
         openScreen()
         addMonthlyFromSeptember()
-        val f = NumberFormats.decimalFormat
         val b = fragment.layoutBinding
         waitFor("the totals") { b.totalText.text.isNotEmpty() }
         assertEquals("4,000", b.totalText.text.toString())
-        assertEquals("(" + f.format(4000 / 120000.0 * 100) + " % of the loan)", b.paymentText.text.toString())
-        val saved = payment - rows[0].calculation.newMonthlyPayment
-        assertEquals(f.format(saved) + " (" + f.format(saved / payment * 100) + " %)", b.termText.text.toString())
-        val interest = rows.sumOf { it.calculation.overpaymentReducedBy }
-        assertEquals(f.format(interest) + " (" + f.format(interest / 7942.2 * 100) + " %)", b.rateText.text.toString())
-        assertEquals("${rows.sumOf { it.calculation.loanTermReducedBy }} months", b.principalText.text.toString())
-        assertTrue(interest > 0)
+        assertEquals("(3.33 % of the loan)", b.paymentText.text.toString())
+        // the payment falls from 10,661.85 to the newest row's 8,549.65
+        assertEquals("2,112.2 (19.81 %)", b.termText.text.toString())
+        // interest saved: 29.14 + 12.23 + 16.01 + 6.73 of the 7,942.2 overpayment
+        assertEquals("64.11 (0.81 %)", b.rateText.text.toString())
+        assertEquals("0 months", b.principalText.text.toString())
     }
 }

@@ -40,7 +40,6 @@ class PurchasesFragmentTest {
     /** The products shown in a list of the purchases screen, once they have arrived. */
     private fun titles(screens: Screens, listId: Int, size: Int): List<String> = waitFor("products", screens) {
         val list = screens.activity.findViewById<RecyclerView>(listId)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.sku_title).text.toString() }
             .takeIf { it.size == size }
     }

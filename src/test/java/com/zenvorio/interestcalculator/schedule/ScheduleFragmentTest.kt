@@ -80,30 +80,28 @@ class ScheduleFragmentTest {
         screens.idle()
         val rows = rows(screens.current() as ScheduleFragment)
 
-        val repayment = rows.single { it[0] == "01.06.24" }
-        assertEquals(listOf("2,000", "0", "2,000"), repayment.subList(1, 4))
-        // the balance after the last payment before it (15 May), lowered by the repayment
-        val before = rows.single { it[0] == "15.05.24" }
-        assertEquals(number(before[4]) - 2000.0, number(repayment[4]), 0.001)
+        val at = rows.indexOfFirst { it[0] == "01.06.24" }
+        assertEquals(listOf("01.06.24", "2,000", "0", "2,000"), rows[at].subList(0, 4))
+        // the balance after the row before it (the 15 May payment), lowered by the repayment
+        assertEquals("15.05.24", rows[at - 1][0])
+        assertEquals(number(rows[at - 1][4]) - 2000.0, number(rows[at][4]), 0.001)
     }
 
     @Test
     fun filterFlagChoosesTheFullOrTheFilteredList() {
+        // the activity-scoped lists outlive the screen: with no flag yet, the screen opens on the full list
+        val model = ViewModelProvider(screens.activity)[ScheduleViewModel::class.java]
+        model.periodList = loan.paymentList()
+        model.filteredPeriodList = model.periodList.take(3).toMutableList()
         screens.navController.navigate(R.id.scheduleFragment)
         screens.idle()
         val fragment = screens.current() as ScheduleFragment
-        val model = fragment.scheduleViewModel
-        model.periodList = loan.paymentList()
-        model.filteredPeriodList = model.periodList.take(3).toMutableList()
-
-        model.filterEnabled.value = false
-        screens.idle()
         assertEquals(12, rows(fragment).size)
+
         model.filterEnabled.value = true
         screens.idle()
         assertEquals(listOf("15.02.24", "15.03.24", "15.04.24"), rows(fragment).map { it[0] })
-        // no flag at all shows the full list
-        model.filterEnabled.value = null
+        model.filterEnabled.value = false
         screens.idle()
         assertEquals(12, rows(fragment).size)
     }
