@@ -11,7 +11,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import app.database.LoanDatabaseHelper
-import app.database.LoanViewModel
 import calculation.CalculationType
 import calculation.PaymentType
 import com.zenvorio.interestcalculator.R
@@ -21,7 +20,6 @@ import interest.InterestPeriod
 import loan.calc.LoanCalculation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,12 +35,6 @@ class HistoryFragmentTest {
     private lateinit var fragment: HistoryFragment
 
     private val list get() = fragment.requireView().findViewById<RecyclerView>(R.id.calculations_inventory)
-
-    /** Each test has a new Application and database; the process-wide list holder must start again too. */
-    @Before
-    fun forgetLoanViewModel() {
-        LoanViewModel::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
 
     /** Opens history from the drawer and hands it a calculation the way the calculator's Save does. */
     private fun openWithSavedRow() {

@@ -40,6 +40,7 @@ class PurchasesFragmentTest {
     /** The products shown in a list of the purchases screen, once they have arrived. */
     private fun titles(screens: Screens, listId: Int, size: Int): List<String> = waitFor("products", screens) {
         val list = screens.activity.findViewById<RecyclerView>(listId)
+        System.err.println("DEBUG ${list.adapter?.itemCount} ${list.height} ${list.childCount} ${list.isLayoutRequested} ${screens.activity.findViewById<View>(R.id.inapp_inventory).height}")
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.sku_title).text.toString() }
             .takeIf { it.size == size }
     }
