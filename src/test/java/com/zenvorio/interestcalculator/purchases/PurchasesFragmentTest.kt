@@ -15,11 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
+/** A tall screen, so that both lists show all their products. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
 class PurchasesFragmentTest {
 
     private val db get() = LocalBillingDb.getInstance(RuntimeEnvironment.getApplication())
@@ -40,7 +43,6 @@ class PurchasesFragmentTest {
     /** The products shown in a list of the purchases screen, once they have arrived. */
     private fun titles(screens: Screens, listId: Int, size: Int): List<String> = waitFor("products", screens) {
         val list = screens.activity.findViewById<RecyclerView>(listId)
-        System.err.println("DEBUG ${list.adapter?.itemCount} ${list.height} ${list.childCount} ${list.isLayoutRequested} ${screens.activity.findViewById<View>(R.id.inapp_inventory).height}")
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.sku_title).text.toString() }
             .takeIf { it.size == size }
     }
