@@ -62,12 +62,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         view.setTag(R.id.dataBinding, this);
     }
 
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(R.id.dataBinding, this);
-        }
-    }
-
     static ViewDataBinding getBinding(View view) {
         return view != null ? (ViewDataBinding) view.getTag(R.id.dataBinding) : null;
     }
@@ -301,22 +295,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         return boxed == null ? 0f : boxed;
     }
 
-    /** Included layouts of a binding (the app's layouts include none). */
+    /** Included layouts of a binding (the app's layouts include none, so bindings pass null). */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 }

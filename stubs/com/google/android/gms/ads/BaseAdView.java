@@ -8,16 +8,8 @@ import android.widget.FrameLayout;
 
 public abstract class BaseAdView extends FrameLayout {
 
-    protected BaseAdView(Context context) {
-        super(context);
-    }
-
     protected BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    protected BaseAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Loads nothing: the stand-in has no ad network. */
