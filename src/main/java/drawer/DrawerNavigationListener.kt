@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
-import androidx.navigation.ui.NavigationUI
+import androidx.navigation.NavOptions
 import com.google.android.material.navigation.NavigationView
 
 /**
@@ -18,8 +18,12 @@ class DrawerNavigationListener(
 ) : NavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val handled = NavigationUI.onNavDestinationSelected(item, navController)
+        // pop to the start destination without saving or restoring the popped screens, so that a
+        // screen opened from inside another never comes back in place of the chosen destination
+        val options = NavOptions.Builder().setLaunchSingleTop(true)
+            .setPopUpTo(navController.graph.startDestinationId, false).build()
+        navController.navigate(item.itemId, null, options)
         drawerLayout.closeDrawers()
-        return handled
+        return true
     }
 }

@@ -32,5 +32,18 @@ class MainActivityTest {
             assertEquals(id, screens.navController.currentDestination?.id)
             assertEquals(View.VISIBLE, fragment.contentView().visibility)
         }
+
+        // a screen opened from inside another (as Save opens History, Compare opens Comparison)
+        // leaves the drawer's items opening their own destinations
+        (screens.current() as BaseFragment).navigate(R.id.historyFragment)
+        screens.idle()
+        screens.openFromDrawer(R.id.calculationFragment)
+        assertEquals(R.id.calculationFragment, screens.navController.currentDestination?.id)
+        screens.openFromDrawer(R.id.historyFragment)
+        (screens.current() as BaseFragment).navigate(R.id.comparisonFragment)
+        screens.idle()
+        screens.openFromDrawer(R.id.historyFragment)
+        assertEquals(R.id.historyFragment, screens.navController.currentDestination?.id)
+        assertEquals(R.id.calculationFragment, screens.navController.previousBackStackEntry?.destination?.id)
     }
 }
