@@ -13,6 +13,9 @@ object e_2 {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    @JvmField
+    val mainDispatcher: HandlerDispatcher?
+
     init {
         // Dispatcher for the main looper; null when it cannot be created.
         val result: Any = try {
@@ -23,7 +26,7 @@ object e_2 {
             Result.failure<HandlerDispatcher>(e)
         }
         // A failed Result maps to null. Any other result is cast to HandlerDispatcher.
-        val mainDispatcher = (if (result is Result<*>) null else result) as HandlerDispatcher?
+        mainDispatcher = (if (result is Result<*>) null else result) as HandlerDispatcher?
     }
 
     /**

@@ -361,6 +361,7 @@ class LoanDatabaseHelper(context: Context)
             db.execSQL("DROP TABLE IF EXISTS $LOAN_EARLY_REPAYMENT_REGULARITY_TABLE;")
             db.execSQL("DROP TABLE IF EXISTS $LOAN_EARLY_REPAYMENT_TYPE_TABLE;")
             db.execSQL("DROP TABLE IF EXISTS $CALCULATION_TABLE;")
+            db.execSQL("DROP TABLE IF EXISTS $LOAN_CALCULATION_TYPE_TABLE;")
             db.execSQL("DROP TABLE IF EXISTS $LOAN_PAYMENT_TYPE_TABLE;")
 
             onCreate(db)

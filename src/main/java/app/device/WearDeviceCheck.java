@@ -24,9 +24,12 @@ public final class WearDeviceCheck {
         if (watchFeatureCache == null) {
             watchFeatureCache = packageManager.hasSystemFeature("android.hardware.type.watch");
         }
-        // Watches below API 24 count at once; otherwise the "cn.google" feature decides,
+        // Only watches count: below API 24 at once; otherwise the "cn.google" feature decides,
         // unless the platform check holds below API 30.
-        if (!watchFeatureCache || Build.VERSION.SDK_INT >= 24) {
+        if (!watchFeatureCache) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= 24) {
             if (cnGoogleFeatureCache == null) {
                 cnGoogleFeatureCache = context.getPackageManager()
                         .hasSystemFeature("cn.google");

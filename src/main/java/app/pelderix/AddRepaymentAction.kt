@@ -173,7 +173,7 @@ class AddRepaymentAction(
 			val maxPayments = minOf((overPayment / paymentInput).toInt(), 18)
 
 			// At most 18 rows are written per call.
-			val repayments = if (dates.size > maxPayments) dates.take(18) else dates
+			val repayments = if (dates.size > maxPayments) dates.take(maxPayments) else dates
 
 			for (nextDateInt in repayments)
 			{

@@ -41,10 +41,16 @@ object PeldeRixCalculator {
             // Both loan fields must be set; `!!` throws NullPointerException otherwise.
             val paymentDay = loan.paymentDay!!
             val rate = loan.interest!!
-            // Index of the first scheduled payment after the repayment date, or 0 if the repayment
-            // precedes the schedule.
+            // Index of the first scheduled payment after the repayment date, 0 if the repayment
+            // precedes the schedule, -1 if it comes after the last payment.
             val indexOfLatest =
                 paymentList.indexOfPaymentDate(repaymentDate, paymentDay)
+            if (indexOfLatest == -1) {
+                // After the last scheduled payment the loan is repaid: the repayment changes
+                // nothing, and the schedule stays as it is.
+                repayments.add(PeldeRix(payment, PeldeRixCalculation(0.0, 0.0, paymentList.last().date, 0, 0.0, 0.0)))
+                continue
+            }
             val currentRemainingPrinciple = getRateAt(input.paymentDate, paymentList)
             // Example: 10000.00 remaining minus a 2500 repayment leaves 7500.00.
             val newPrinciple =

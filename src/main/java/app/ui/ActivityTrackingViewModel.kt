@@ -61,4 +61,9 @@ abstract class ActivityTrackingViewModel(application: Application) : AndroidView
     override fun onActivityDestroyed(activity: Activity) {
     }
 
+    override fun onCleared() {
+        // A cleared instance stops taking callbacks, so the application no longer holds it.
+        getApplication<Application>().unregisterActivityLifecycleCallbacks(this)
+    }
+
 }

@@ -10,7 +10,12 @@ import com.zenvorio.interestcalculator.R
 /**
  * The title, message and button labels all come from string resources.
  */
-class RateDialogFragment(val repository: SettingsRepository) : DialogFragment() {
+class RateDialogFragment(private val givenRepository: SettingsRepository? = null) : DialogFragment() {
+
+    /** The system re-creates the dialog with no arguments after a rotation; it then opens the settings itself. */
+    val repository: SettingsRepository by lazy {
+        givenRepository ?: SettingsRepository(requireActivity().application).apply { settingsDbLazy.value }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 

@@ -4,8 +4,11 @@ import android.app.Application
 import calculation.CalculationType
 import android.widget.Toast
 import com.zenvorio.interestcalculator.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 import kotlin.math.pow
 
 /**
@@ -65,15 +68,16 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                 errorMessage = viewModel.resourceHelper.getMessage(error)
             }
         } catch (th: Exception) {
-            // An exception keeps the general cannot-calculate message.
+            // An exception keeps the general cannot-calculate message; a cancellation ends the run.
+            if (th is CancellationException) throw th
         } finally {
             // A returned CalculationError or an exception before the result was loaded is shown.
-            if (!viewModel.isCalculated) {
+            if (!viewModel.isCalculated && coroutineContext.isActive) {
                 Toast.makeText(viewModel.getApplication<Application>(), errorMessage, Toast.LENGTH_LONG).show()
             }
             // Runs after success, error or exception, so dialogEvent always receives the final
-            // isCalculated value.
-            viewModel.dialogEvent.value = viewModel.isCalculated
+            // isCalculated value; a cancelled run leaves it as it was.
+            if (coroutineContext.isActive) viewModel.dialogEvent.value = viewModel.isCalculated
         }
     }
 

@@ -245,7 +245,8 @@ internal object LoanCalculator {
         var purchasePrice = loan.amount
 
         if (LoanCalculator.isInRange(purchasePrice, 1000000000000)) {
-            if (isInRange(downPaymentPercent, 100)) {
+            // 100 percent would leave nothing to finance and divide by zero, so it is refused.
+            if (isInRange(downPaymentPercent, 100) && downPaymentPercent!! < 100) {
                 // For example, amount 160000 at 20 percent gives price 200000 and down payment
                 // 40000.
                 purchasePrice = purchasePrice!! * 100 / (100 - downPaymentPercent!!)

@@ -59,6 +59,10 @@ class PeldeRixCalculatorTest {
         // on a payment day the repayment comes after that day's payment: 5977.91 - 2000 is left
         val onPaymentDay = repay(RepaymentType.REDUCE_PAYMENT, loan, 20240615)
         assertEquals(3977.91, onPaymentDay.repayments.single().calculation.remaining, 0.0)
+        // a repayment after the end that an earlier one brought forward finds the loan repaid
+        val late = repay(RepaymentType.REDUCE_PAYMENT_PERIOD, loan, 20240601, 20241201)
+        assertEquals(shorter.paymentList, late.paymentList)
+        assertEquals(PeldeRixCalculation(0.0, 0.0, 20241115, 0, 0.0, 0.0), late.repayments[1].calculation)
         for (result in results + twice + onPaymentDay) {
             val list = result.paymentList
             // in date order, the repayment counted as principal, and the loan repaid in full

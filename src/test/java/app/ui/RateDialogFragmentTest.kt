@@ -18,9 +18,15 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class RateDialogFragmentTest {
 
-    /** Clicks a button of the dialog that the start shows and waits for the answer to be stored. */
-    private fun answer(button: Int): Int {
+    /** Clicks a button of the dialog that the start shows, after a rotation if [rotate], and waits for the answer to be stored. */
+    private fun answer(button: Int, rotate: Boolean = false): Int {
         val screens = Screens(keepRateDialog = true)
+        if (rotate) {
+            screens.rateDialog()
+            screens.rotate()
+            // the restored dialog is the only one
+            assertEquals(1, screens.activity.supportFragmentManager.fragments.count { it is RateDialogFragment })
+        }
         (screens.rateDialog().dialog as AlertDialog).getButton(button).performClick()
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
@@ -46,8 +52,8 @@ class RateDialogFragmentTest {
     }
 
     @Test
-    fun laterStoresItsStatus() {
-        assertEquals(EnumNames.LATER, answer(DialogInterface.BUTTON_NEGATIVE))
+    fun laterStoresItsStatusAfterARotation() {
+        assertEquals(EnumNames.LATER, answer(DialogInterface.BUTTON_NEGATIVE, rotate = true))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }

@@ -70,5 +70,8 @@ class CalculateTaskTest {
             vm.purchasePriceInput to "200000", vm.downPaymentInput to "250000", vm.interestInput to "12")
         fails(CalculationError.DownPaymentPercentNotValid, CalculationType.PurchasePrice,
             vm.purchasePriceInput to "200000", vm.downPaymentPercentInput to "150", vm.interestInput to "12")
+        // all of the price paid down leaves no loan
+        fails(CalculationError.DownPaymentPercentNotValid, CalculationType.PurchasePrice,
+            vm.purchasePriceInput to "200000", vm.downPaymentPercentInput to "100", vm.interestInput to "12")
     }
 }

@@ -160,7 +160,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 }
                 Format amountFormat = NumberFormats.primary;
                 builder.append(host.getString(R.string.loan_amount_text)).append(" ")
-                        .append(amountFormat.format(itemData.getLoanAmount())).append('\n')
+                        .append(itemData.getLoanAmount() == null ? "" : amountFormat.format(itemData.getLoanAmount())).append('\n')
                         .append(host.getString(R.string.interest_rate_with_colon)).append(" ").append(String.valueOf(itemData.getInterestRate()))
                         .append("%\n").append(host.getString(R.string.loan_term_text)).append(" ")
                         .append(String.valueOf(itemData.getTerm())).append(" ");
@@ -189,8 +189,9 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                         .append(host.getString(R.string.loan_overpayment_text)).append(" ");
                 StringBuilder totals = new StringBuilder();
                 Format totalFormat = NumberFormats.secondary;
-                // The line reads "overpayment / total", both in the secondary format.
-                totals.append(totalFormat.format(itemData.getOverpayment())).append(" / ");
+                // The line reads "overpayment / total", both in the secondary format; a missing value
+                // is left blank.
+                totals.append(itemData.getOverpayment() == null ? "" : totalFormat.format(itemData.getOverpayment())).append(" / ");
                 // total paid = loan amount + overpayment
                 Double loanAmount = itemData.getLoanAmount();
                 Double total;
@@ -203,7 +204,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 } else {
                     total = null;
                 }
-                builder.append(totals.append(totalFormat.format(total)).toString()).append("\n\n")
+                builder.append(totals.append(total == null ? "" : totalFormat.format(total)).toString()).append("\n\n")
                         .append(host.getString(R.string.app_link)).append('\n');
                 // Plain-text share with a subject and a body, offered through a chooser titled
                 // with the app name and started from the host.requireContext() context.

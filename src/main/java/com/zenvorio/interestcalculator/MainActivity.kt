@@ -40,6 +40,7 @@ class MainActivity : AppCompatActivity() {
      */
     lateinit var appBarConfiguration: AppBarConfiguration
     lateinit var repository: LicenseViewModel
+    private lateinit var entitlementObserver: EntitlementObserver
 
     /**
      * Manages ActionBar navigation UI
@@ -118,22 +119,25 @@ class MainActivity : AppCompatActivity() {
         MobileAds.setRequestConfiguration(configuration)
 
         // observeForever has no lifecycle owner, so this observer keeps receiving entitlement
-        // updates while the activity is stopped.
+        // updates while the activity is stopped; onDestroy removes it.
         ActivityHolder.repository.getEntitlements().observeForever(
             EntitlementObserver(
                 1,
                 AdVisibilityHandler.instance
-            )
+            ).also { entitlementObserver = it }
         )
 
         // Asks for a rating while no answer (Rate or Later) is stored.
         val settings = SettingsRepository(application)
         settings.settingsDbLazy.value.observe(this) { request ->
-            if (request == null) RateDialogFragment(settings).show(supportFragmentManager, RATE_DIALOG_TAG)
+            // A dialog that the system restored after a rotation is not shown a second time.
+            if (request == null && supportFragmentManager.findFragmentByTag(RATE_DIALOG_TAG) == null)
+                RateDialogFragment(settings).show(supportFragmentManager, RATE_DIALOG_TAG)
         }
     }
 
     override fun onDestroy() {
+        repository.getEntitlements().removeObserver(entitlementObserver)
         val adView: BaseAdView = ActivityHolder.adView
         adView.destroy()
         val billingRepository = repository

@@ -11,13 +11,15 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts the app through the manifest's launcher entry and walks its screens as a user does. The rate
  * dialog that the first start shows is closed unless [keepRateDialog].
  */
 class Screens(keepRateDialog: Boolean = false) {
-    val activity: MainActivity
+    private val controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
 
     init {
         // Robolectric gives each test a new Application: drop the process-wide caches that still
@@ -29,7 +31,7 @@ class Screens(keepRateDialog: Boolean = false) {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<MainActivity>
-        activity = Robolectric.buildActivity(launcher, launch).setup().get()
+        controller = Robolectric.buildActivity(launcher, launch).setup()
         idle()
         if (!keepRateDialog) rateDialog().dismissNow()
     }
@@ -46,6 +48,12 @@ class Screens(keepRateDialog: Boolean = false) {
         throw AssertionError("the rate dialog did not show")
     }
 
+
+    /** Re-creates the activity, as a rotation does. */
+    fun rotate() {
+        controller.recreate()
+        idle()
+    }
 
     val navController: NavController get() = Navigation.findNavController(activity, R.id.nav_host_fragment)
 

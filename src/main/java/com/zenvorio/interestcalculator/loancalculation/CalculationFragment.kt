@@ -36,8 +36,8 @@ class CalculationFragment :
     lateinit var calculationLayoutBinding: InputFormBinding
     lateinit var scheduleAdapter: ScheduleAdapter
 
-    // Acts only while the view is resumed, so a value kept from before the view was recreated
-    // is not handled again.
+    // These act only while the view is resumed, so a value kept from before the view was
+    // recreated is not handled again.
     private val loanObserver = Observer<LoanCalculation> { calculation ->
         if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
             setFragmentResult(if (calculation.id == null) "InsertLoanKey" else "UpdateLoanKey",
@@ -53,7 +53,7 @@ class CalculationFragment :
         }
     }
     private val ratesObserver = Observer<Any?> {
-        toggleExpandableView()
+        if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) toggleExpandableView()
     }
     private val scheduleObserver = Observer<Any?> {
         updateSchedule()

@@ -18,6 +18,7 @@ import com.zenvorio.interestcalculator.Screens
 import interest.InterestPeriod
 import loan.calc.LoanCalculation
 import loan.calc.Regularity
+import loan.calc.RepaymentType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,10 +133,12 @@ class PeldeRixFragmentTest {
         rowMenu(3, R.id.pelderix_item_context_menu_edit)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.early_repayment_editor_payment).setText("2500")
+        dialog.findViewById<RadioGroup>(R.id.decrease_radio_group).check(R.id.decrease_term_radio_button)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the edited amount") { rows.any { it.data.dataId == edited.dataId && it.data.amount == 2500.0 } }
         assertEquals(listOf(1000.0, 1000.0, 1000.0, 2500.0), rows.map { it.data.amount })
         assertEquals(20240920, rows[3].data.dateValue)
+        assertEquals(RepaymentType.REDUCE_PAYMENT_PERIOD, rows[3].data.decreaseMode)
     }
 
     @Test
