@@ -145,7 +145,7 @@ class AddRepaymentAction(
 			val transactions = controller.loan.paymentList()
 
 			payment = PeldeRixCalculator.getPaymentAmount(paymentDate, transactions)
-			overPayment = PeldeRixCalculator.getRateAt(paymentDate, transactions)
+			overPayment = PeldeRixCalculator.getRemainingAt(paymentDate, transactions)
 
 			calculator = null
 		}

@@ -51,7 +51,7 @@ object PeldeRixCalculator {
                 repayments.add(PeldeRix(payment, PeldeRixCalculation(0.0, 0.0, paymentList.last().date, 0, 0.0, 0.0)))
                 continue
             }
-            val currentRemainingPrinciple = getRateAt(input.paymentDate, paymentList)
+            val currentRemainingPrinciple = getRemainingAt(input.paymentDate, paymentList)
             // Example: 10000.00 remaining minus a 2500 repayment leaves 7500.00.
             val newPrinciple =
                 roundTo(currentRemainingPrinciple - input.payment, 2)
@@ -248,7 +248,7 @@ object PeldeRixCalculator {
             val newInterest = updatedList.sumOf { it.interest }
             // Interest saved over the whole schedule by this repayment.
             val overpaymentReducedBy = roundTo(previousInterest - newInterest, 2)
-            val remaining = getRateAt(repaymentDateValue, updatedList)
+            val remaining = getRemainingAt(repaymentDateValue, updatedList)
             repayments.add(
                 PeldeRix(
                     data = payment,
@@ -298,7 +298,7 @@ object PeldeRixCalculator {
     }
 
     /** Remaining principal at [date], or after the payment preceding it; 0 if none applies. */
-    fun getRateAt(date: Int, paymentList: List<DatedValue>): Double {
+    fun getRemainingAt(date: Int, paymentList: List<DatedValue>): Double {
         var index = paymentList.indexOfFirst { it.date == date }
         if (index == -1) {
             index = paymentList.indexOfFirst { it.date > date }

@@ -28,7 +28,7 @@ class PeldeRixCalculatorTest {
     fun repaymentReducesThePaymentOrTheTerm() {
         val before = loan.paymentList()
         // after the 20240515 payment 6798.42 is left; 2000 of it is repaid on 20240601
-        assertEquals(6798.42, PeldeRixCalculator.getRateAt(20240601, before), 0.0)
+        assertEquals(6798.42, PeldeRixCalculator.getRemainingAt(20240601, before), 0.0)
 
         val lower = repay(RepaymentType.REDUCE_PAYMENT)
         val l = lower.repayments.single().calculation
