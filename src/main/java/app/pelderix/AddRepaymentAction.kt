@@ -54,14 +54,12 @@ class AddRepaymentAction(
 
 		val regularity = input.regularityType
 
-		val lastExistPayment = paymentDate
-
 		val dates =
-			if (lastExistPayment in (loanStart + 1) until loanEnd)
+			if (paymentDate in (loanStart + 1) until loanEnd)
 			{
 				val allDates = ArrayList<Date>()
 
-				var currentDate = lastExistPayment.toDate()
+				var currentDate = paymentDate.toDate()
 				val lastLoanPaymentDate = loanEnd.toDate()
 
 				// loanEnd is excluded. Example: monthly from 15 January with loanEnd 15 June gives
@@ -132,50 +130,50 @@ class AddRepaymentAction(
 				null, R.string.early_repayment_date_incorrect)
 		}
 
-		val calculator: PeldeRixCalculationResult?
+		val calculation: PeldeRixCalculationResult?
 
 		var payment: Double
-		var overPayment: Double
+		var remaining: Double
 		val paymentInput = input.payment
 
-		// With no saved repayments, payment and overPayment come from the loan's transactions at
+		// With no saved repayments, payment and remaining come from the loan's transactions at
 		// paymentDate. Otherwise they come from the first entry of a fresh calculation.
 		if (preloadedRepayments.isEmpty())
 		{
 			val transactions = controller.loan.paymentList()
 
 			payment = PeldeRixCalculator.getPaymentAmount(paymentDate, transactions)
-			overPayment = PeldeRixCalculator.getRemainingAt(paymentDate, transactions)
+			remaining = PeldeRixCalculator.getRemainingAt(paymentDate, transactions)
 
-			calculator = null
+			calculation = null
 		}
 		else
 		{
-			calculator = PeldeRixCalculator.calculate(controller.loan, preloadedRepayments)
+			calculation = PeldeRixCalculator.calculate(controller.loan, preloadedRepayments)
 
-			val first = calculator.repayments.first().calculation
+			val first = calculation.repayments.first().calculation
 
 			payment = first.newMonthlyPayment
-			overPayment = first.remaining
+			remaining = first.remaining
 		}
 
-		var newCalculation: PeldeRixCalculationResult? = calculator
+		var newCalculation: PeldeRixCalculationResult? = calculation
 		var errorMessage: Int? = null
 
-		// overPayment must cover both the entered amount and payment. If it does not, the existing
+		// remaining must cover both the entered amount and payment. If it does not, the existing
 		// calculation is still returned alongside the error.
-		if (overPayment < paymentInput || overPayment < payment)
+		if (remaining < paymentInput || remaining < payment)
 		{
 			errorMessage = R.string.early_repayment_to_big
 		}
 		else
 		{
-			val maxPayments = minOf((overPayment / paymentInput).toInt(), 18)
+			val maxPayments = minOf((remaining / paymentInput).toInt(), 18)
 
 			// At most 18 rows are written per call.
-			val repayments = if (dates.size > maxPayments) dates.take(maxPayments) else dates
+			val repaymentDates = if (dates.size > maxPayments) dates.take(maxPayments) else dates
 
-			for (nextDateInt in repayments)
+			for (nextDateInt in repaymentDates)
 			{
 				// Values are refreshed from the latest calculation, so the series stops once the
 				// remaining debt can no longer cover another repayment.
@@ -184,10 +182,10 @@ class AddRepaymentAction(
 					val first = newCalculation.repayments.first().calculation
 
 					payment = first.newMonthlyPayment
-					overPayment = first.remaining
+					remaining = first.remaining
 				}
 
-				if (overPayment < paymentInput || overPayment < payment)
+				if (remaining < paymentInput || remaining < payment)
 				{
 					break
 				}
