@@ -5,6 +5,8 @@ import android.provider.BaseColumns
 import loan.calc.firstPaymentDate
 import loan.calc.lastPaymentDate
 import loan.calc.paymentList
+import loan.calc.Regularity
+import loan.calc.RepaymentType
 import com.zenvorio.interestcalculator.R
 import app.ui.nextNonSundayDateInt
 import app.ui.toDate
@@ -73,16 +75,16 @@ class AddRepaymentAction(
 					val calendar = Calendar.getInstance()
 					calendar.time = currentDate
 
-					// An ordinal without a branch leaves the date unchanged, which ends the loop
-					// after one date.
-					when (regularity.ordinal)
+					// Once leaves the date unchanged, which ends the loop after one date.
+					when (regularity)
 					{
-						1 -> calendar.add(Calendar.YEAR, 1)
-						2 -> calendar.add(Calendar.MONTH, 6)
-						3 -> calendar.add(Calendar.MONTH, 3)
-						4 -> calendar.add(Calendar.MONTH, 1)
-						5 -> calendar.add(Calendar.DAY_OF_YEAR, 28)
-						6 ->
+						Regularity.Once -> {}
+						Regularity.Yearly -> calendar.add(Calendar.YEAR, 1)
+						Regularity.Semiannually -> calendar.add(Calendar.MONTH, 6)
+						Regularity.Quarterly -> calendar.add(Calendar.MONTH, 3)
+						Regularity.Monthly -> calendar.add(Calendar.MONTH, 1)
+						Regularity.EveryFourWeeks -> calendar.add(Calendar.DAY_OF_YEAR, 28)
+						Regularity.TwiceMonth ->
 						{
 							// Half-month step: 14 days in a 28-day month, 16 in a 31-day month, 15
 							// otherwise.
@@ -93,8 +95,8 @@ class AddRepaymentAction(
 								else -> calendar.add(Calendar.DAY_OF_YEAR, 15)
 							}
 						}
-						7 -> calendar.add(Calendar.DAY_OF_YEAR, 14)
-						8 -> calendar.add(Calendar.DAY_OF_YEAR, 7)
+						Regularity.Fortnightly -> calendar.add(Calendar.DAY_OF_YEAR, 14)
+						Regularity.Weekly -> calendar.add(Calendar.DAY_OF_YEAR, 7)
 					}
 
 					val nextDate = calendar.time
@@ -204,11 +206,10 @@ class AddRepaymentAction(
 
 				row.put(
 					"Type",
-					when (mode.ordinal)
+					when (mode)
 					{
-						0 -> 0
-						1 -> 1
-						else -> throw NoWhenBranchMatchedException()
+						RepaymentType.REDUCE_PAYMENT -> 0
+						RepaymentType.REDUCE_PAYMENT_PERIOD -> 1
 					}
 				)
 

@@ -175,13 +175,10 @@ class PeldeRixController(
 		// Stored code of the repayment type
 		row.put(
 			"Type",
-			when (repayment.decreaseMode.ordinal)
+			when (repayment.decreaseMode)
 			{
-				// Only the first two decrease modes have a stored code. Any other ordinal throws
-				// before the write.
-				0 -> 0
-				1 -> 1
-				else -> throw NoWhenBranchMatchedException()
+				RepaymentType.REDUCE_PAYMENT -> 0
+				RepaymentType.REDUCE_PAYMENT_PERIOD -> 1
 			}
 		)
 
