@@ -14,7 +14,7 @@ class DeleteRepaymentAction(
 	{
 		val dataId = repayment.data.dataId
 
-		var whereArgs = arrayOf("$dataId")
+		val whereArgs = arrayOf("$dataId")
 		val where = "${BaseColumns._ID} = ?"
 
 		val db = controller.dbHelper.writableDatabase

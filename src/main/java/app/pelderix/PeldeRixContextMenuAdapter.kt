@@ -8,9 +8,7 @@ import com.zenvorio.interestcalculator.pelderix.PeldeRixFragment
 
 class PeldeRixContextMenuAdapter(val fragment: PeldeRixFragment)
     : PeldeRixItemBinder(fragment) {
-    override fun onItemClick(view: View, o: PeldeRix) {
-        // Items must be PeldeRix, or the cast throws ClassCastException.
-        val item = o as PeldeRix
+    override fun onItemClick(view: View, item: PeldeRix) {
         val popUpAnchor = view.findViewById<TextView>(R.id.early_repayment_popup_anchor)
         // While the controller is loading, the tap is ignored and no popup is shown.
         if (!fragment.controller.isLoading) {

@@ -38,8 +38,7 @@ class PeldeRixController(
 	fun loadRepayments(): ArrayList<PeldeRixData> {
 
 		val db = dbHelper.readableDatabase
-		val loanCalculator = loan
-		val calculationId = loanCalculator.calculationId!!
+		val calculationId = loan.calculationId!!
 
 		val cursor =
 			db.query(

@@ -17,8 +17,8 @@ abstract class PeldeRixItemBinder(fragment: PeldeRixFragment)
      * Final, so subclasses change only click handling, not binding. The item must be
      * PeldeRix, or the cast throws.
      */
-    final override fun bindItemView(view: View, o: Any) {
-        val peldeRix = o as PeldeRix
+    final override fun bindItemView(view: View, item: Any) {
+        val peldeRix = item as PeldeRix
         val data = peldeRix.data
         view.findViewById<TextView>(R.id.date_value).text = data.paymentDate.formatDateIntDefault()
         val decimalFormat = NumberFormats.decimalFormat

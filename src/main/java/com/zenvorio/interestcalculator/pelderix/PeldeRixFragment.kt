@@ -47,11 +47,10 @@ class PeldeRixFragment : InventoryFragment(
             val result = Ref.ObjectRef<Any?>()
             // This reads the lateinit controller, which only onViewCreated assigns. A result
             // handled before that throws UninitializedPropertyAccessException.
-            val saveCalculation = CalculationRunnable(1, controller, loanCalculation, result)
+            val recalculation = CalculationRunnable(1, controller, loanCalculation, result)
             // The thread is never joined. Processing runs off the main thread, and this callback
             // returns at once.
-            val th = Thread(saveCalculation)
-            th.start()
+            Thread(recalculation).start()
         }
     }
 

@@ -32,7 +32,6 @@ class RepaymentItemClickHandler(
         // Each click gets its own thread. Two quick clicks run concurrently, with no guaranteed
         // order between them.
         val command = CalculationRunnable(2, controller, result, addCommand)
-        val th = Thread(command)
-        th.start()
+        Thread(command).start()
     }
 }
