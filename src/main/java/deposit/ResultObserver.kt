@@ -6,7 +6,7 @@ import app.pelderix.PeldeRixCreatorDialog
 import base.BaseFragment
 import com.zenvorio.interestcalculator.depositecalculation.DepositFragment
 import com.zenvorio.interestcalculator.pelderix.PeldeRixFragment
-import com.zenvorio.interestcalculator.pelderix.RepaymentItemClickHandler
+import com.zenvorio.interestcalculator.pelderix.AddRepaymentHandler
 
 /**
  * kind 0: a deposit result on DepositFragment hides the progress bar and shows the result fields.
@@ -22,7 +22,7 @@ class ResultObserver(private val kind: Int, private val fragment: BaseFragment) 
             }
             else -> {
                 val peldeRixFragment = fragment as PeldeRixFragment
-                PeldeRixCreatorDialog(peldeRixFragment.requireContext(), RepaymentItemClickHandler(peldeRixFragment)).show()
+                PeldeRixCreatorDialog(peldeRixFragment.requireContext(), AddRepaymentHandler(peldeRixFragment)).show()
             }
         }
     }

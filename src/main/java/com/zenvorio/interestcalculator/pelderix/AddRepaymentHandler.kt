@@ -8,7 +8,7 @@ import app.pelderix.PeldeRixInput
 /**
  * @param fragment - фрагмент, из которого берется контроллер
  */
-class RepaymentItemClickHandler(
+class AddRepaymentHandler(
         private val fragment: PeldeRixFragment
 ) : (PeldeRixInput) -> Unit {
 
@@ -16,7 +16,7 @@ class RepaymentItemClickHandler(
      * The controller is read at click time, so clicks must only come after the fragment's
      * onViewCreated has set it.
      */
-    override fun invoke(item: PeldeRixInput) {
+    override fun invoke(input: PeldeRixInput) {
 
         // извлекает контроллер фрагмента
         val controller = fragment.controller
@@ -24,7 +24,7 @@ class RepaymentItemClickHandler(
         // действие для выбранного платежа
         val addCommand = AddRepaymentAction(
                 controller,
-                item
+                input
         )
 
         // запускает обработку в новом потоке
