@@ -48,19 +48,19 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 			val cs = calculations.value ?: return
 
 			var paymentTotal: Double? = null
-			var originalPayment: Double? = null
+			var newPayment: Double? = null
 
-			var paymentCount: Int? = null
-			var totalInterest: Double? = null
+			var monthsReduced: Int? = null
+			var savedInterest: Double? = null
 
 			// An empty list leaves all four values null, which clears the texts below.
 			if (cs.isNotEmpty())
 			{
 				paymentTotal = cs.sumByDouble { it.data.amount }
 				// Reads the first entry only. showResult sorts the list newest date first.
-				originalPayment = cs[0].calculation.newMonthlyPayment
-				paymentCount = cs.sumBy { it.calculation.loanTermReducedBy }
-				totalInterest = cs.sumByDouble { it.calculation.overpaymentReducedBy }
+				newPayment = cs[0].calculation.newMonthlyPayment
+				monthsReduced = cs.sumBy { it.calculation.loanTermReducedBy }
+				savedInterest = cs.sumByDouble { it.calculation.overpaymentReducedBy }
 			}
 
 			// These three must be set once loan is. A null throws here even when the list is
@@ -86,24 +86,24 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 				paymentTotalPercentText.postValue("($percentOfLoan % $percentLabel")
 			}
 
-			if (originalPayment == null)
+			if (newPayment == null)
 			{
 				interestSavedText.postValue(null)
 			}
 			else
 			{
-				// Example: payment 1,200 and originalPayment 1,000 give 200, shown as 16.67 % of
+				// Example: payment 1,200 and newPayment 1,000 give 200, shown as 16.67 % of
 				// payment.
-				val savedAmount = payment - originalPayment
+				val savedAmount = payment - newPayment
 				val savedAmountText = NumberFormats.decimalFormat.format(savedAmount)
-				val percentOfOverPayment = savedAmount / payment * 100
+				val percentOfPayment = savedAmount / payment * 100
 
 				interestSavedText.postValue(
 					"$savedAmountText (" +
-							"${NumberFormats.decimalFormat.format(percentOfOverPayment)} %)")
+							"${NumberFormats.decimalFormat.format(percentOfPayment)} %)")
 			}
 
-			if (paymentCount == null)
+			if (monthsReduced == null)
 			{
 				paymentCountText.postValue(null)
 			}
@@ -111,20 +111,20 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 			{
 				// Sum of loanTermReducedBy. For example, 2, 1 and 4 show 7 followed by
 				// monthsLabel.
-				paymentCountText.postValue("$paymentCount $monthsLabel")
+				paymentCountText.postValue("$monthsReduced $monthsLabel")
 			}
 
-			if (totalInterest == null)
+			if (savedInterest == null)
 			{
 				interestTotalText.postValue(null)
 			}
 			else
 			{
-				val totalInterestText = NumberFormats.decimalFormat.format(totalInterest)
+				val savedInterestText = NumberFormats.decimalFormat.format(savedInterest)
 
 				interestTotalText.postValue(
-					"$totalInterestText (" +
-							"${NumberFormats.decimalFormat.format(totalInterest / overpayment * 100)} %)")
+					"$savedInterestText (" +
+							"${NumberFormats.decimalFormat.format(savedInterest / overpayment * 100)} %)")
 			}
 		}
 	}
