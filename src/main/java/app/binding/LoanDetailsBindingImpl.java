@@ -68,7 +68,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         root.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickCallback(this, 1);
         // Each listener reads its view's text and stores it in the field that view shows;
-        // principalText goes with paymentCountText. Nothing is written when the view model or the
+        // principalText goes with termReducedText. Nothing is written when the view model or the
         // field is null.
         this.principalTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
@@ -77,7 +77,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.principalText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(((viewModel != null ? 1 : 0)) != 0) {
-                    MutableLiveData<String> paymentCountText = viewModel.getPaymentCountText();
+                    MutableLiveData<String> paymentCountText = viewModel.getTermReducedText();
                     if((paymentCountText == null ? 0 : 1) != 0) {
                         paymentCountText.setValue(text);
                     }
@@ -99,7 +99,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 }
             }
         };
-        // termText writes into interestSavedText.
+        // termText writes into paymentSavedText.
         this.termTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
@@ -107,7 +107,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.termText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(((viewModel != null ? 1 : 0)) != 0) {
-                    MutableLiveData<String> interestSavedText = viewModel.getInterestSavedText();
+                    MutableLiveData<String> interestSavedText = viewModel.getPaymentSavedText();
                     if((interestSavedText == null ? 0 : 1) != 0) {
                         interestSavedText.setValue(text);
                     }
@@ -154,7 +154,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     }
 
     /**
-     * Sets 0x8, the bit for interestSavedText (local field 3). Only fieldId 0 marks anything;
+     * Sets 0x8, the bit for paymentSavedText (local field 3). Only fieldId 0 marks anything;
      * other ids return false.
      */
     public final boolean markTermDirty(int fieldId) {
@@ -244,7 +244,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             }
 
             if((dirtyFlags & 0xC4L) != 0L) {
-                MutableLiveData<String> paymentCountData = viewModel != null ? viewModel.getPaymentCountText() : null;
+                MutableLiveData<String> paymentCountData = viewModel != null ? viewModel.getTermReducedText() : null;
                 this.updateLiveDataRegistration(2, paymentCountData);
                 paymentCount = paymentCountData != null ? paymentCountData.getValue() : null;
             }
@@ -253,7 +253,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             }
 
             if((dirtyFlags & 0xC8L) != 0L) {
-                MutableLiveData<String> interestSavedData = viewModel != null ? viewModel.getInterestSavedText() : null;
+                MutableLiveData<String> interestSavedData = viewModel != null ? viewModel.getPaymentSavedText() : null;
                 this.updateLiveDataRegistration(3, interestSavedData);
                 interestSaved = interestSavedData != null ? interestSavedData.getValue() : null;
             }
@@ -391,7 +391,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     }
 
     /**
-     * Sets 0x4, the bit for paymentCountText (local field 2). Only fieldId 0 marks anything.
+     * Sets 0x4, the bit for termReducedText (local field 2). Only fieldId 0 marks anything.
      */
     public final boolean markPaymentDirty(int fieldId) {
         if(fieldId == 0) {

@@ -23,8 +23,8 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 	val paymentTotalText = MutableLiveData<String>()
 	val paymentTotalPercentText = MutableLiveData<String>()
 
-	val interestSavedText = MutableLiveData<String>()
-	val paymentCountText = MutableLiveData<String>()
+	val paymentSavedText = MutableLiveData<String>()
+	val termReducedText = MutableLiveData<String>()
 	val interestTotalText = MutableLiveData<String>()
 
 	val loadingVisibility = MutableLiveData<Int>()
@@ -88,7 +88,7 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 
 			if (newPayment == null)
 			{
-				interestSavedText.postValue(null)
+				paymentSavedText.postValue(null)
 			}
 			else
 			{
@@ -98,20 +98,20 @@ class PeldeRixViewModel(application: Application) : ActivityTrackingViewModel(ap
 				val savedAmountText = NumberFormats.decimalFormat.format(savedAmount)
 				val percentOfPayment = savedAmount / payment * 100
 
-				interestSavedText.postValue(
+				paymentSavedText.postValue(
 					"$savedAmountText (" +
 							"${NumberFormats.decimalFormat.format(percentOfPayment)} %)")
 			}
 
 			if (monthsReduced == null)
 			{
-				paymentCountText.postValue(null)
+				termReducedText.postValue(null)
 			}
 			else
 			{
 				// Sum of loanTermReducedBy. For example, 2, 1 and 4 show 7 followed by
 				// monthsLabel.
-				paymentCountText.postValue("$monthsReduced $monthsLabel")
+				termReducedText.postValue("$monthsReduced $monthsLabel")
 			}
 
 			if (savedInterest == null)
