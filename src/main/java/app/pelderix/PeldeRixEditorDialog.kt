@@ -22,7 +22,7 @@ import loan.calc.RepaymentType
  * input is the stored entry being edited, and every field is prefilled from it.
  */
 internal class PeldeRixEditorDialog(context: Context, private val input: PeldeRixData, val onSubmit: (PeldeRixInput) -> Unit) :
-    AlertDialog(context, 0), DatePickerDialog.OnDateSetListener {
+    AlertDialog(context, DEFAULT_THEME), DatePickerDialog.OnDateSetListener {
 
     private val paymentInput: EditText
     private val dateInput: EditText
@@ -31,7 +31,7 @@ internal class PeldeRixEditorDialog(context: Context, private val input: PeldeRi
     private val repeatSpinner: Spinner
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        private const val DEFAULT_THEME = 0
     }
 
     init {
