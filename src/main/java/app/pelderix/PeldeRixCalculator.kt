@@ -32,10 +32,10 @@ object PeldeRixCalculator {
         loan: LoanCalculation, payments: List<PeldeRixData>
     ): PeldeRixCalculationResult {
         var paymentList: List<DatedValue> = loan.paymentList()
-        val payments = payments
+        val sortedPayments = payments
             .sortedBy { it.paymentDate }
         val repayments = ArrayList<PeldeRix>()
-        for (payment in payments) {
+        for (payment in sortedPayments) {
             val input = payment.input
             val repaymentDate = toDate(input.paymentDate)
             // Both loan fields must be set; `!!` throws NullPointerException otherwise.

@@ -7,7 +7,7 @@ import java.util.Comparator
  * Orders dated values by date, oldest first. Anything that is not a DatedValue throws
  * ClassCastException.
  */
-class ValueComparator<out T> : Comparator<Any>
+class ValueComparator : Comparator<Any>
 {
 	override fun compare(o1: Any, o2: Any): Int
 	{
