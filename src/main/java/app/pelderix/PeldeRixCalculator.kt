@@ -11,7 +11,7 @@ import loan.calc.differentialPayments
 import loan.calc.firstDifferentialPayment
 import loan.calc.interestOver
 import loan.calc.paymentList
-import loan.calc.principalFromPayment
+import loan.calc.annuityPayment
 import loan.calc.termMonthsAnnuity
 import loan.calc.termMonthsDifferential
 import loan.calc.InterestPeriod
@@ -81,7 +81,7 @@ object PeldeRixCalculator {
                             PaymentType.Annuity ->
                                 Pair(
                                     netPaymentMonthsLeft,
-                                    newPrinciple.principalFromPayment(rate, netPaymentMonthsLeft)
+                                    newPrinciple.annuityPayment(rate, netPaymentMonthsLeft)
                                 )
                             else ->
                                 Pair(

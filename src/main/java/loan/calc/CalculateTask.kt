@@ -179,7 +179,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                         if (principal == null) {
                             result = CalculationOutcome(CalculationError.CannotCalculateAmount)
                         } else {
-                            val payment = principal.principalFromPayment(loan.interest!!, periods)
+                            val payment = principal.annuityPayment(loan.interest!!, periods)
                             val updatedLoan = loan.copy(amount = principal, payment = payment)
                             result = LoanCalculator.applyDownPayment(updatedLoan)
                         }

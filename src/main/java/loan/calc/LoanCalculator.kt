@@ -34,7 +34,7 @@ internal object LoanCalculator {
                             months -= 1
                         }
                         val amount = if (loan.paymentType == PaymentType.Annuity) {
-                            loan.interest!!.monthlyPayment(loan.payment!!, months)
+                            loan.interest!!.annuityPrincipal(loan.payment!!, months)
                         } else {
                             // Differential payments: amount derived from the first payment
                             val interest = loan.interest!!
@@ -84,26 +84,26 @@ internal object LoanCalculator {
                                 // divided by 12. For example, payment 1000 over 12 months on 11000
                                 // gives about 0.76.
                                 var rate = (months * payment - amount) / 12 / amount * 100
-                                var estimate = rate.monthlyPayment(payment, months)
+                                var estimate = rate.annuityPrincipal(payment, months)
                                 var steps = 0
                                 // Coarse, fine and finer passes: raise by 1 while the amount is
                                 // too high, lower by 0.01 while too low, then raise by 0.001. Each
                                 // pass gives up after 1200 steps.
                                 while (estimate - amount > 1.0) {
                                     rate += 1.0
-                                    estimate = rate.monthlyPayment(payment, months)
+                                    estimate = rate.annuityPrincipal(payment, months)
                                     if (++steps > 1200) return@run -1.0
                                 }
                                 steps = 0
                                 while (amount - estimate > 0.01) {
                                     rate -= 0.01
-                                    estimate = rate.monthlyPayment(payment, months)
+                                    estimate = rate.annuityPrincipal(payment, months)
                                     if (++steps > 1200) return@run -1.0
                                 }
                                 steps = 0
                                 while (estimate - amount > 0.001) {
                                     rate += 0.001
-                                    estimate = rate.monthlyPayment(payment, months)
+                                    estimate = rate.annuityPrincipal(payment, months)
                                     if (++steps > 1200) return@run -1.0
                                 }
                                 rate
@@ -179,7 +179,7 @@ internal object LoanCalculator {
                         }
 
                         payment = if (loan.paymentType == PaymentType.Annuity) {
-                            loan.amount!!.principalFromPayment(loan.interest!!, months)
+                            loan.amount!!.annuityPayment(loan.interest!!, months)
                         } else {
                             loan.amount!!.firstDifferentialPayment(loan.interest!!, months)
                         }

@@ -70,7 +70,7 @@ fun LoanCalculation.lastPaymentDate(): Int = paymentDates().last()
  * The amount that [payment] a month for [months] months pays off at this annual percent rate.
  * 888.49 a month for 12 months at 12 percent pays off 10000.
  */
-fun Double.monthlyPayment(payment: Double, months: Int): Double {
+fun Double.annuityPrincipal(payment: Double, months: Int): Double {
     val rate = this / 1200
     return if (rate == 0.0) payment * months else payment * (1 - (1 + rate).pow(-months)) / rate
 }
@@ -79,7 +79,7 @@ fun Double.monthlyPayment(payment: Double, months: Int): Double {
  * The annuity payment that pays this amount off in [months] months at [rate] annual percent.
  * 10000 over 12 months at 12 percent gives 888.49.
  */
-fun Double.principalFromPayment(rate: Double, months: Int): Double {
+fun Double.annuityPayment(rate: Double, months: Int): Double {
     val monthlyRate = rate / 1200
     return roundTo(if (monthlyRate == 0.0) this / months else this * monthlyRate / (1 - (1 + monthlyRate).pow(-months)), 2)
 }

@@ -31,9 +31,9 @@ class LoanCalculatorTest {
 
     @Test
     fun annuitySolvesPaymentAmountRateAndTerm() {
-        assertEquals(888.49, 10000.0.principalFromPayment(12.0, 12), 0.0)
-        assertEquals(10000.02, 12.0.monthlyPayment(888.49, 12), 0.005)
-        assertEquals(1000.0, 12000.0.principalFromPayment(0.0, 12), 0.0)
+        assertEquals(888.49, 10000.0.annuityPayment(12.0, 12), 0.0)
+        assertEquals(10000.02, 12.0.annuityPrincipal(888.49, 12), 0.005)
+        assertEquals(1000.0, 12000.0.annuityPayment(0.0, 12), 0.0)
 
         assertEquals(888.49, solve(loan(10000.0, 12.0)).payment!!, 0.0)
         assertEquals(10000.02, solve(loan(null, 12.0, payment = 888.49)).amount!!, 0.005)
@@ -44,10 +44,10 @@ class LoanCalculatorTest {
         val year = solve(loan(10000.0, 12.0, null, null, 888.49))
         assertEquals(1, year.loanTerm)
         assertEquals(InterestPeriod.Year, year.termKind)
-        val thirtyMonths = solve(loan(10000.0, 12.0, null, null, 10000.0.principalFromPayment(12.0, 30)))
+        val thirtyMonths = solve(loan(10000.0, 12.0, null, null, 10000.0.annuityPayment(12.0, 30)))
         assertEquals(30, thirtyMonths.loanTerm)
         assertEquals(InterestPeriod.Month, thirtyMonths.termKind)
-        val threeYears = solve(loan(10000.0, 12.0, null, null, 10000.0.principalFromPayment(12.0, 36)))
+        val threeYears = solve(loan(10000.0, 12.0, null, null, 10000.0.annuityPayment(12.0, 36)))
         assertEquals(3, threeYears.loanTerm)
         assertEquals(InterestPeriod.Year, threeYears.termKind)
     }
@@ -89,7 +89,7 @@ class LoanCalculatorTest {
         // payment day 20 after an issue on the 10th: the first date pays only 10 days' interest
         // and the amount is repaid over the 11 dates that follow
         val extra = solve(loan(10000.0, 12.0, issue = 20240110, day = 20))
-        assertEquals(10000.0.principalFromPayment(12.0, 11), extra.payment!!, 0.0)
+        assertEquals(10000.0.annuityPayment(12.0, 11), extra.payment!!, 0.0)
         val list = extra.paymentList()
         assertEquals(12, list.size)
         assertEquals(DatedValue(20240120, 32.88, 32.88, 0.0, 10000.0), list.first())
@@ -116,7 +116,7 @@ class LoanCalculatorTest {
         // a solved payment keeps its down payment and gets the price
         val solved = solve(loan(160000.0, 12.0).copy(downPaymentPercent = 20.0))
         assertEquals(200000.0, solved.purchasePrice!!, 0.001)
-        assertEquals(160000.0.principalFromPayment(12.0, 12), solved.payment!!, 0.0)
+        assertEquals(160000.0.annuityPayment(12.0, 12), solved.payment!!, 0.0)
     }
 
     @Test

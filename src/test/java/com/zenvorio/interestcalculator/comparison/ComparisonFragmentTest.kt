@@ -14,7 +14,7 @@ import com.zenvorio.interestcalculator.R
 import com.zenvorio.interestcalculator.Screens
 import interest.InterestPeriod
 import loan.calc.LoanCalculation
-import loan.calc.principalFromPayment
+import loan.calc.annuityPayment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +31,7 @@ class ComparisonFragmentTest {
     private fun loan(name: String, amount: Double, type: PaymentType = PaymentType.Annuity) = LoanCalculation(
         name = name, calculationType = CalculationType.LoanAmount, amount = amount, interest = 12.0,
         loanTerm = 1, termKind = InterestPeriod.Year, paymentType = type,
-        payment = amount.principalFromPayment(12.0, 12), overpayment = 600.0, issueDate = 20240115, paymentDay = 15,
+        payment = amount.annuityPayment(12.0, 12), overpayment = 600.0, issueDate = 20240115, paymentDay = 15,
     )
 
     /** Saves [loans] through history's "InsertLoanKey" listener and waits until the list shows them all. */

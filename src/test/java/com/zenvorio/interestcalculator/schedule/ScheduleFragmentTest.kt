@@ -17,7 +17,7 @@ import com.zenvorio.interestcalculator.Screens
 import interest.InterestPeriod
 import loan.calc.LoanCalculation
 import loan.calc.paymentList
-import loan.calc.principalFromPayment
+import loan.calc.annuityPayment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +35,7 @@ class ScheduleFragmentTest {
     private val loan = LoanCalculation(
         name = "Car", calculationType = CalculationType.LoanAmount, amount = 10000.0, interest = 12.0,
         loanTerm = 1, termKind = InterestPeriod.Year, paymentType = PaymentType.Annuity,
-        payment = 10000.0.principalFromPayment(12.0, 12), overpayment = 661.91, issueDate = 20240115, paymentDay = 15,
+        payment = 10000.0.annuityPayment(12.0, 12), overpayment = 661.91, issueDate = 20240115, paymentDay = 15,
     )
 
     /** The table's rows as their five cells: date, payment, interest, principal, remaining. */
