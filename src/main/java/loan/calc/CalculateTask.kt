@@ -36,7 +36,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
             if (error == null) {
                 val calculation = result.calculation
                 if (calculation != null) {
-                    // Interest-amount results get no payment list, so loanOptions and termOptions
+                    // Interest-amount results get no payment list, so paymentSchedule and yearlySchedule
                     // keep their previous values.
                     if (calculation.calculationType != CalculationType.InterestAmount) {
                         // Worker: Generate payment list in background
@@ -58,8 +58,8 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                         }
 
                         // UI: Update state
-                        viewModel.loanOptions = list
-                        viewModel.termOptions = toTermOptions(list)
+                        viewModel.paymentSchedule = list
+                        viewModel.yearlySchedule = sumByYear(list)
                     }
                     viewModel.loadCalculation(calculation)
                     viewModel.isCalculated = true

@@ -67,8 +67,8 @@ class LoanCalculatorViewModel(application: Application)
     private val calculationEngine: LoanCalculator
     var isUpdatingFields = false
     var isInitializing = false
-    var loanOptions: List<DatedValue>? = null
-    var termOptions: List<DatedValue>? = null
+    var paymentSchedule: List<DatedValue>? = null
+    var yearlySchedule: List<DatedValue>? = null
     private var calculationId: Long? = null
     var isCalculated = false
 

@@ -193,7 +193,7 @@ fun differentialPayments(
  * The schedule summed by year: one entry per calendar year, dated on its last payment, with the
  * year's payments, interest and principal and the balance left at its end.
  */
-fun toTermOptions(list: List<DatedValue>): List<DatedValue> =
+fun sumByYear(list: List<DatedValue>): List<DatedValue> =
     list.groupBy { it.date / 10000 }.values.map { year ->
         DatedValue(
             year.last().date,

@@ -55,11 +55,11 @@ class CalculateTaskTest {
             vm.purchasePriceInput to "200000", vm.downPaymentPercentInput to "20", vm.interestInput to "12"))
         assertEquals("160,000", vm.amountInput.value)
         assertEquals("40,000", vm.downPaymentInput.value)
-        val schedule = vm.loanOptions!!
+        val schedule = vm.paymentSchedule!!
         assertEquals(12, schedule.size)
         assertEquals(NumberFormats.wholeNumberFormat.format(schedule.sumOf { it.payment } - 160000), vm.overpaymentInput.value)
         assertEquals(NumberFormats.wholeNumberFormat.format(schedule.sumOf { it.payment }), vm.totalCost.value)
-        assertEquals(listOf(20241215, 20250115), vm.termOptions!!.map { it.date })
+        assertEquals(listOf(20241215, 20250115), vm.yearlySchedule!!.map { it.date })
 
         assertTrue(calculate(CalculationType.PurchasePrice,
             vm.purchasePriceInput to "200000", vm.downPaymentInput to "50000", vm.interestInput to "12"))

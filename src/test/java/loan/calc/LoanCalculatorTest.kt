@@ -76,7 +76,7 @@ class LoanCalculatorTest {
         assertEquals(661.86, annuity.sumOf { it.interest }, 0.005)
         assertEquals(0.0, annuity.last().remaining, 0.0)
         // summed by year: 2024 holds 11 payments, 2025 the last one
-        val years = toTermOptions(annuity)
+        val years = sumByYear(annuity)
         assertEquals(listOf(20241215, 20250115), years.map { it.date })
         assertEquals(10661.86, years.sumOf { it.payment }, 0.005)
 

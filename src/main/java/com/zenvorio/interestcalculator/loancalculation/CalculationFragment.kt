@@ -189,9 +189,9 @@ class CalculationFragment :
         if (this::calculationViewModel.isInitialized && this::scheduleAdapter.isInitialized) {
             val entries = if (calculationViewModel.isSaveEnabled.value == true) {
                 // A null list is shown as an empty schedule.
-                calculationViewModel.termOptions ?: mutableListOf()
+                calculationViewModel.yearlySchedule ?: mutableListOf()
             } else {
-                calculationViewModel.loanOptions ?: mutableListOf()
+                calculationViewModel.paymentSchedule ?: mutableListOf()
             }
             // Nothing is redrawn while isSaveEnabled has no value; the same flag chose the list
             // above and is passed on to the adapter.
