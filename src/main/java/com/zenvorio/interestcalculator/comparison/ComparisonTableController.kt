@@ -22,15 +22,15 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
      * Each row is appended to the table as it is created. Declaration order therefore fixes the
      * on-screen row order, and these initializers must stay after table and fragment.
      */
-    private val loanAmountRow = createRow()
+    private val purchasePriceRow = createRow()
     private val downPaymentRow = createRow()
-    private val interestRateRow = createRow()
-    private val monthlyPaymentRow = createRow()
-    private val annualRateRow = createRow()
+    private val downPaymentPercentRow = createRow()
+    private val amountRow = createRow()
+    private val interestRow = createRow()
     private val termRow = createRow()
     private val paymentTypeRow = createRow()
-    private val totalInterestRow = createRow()
-    private val totalPaidRow = createRow()
+    private val paymentRow = createRow()
+    private val overpaymentRow = createRow()
 
     class ComparisonTableObserver(controller: ComparisonTableController) :
         ObservableList.OnListChangedCallback<ObservableList<LoanCalculation>>() {
@@ -48,15 +48,15 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
         // re-read, so remaining loans are not redrawn.
         override fun onItemRangeRemoved(sender: ObservableList<LoanCalculation>?, positionStart: Int, itemCount: Int) {
             // Any removal clears the whole table
-            controller.loanAmountRow.removeAllViews()
+            controller.purchasePriceRow.removeAllViews()
             controller.downPaymentRow.removeAllViews()
-            controller.interestRateRow.removeAllViews()
-            controller.monthlyPaymentRow.removeAllViews()
-            controller.annualRateRow.removeAllViews()
+            controller.downPaymentPercentRow.removeAllViews()
+            controller.amountRow.removeAllViews()
+            controller.interestRow.removeAllViews()
             controller.termRow.removeAllViews()
             controller.paymentTypeRow.removeAllViews()
-            controller.totalInterestRow.removeAllViews()
-            controller.totalPaidRow.removeAllViews()
+            controller.paymentRow.removeAllViews()
+            controller.overpaymentRow.removeAllViews()
         }
 
         // One column is added per notification, taken from positionStart. A single add() inserts
@@ -87,9 +87,9 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
      * A null value becomes an empty cell, so the row still gets its cell and columns stay aligned.
      */
     private fun createValueCell(value: Double?): TextView {
-        val purchasePrice =
+        val text =
             if (value != null) NumberFormats.decimalFormat.format(value) else ""
-        return createTextCell(purchasePrice)
+        return createTextCell(text)
     }
 
     private fun createTextCell(text: String): TextView {
@@ -114,18 +114,18 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
      * columns.
      */
     fun addLoan(item: LoanCalculation) {
-        loanAmountRow.addView(createValueCell(item.purchasePrice))
+        purchasePriceRow.addView(createValueCell(item.purchasePrice))
         downPaymentRow.addView(createValueCell(item.downPayment))
         val downPaymentPercentString =
             if (item.downPaymentPercent != null) (
                         NumberFormats.decimalFormat.format(item.downPaymentPercent!!) + " %"
                     )
             else ""
-        // The down-payment percent goes into interestRateRow with a " %" suffix. A null percent
+        // The down-payment percent goes into downPaymentPercentRow with a " %" suffix. A null percent
         // leaves the cell empty.
-        interestRateRow.addView(createTextCell(downPaymentPercentString))
-        monthlyPaymentRow.addView(createValueCell(item.amount))
-        annualRateRow.addView(createTextCell(
+        downPaymentPercentRow.addView(createTextCell(downPaymentPercentString))
+        amountRow.addView(createValueCell(item.amount))
+        interestRow.addView(createTextCell(
             NumberFormats.decimalFormat.format(item.interest) + " %"
         ))
         // The !! throws NullPointerException when termKind is null.
@@ -142,7 +142,7 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
             paymentTypes[1]
         }
         paymentTypeRow.addView(createTextCell(paymentType))
-        totalInterestRow.addView(createValueCell(item.payment))
-        totalPaidRow.addView(createValueCell(item.overpayment))
+        paymentRow.addView(createValueCell(item.payment))
+        overpaymentRow.addView(createValueCell(item.overpayment))
     }
 }
