@@ -1,5 +1,6 @@
 package com.zenvorio.interestcalculator.comparison
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.widget.TableLayout
 import android.widget.TableRow
@@ -11,9 +12,7 @@ import loan.calc.LoanCalculation
 import calculation.PaymentType
 import terms.TermKindFormatter
 
-class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: TableLayout) {
-    private val fragment = fragment
-    private val table = comparisonTable
+class ComparisonTableController(private val fragment: ComparisonFragment, private val table: TableLayout) {
     private val termKindFormatter =
         TermKindFormatter(fragment.resources.getStringArray(R.array.term_kind_array))
     val observer =
@@ -32,9 +31,8 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
     private val paymentRow = createRow()
     private val overpaymentRow = createRow()
 
-    class ComparisonTableObserver(controller: ComparisonTableController) :
+    class ComparisonTableObserver(private val controller: ComparisonTableController) :
         ObservableList.OnListChangedCallback<ObservableList<LoanCalculation>>() {
-        private val controller = controller
         override fun onChanged(sender: ObservableList<LoanCalculation>?) {}
         override fun onItemRangeChanged(sender: ObservableList<LoanCalculation>?, positionStart: Int, itemCount: Int) {}
         override fun onItemRangeMoved(
@@ -71,9 +69,8 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
     }
 
     private fun createRow(): TableRow {
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for width and height.
         val layoutParams = TableRow.LayoutParams(
-            -2, -2
+            TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT
         )
 
         val row = TableRow(fragment.requireContext())
@@ -95,14 +92,13 @@ class ComparisonTableController(fragment: ComparisonFragment, comparisonTable: T
     private fun createTextCell(text: String): TextView {
         val cell = TextView(fragment.requireContext())
         cell.text = text
-        // ARGB 0xFF000000, opaque black.
-        cell.setTextColor(-0x1000000)
+        cell.setTextColor(Color.BLACK)
         cell.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         // Padding is in pixels.
         cell.setPadding(10, 0, 10, 0)
 
         val layoutParams = TableRow.LayoutParams(
-            -2, -2
+            TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT
         )
 
         cell.layoutParams = layoutParams
