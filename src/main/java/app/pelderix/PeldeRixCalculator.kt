@@ -14,7 +14,7 @@ import loan.calc.paymentList
 import loan.calc.annuityPayment
 import loan.calc.termMonthsAnnuity
 import loan.calc.termMonthsDifferential
-import loan.calc.InterestPeriod
+import loan.calc.LoanTerm
 import loan.calc.LoanCalculation
 import loan.calc.Period
 import calculation.PaymentType
@@ -203,7 +203,7 @@ object PeldeRixCalculator {
             } else {
                 termPeriod = Period.Month
             }
-            val term = InterestPeriod(termLength, termPeriod)
+            val term = LoanTerm(termLength, termPeriod)
             val newPayments = if (loan.paymentType == PaymentType.Annuity) {
                 annuityPayments(firstPayment, term, rate, paymentDay, newPayment)
             } else {

@@ -175,7 +175,7 @@ private fun monthlyDates(date: Int, paymentDay: Int, count: Int): List<Int> {
  * An annuity schedule of [payment] that starts with [firstPayment] and runs the months of [term].
  */
 fun annuityPayments(
-    firstPayment: DatedValue, term: loan.calc.InterestPeriod, rate: Double, paymentDay: Int, payment: Double
+    firstPayment: DatedValue, term: LoanTerm, rate: Double, paymentDay: Int, payment: Double
 ): MutableList<DatedValue> = mutableListOf(firstPayment).addPayments(
     monthlyDates(firstPayment.date, paymentDay, term.months - 1), firstPayment.remaining, rate, payment, null)
 
@@ -184,7 +184,7 @@ fun annuityPayments(
  * over the rest of [term].
  */
 fun differentialPayments(
-    firstPayment: DatedValue, term: loan.calc.InterestPeriod, rate: Double, paymentDay: Int
+    firstPayment: DatedValue, term: LoanTerm, rate: Double, paymentDay: Int
 ): MutableList<DatedValue> = mutableListOf(firstPayment).addPayments(
     monthlyDates(firstPayment.date, paymentDay, term.months - 1), firstPayment.remaining, rate, null,
     firstPayment.remaining / (term.months - 1))

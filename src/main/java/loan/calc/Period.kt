@@ -1,6 +1,6 @@
 package loan.calc
 
 /**
- * The unit of an InterestPeriod term is the term unit enum.
+ * The unit of a LoanTerm is the term unit enum.
  */
 typealias Period = interest.InterestPeriod

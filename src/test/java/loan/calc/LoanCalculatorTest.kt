@@ -104,7 +104,7 @@ class LoanCalculatorTest {
         assertEquals(540, termInDays(18, InterestPeriod.Month))
         assertEquals(14, termInDays(2, InterestPeriod.Week))
         assertEquals(2, loan(term = 10, kind = InterestPeriod.Week).termMonths())
-        assertEquals(24, InterestPeriod(2, Period.Year).months)
+        assertEquals(24, LoanTerm(2, Period.Year).months)
         assertEquals(98.63, interestOver(10000.0, 12.0, DateRange(20240101, 20240131)), 0.005)
 
         val byPercent = LoanCalculator.applyDownPayment(loan(160000.0).copy(downPaymentPercent = 20.0)).calculation!!
