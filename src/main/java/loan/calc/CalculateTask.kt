@@ -21,7 +21,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
         // Cleared first so a failed or rejected run never leaves an earlier result flagged as
         // calculated.
         viewModel.isCalculated = false
-        viewModel.messageEvent.value = Unit
+        viewModel.calculationStarted.value = Unit
         var errorMessage = viewModel.getStringResource(R.string.cannot_calculate_message)
         try {
             LoanCalculatorViewModel.clampPaymentDay(viewModel)
@@ -75,9 +75,9 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
             if (!viewModel.isCalculated && coroutineContext.isActive) {
                 Toast.makeText(viewModel.getApplication<Application>(), errorMessage, Toast.LENGTH_LONG).show()
             }
-            // Runs after success, error or exception, so dialogEvent always receives the final
+            // Runs after success, error or exception, so calculationFinished always receives the final
             // isCalculated value; a cancelled run leaves it as it was.
-            if (coroutineContext.isActive) viewModel.dialogEvent.value = viewModel.isCalculated
+            if (coroutineContext.isActive) viewModel.calculationFinished.value = viewModel.isCalculated
         }
     }
 

@@ -57,16 +57,16 @@ class LoanCalculatorViewModel(application: Application)
     @JvmField val termFieldVisible = MutableLiveData<Boolean>()
     @JvmField val paymentDayFieldVisible = MutableLiveData<Boolean>()
     val calculationResult = MutableLiveData<LoanCalculation>()
-    val messageEvent = MutableLiveData<Unit>()
+    val calculationStarted = MutableLiveData<Unit>()
     val isCalculationEnabled = MutableLiveData<Boolean>()
     @JvmField val isSaveEnabled = MutableLiveData<Boolean>()
-    val dialogEvent = MutableLiveData<Boolean>()
+    val calculationFinished = MutableLiveData<Boolean>()
     @JvmField val savedEvent = MutableLiveData<Unit>()
     val todayDate: String
     val resourceHelper: ErrorMessageHolder
     private val calculationEngine: LoanCalculator
-    var isUpdatingFields = false
-    var isInitializing = false
+    var isFormExpanded = false
+    var isResultCardShown = false
     var paymentSchedule: List<DatedValue>? = null
     var yearlySchedule: List<DatedValue>? = null
     private var calculationId: Long? = null

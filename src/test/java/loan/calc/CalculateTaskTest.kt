@@ -27,7 +27,7 @@ class CalculateTaskTest {
         vm.calculationTypeInput.value = type
         for ((field, text) in fields) field.value = text
         runBlocking { CalculateTask(vm).run() }
-        assertEquals(vm.isCalculated, vm.dialogEvent.value)
+        assertEquals(vm.isCalculated, vm.calculationFinished.value)
         return vm.isCalculated
     }
 

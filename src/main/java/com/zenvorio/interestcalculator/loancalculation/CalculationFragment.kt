@@ -45,20 +45,20 @@ class CalculationFragment :
             navigate(R.id.historyFragment)
         }
     }
-    private val resultObserver = Observer<Any?> {
+    private val progressObserver = Observer<Any?> {
         if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
             calculationLayoutBinding.progressBar.visibility = View.VISIBLE
             requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
-    private val ratesObserver = Observer<Any?> {
+    private val toggleObserver = Observer<Any?> {
         if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) toggleExpandableView()
     }
     private val scheduleObserver = Observer<Any?> {
         updateSchedule()
     }
-    private val errorObserver = Observer<Any?> {
+    private val savedObserver = Observer<Any?> {
         hideResultCard()
     }
 
@@ -81,11 +81,11 @@ class CalculationFragment :
         calculationViewModel = activityViewModels<LoanCalculatorViewModel>().value
 
         calculationViewModel.calculationResult.observe(viewLifecycleOwner, loanObserver)
-        calculationViewModel.messageEvent.observe(viewLifecycleOwner, resultObserver)
-        calculationViewModel.isCalculationEnabled.observe(viewLifecycleOwner, ratesObserver)
+        calculationViewModel.calculationStarted.observe(viewLifecycleOwner, progressObserver)
+        calculationViewModel.isCalculationEnabled.observe(viewLifecycleOwner, toggleObserver)
         calculationViewModel.isSaveEnabled.observe(viewLifecycleOwner, scheduleObserver)
-        calculationViewModel.dialogEvent.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
-        calculationViewModel.savedEvent.observe(viewLifecycleOwner, errorObserver)
+        calculationViewModel.calculationFinished.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
+        calculationViewModel.savedEvent.observe(viewLifecycleOwner, savedObserver)
 
         // The !! fails at once if the content view yields no binding.
         calculationLayoutBinding = DataBindingUtil.bind<InputFormBinding>(contentView())!!.apply {
@@ -115,8 +115,8 @@ class CalculationFragment :
 
         // The activity-scoped view model outlives this view, so its flags restore the expanded and
         // result-card states when the view is recreated.
-        if (calculationViewModel.isUpdatingFields) expandExpandableView() else collapseExpandableView()
-        if (calculationViewModel.isInitializing) showResultCard() else hideResultCard()
+        if (calculationViewModel.isFormExpanded) expandExpandableView() else collapseExpandableView()
+        if (calculationViewModel.isResultCardShown) showResultCard() else hideResultCard()
 
         SwipeTouchListener(swipeableViews(), requireContext(), this)
 
@@ -153,14 +153,14 @@ class CalculationFragment :
      */
     fun hideResultCard() {
         calculationLayoutBinding.resultCardView.visibility = View.GONE
-        calculationLayoutBinding.viewModel?.isInitializing = false
+        calculationLayoutBinding.viewModel?.isResultCardShown = false
     }
 
     fun collapseExpandableView() {
         calculationLayoutBinding.apply {
             expandableView.visibility = View.GONE
             calculateButton.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
-            viewModel?.isUpdatingFields = false
+            viewModel?.isFormExpanded = false
         }
     }
 
@@ -172,14 +172,14 @@ class CalculationFragment :
         val scrollView = calculationLayoutBinding.scrollView
         // Posted so the scroll runs after layout, once the newly visible card has a real top.
         scrollView.post { scrollView.scrollTo(0, resultCardView.top) }
-        calculationLayoutBinding.viewModel?.isInitializing = true
+        calculationLayoutBinding.viewModel?.isResultCardShown = true
     }
 
     fun expandExpandableView() {
         calculationLayoutBinding.apply {
             expandableView.visibility = View.VISIBLE
             calculateButton.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
-            viewModel?.isUpdatingFields = true
+            viewModel?.isFormExpanded = true
         }
     }
 
