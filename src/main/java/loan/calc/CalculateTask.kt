@@ -123,10 +123,9 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                                 error = CalculationError.DownPaymentPercentNotValid
                             }
                         } else {
-                            val hundredPercent = 100.0
                             // For example, 20 percent of price 200000 gives amount 160000 and down
                             // payment 40000.
-                            amount = (hundredPercent - downPaymentPercent!!) * loan.purchasePrice!! / hundredPercent
+                            amount = (100.0 - downPaymentPercent!!) * loan.purchasePrice!! / 100.0
                             downPayment = loan.purchasePrice!! - amount
                         }
 

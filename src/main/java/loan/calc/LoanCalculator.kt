@@ -244,7 +244,7 @@ internal object LoanCalculator {
         var downPaymentPercent = loan.downPaymentPercent
         var purchasePrice = loan.amount
 
-        if (LoanCalculator.isInRange(purchasePrice, 1000000000000)) {
+        if (isInRange(purchasePrice, 1000000000000)) {
             // 100 percent would leave nothing to finance and divide by zero, so it is refused.
             if (isInRange(downPaymentPercent, 100) && downPaymentPercent!! < 100) {
                 // For example, amount 160000 at 20 percent gives price 200000 and down payment

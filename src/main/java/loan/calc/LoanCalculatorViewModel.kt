@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import loan.calc.DatedValue
 import app.billing2.ErrorMessageHolder
 import app.history.ui.HistoryActionListener
 import app.ui.ActivityTrackingViewModel
@@ -64,7 +63,6 @@ class LoanCalculatorViewModel(application: Application)
     @JvmField val savedEvent = MutableLiveData<Unit>()
     val todayDate: String
     val resourceHelper: ErrorMessageHolder
-    private val calculationEngine: LoanCalculator
     var isFormExpanded = false
     var isResultCardShown = false
     var paymentSchedule: List<DatedValue>? = null
@@ -226,7 +224,6 @@ class LoanCalculatorViewModel(application: Application)
         todayDate = formatDate(calendar.time)
         val resources = application.resources
         resourceHelper = ErrorMessageHolder(resources)
-        calculationEngine = LoanCalculator
         calculationTypeInput.observeForever { calculationType: CalculationType? -> updateVisibility(calculationType) }
         // Runs last because it needs todayDate assigned above.
         resetState()
@@ -239,8 +236,7 @@ class LoanCalculatorViewModel(application: Application)
          */
         fun formatAmount(viewModel: LoanCalculatorViewModel,
                          number: Double?): String {
-            val format = NumberFormats.decimalFormat
-            return if (number == null) "" else format.format(number)
+            return if (number == null) "" else NumberFormats.decimalFormat.format(number)
         }
 
         // Clears the first group of flags and sets the second one.
