@@ -3,7 +3,7 @@ package app.comparison
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.zenvorio.interestcalculator.comparison.ComparisonFragment
 
-internal class ComparisonFactoryProvider(private val fragment: ComparisonFragment)
+internal class ComparisonExtrasProvider(private val fragment: ComparisonFragment)
     : () -> CreationExtras {
 
     /**

@@ -3,7 +3,7 @@ package app.comparison
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class FragmentFactoryProvider(private val fragment: Fragment)
+internal class FragmentExtrasProvider(private val fragment: Fragment)
     : () -> CreationExtras {
 
     /**
