@@ -24,11 +24,11 @@ class DepositFragment : BaseFragment(
     lateinit var calculationLayoutBinding: PaymentBinding
 
     /**
-     * Both observers are built with the fragment before any view exists and carry no flags. The
-     * two constructors take the fragment and the flags in opposite order.
+     * Both observers are built with the fragment before any view exists and carry the deposit kind.
+     * The two constructors take the fragment and the kind in opposite order.
      */
-    private val resultObserver = ResultObserver(NO_FLAGS, this)
-    private val errorObserver = ErrorObserver(this, NO_FLAGS)
+    private val resultObserver = ResultObserver(DEPOSIT_KIND, this)
+    private val errorObserver = ErrorObserver(this, DEPOSIT_KIND)
 
 
     override fun onViewCreated(view: View) {
@@ -73,7 +73,7 @@ class DepositFragment : BaseFragment(
 
     companion object {
 
-        private const val NO_FLAGS = 0
+        private const val DEPOSIT_KIND = 0
     }
 
 }
