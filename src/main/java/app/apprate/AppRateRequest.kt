@@ -1,7 +1,7 @@
 package app.apprate
 
-import enums.EnumNames
-import hashing.EnumHashes
+import enums.RateStatus
+import hashing.RateStatusHashes
 import java.util.Date
 
 class AppRateRequest(
@@ -27,13 +27,13 @@ class AppRateRequest(
      * Hashes the same two fields that equals compares, keeping the two consistent.
      */
     override fun hashCode(): Int {
-        var result = EnumHashes.hashOf(status)
+        var result = RateStatusHashes.hashOf(status)
         result = 31 * result + updated.hashCode()
 
         return result
     }
 
     override fun toString(): String {
-        return "AppRateRequest(status=${EnumNames.nameOf(status)}, updated=$updated)"
+        return "AppRateRequest(status=${RateStatus.nameOf(status)}, updated=$updated)"
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.DialogInterface
-import enums.EnumNames
+import enums.RateStatus
 
 /**
  * Later: records the choice.
@@ -9,6 +9,6 @@ import enums.EnumNames
 class LaterClickListener(private val fragment: RateDialogFragment) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.repository.updateAppRateStatus(EnumNames.LATER)
+        fragment.repository.updateAppRateStatus(RateStatus.LATER)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.DialogInterface
-import enums.EnumNames
+import enums.RateStatus
 
 /**
  * Rate: records the choice and opens the app's page in the store.
@@ -9,7 +9,7 @@ import enums.EnumNames
 class RateClickListener(private val fragment: RateDialogFragment) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.repository.updateAppRateStatus(EnumNames.RATE)
+        fragment.repository.updateAppRateStatus(RateStatus.RATE)
         val context = fragment.requireContext()
         openLink(context, storeLink(context.packageName))
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.zenvorio.interestcalculator.Screens
 import com.zenvorio.scaffolding.settings.localdb.LocalSettingsDb
-import enums.EnumNames
+import enums.RateStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,14 +46,14 @@ class RateDialogFragmentTest {
 
     @Test
     fun rateStoresItsStatusAndOpensTheStorePage() {
-        assertEquals(EnumNames.RATE, answer(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(RateStatus.RATE, answer(DialogInterface.BUTTON_POSITIVE))
         val app = RuntimeEnvironment.getApplication()
         assertEquals(storeLink(app.packageName), shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
     fun laterStoresItsStatusAfterARotation() {
-        assertEquals(EnumNames.LATER, answer(DialogInterface.BUTTON_NEGATIVE, rotate = true))
+        assertEquals(RateStatus.LATER, answer(DialogInterface.BUTTON_NEGATIVE, rotate = true))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }

@@ -3,7 +3,7 @@ package enums
 /**
  * The rate dialog's answers, stored as status codes in AppRateRequest, and their names.
  */
-object EnumNames {
+object RateStatus {
     const val RATE = 1
     const val LATER = 2
 
