@@ -28,8 +28,8 @@ internal object LoanCalculator {
                         outcome = CalculationOutcome(CalculationError.CannotCalculateAmount)
                     } else {
                         var months = termMonths
-                        // When the payment day differs from the first payment date's day, one
-                        // month fewer is used.
+                        // When the payment day differs from the issue date's day, one month
+                        // fewer is used.
                         if (hasExtraPeriod(loan)) {
                             months -= 1
                         }
@@ -168,7 +168,7 @@ internal object LoanCalculator {
 
                     // Determine the initial payment amount
                     val payment: Double
-                    if (loan.needsAmountFromPayment()) {
+                    if (!loan.fullPaymentOnFirstDate) {
                         // Determine the number of periods
                         val termMonths = loan.periodCount()
 
@@ -184,7 +184,7 @@ internal object LoanCalculator {
                             loan.amount!!.firstDifferentialPayment(loan.interest!!, months)
                         }
                     } else {
-                        // When needsAmountFromPayment() is false, the amount itself is stored as
+                        // A loan repaid in full on its first date has the amount itself stored as
                         // the payment.
                         payment = loan.amount!!
                     }
@@ -223,10 +223,10 @@ internal object LoanCalculator {
     }
 
     fun hasExtraPeriod(loan: LoanCalculation): Boolean {
-        // A missing or unparsable payment date gives null here, so any set paymentDay then counts
+        // A missing or unparsable issue date gives null here, so any set paymentDay then counts
         // as an extra period.
         val day: Int? = try {
-            parseDateDescription(loan.paymentDate!!).day
+            parseDateDescription(loan.issueDate!!).day
         } catch (th: Throwable) {
             th.printStackTrace()
             null

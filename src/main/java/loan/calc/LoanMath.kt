@@ -32,16 +32,6 @@ fun LoanCalculation.termInDays(): Int = termInDays(loanTerm!!, termKind!!)
 fun LoanCalculation.termMonths(): Int = termInDays() / 30
 
 /**
- * The date the loan is paid out, from which its payment dates count.
- */
-val LoanCalculation.paymentDate: Int? get() = issueDate
-
-/**
- * A loan repaid in full on its first date has its amount as the payment.
- */
-fun LoanCalculation.needsAmountFromPayment(): Boolean = !fullPaymentOnFirstDate
-
-/**
  * The dates on paymentDay of each month after the issue date up to the end of the term. Issued on
  * 10 January 2024 for 1 Year with payment day 20, they run from 20 January to 20 December 2024.
  */
