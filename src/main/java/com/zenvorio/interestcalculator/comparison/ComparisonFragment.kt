@@ -26,8 +26,8 @@ class ComparisonFragment : BaseFragment(
     private lateinit var controller: ComparisonTableController
     private lateinit var layoutBinding: ActionButtonBinding
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registered in onCreate so results arriving before the view exists are still stored. A bundle
         // without a LoanCalculation under CalculationItemKey makes the cast throw.
         setFragmentResultListener("ToComparisonKey") { _, bundle ->
@@ -66,8 +66,8 @@ class ComparisonFragment : BaseFragment(
         finishViewSetup()
     }
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
-        val view = inflater.inflate(R.layout.fragment_comparison, group, false)
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_comparison, container, false)
         val comparisonLayout = ViewBindings.findChildViewById<View>(view, R.id.comparison_layout)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.comparison_layout),

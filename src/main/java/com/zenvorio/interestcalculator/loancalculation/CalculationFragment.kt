@@ -123,10 +123,10 @@ class CalculationFragment :
         finishViewSetup()
     }
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(
             R.layout.fragment_calculation,
-            parent,
+            container,
             false
         )
         // Fails fast, naming the missing resource, if the layout lacks calculation_layout.
