@@ -114,10 +114,10 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
     }
 
     fun refreshTable() {
-        // A null filterEnabled shows the full list. Null lists show an empty table.
+        // A null filterEnabled shows the full list.
         val periodList = when (scheduleViewModel.filterEnabled.value) {
-            true -> scheduleViewModel.filteredPeriodList ?: ArrayList()
-            else -> scheduleViewModel.periodList ?: ArrayList()
+            true -> scheduleViewModel.filteredPeriodList
+            else -> scheduleViewModel.periodList
         }
 
         scheduleAdapter.update(periodList, scheduleViewModel.filterEnabled.value ?: false)
