@@ -196,14 +196,14 @@ class LoanCalculatorViewModel(application: Application)
         calculationId = calc.id
         loanName.setValue(calc.name)
         calculationTypeInput.setValue(calc.calculationType)
-        purchasePriceInput.setValue(formatAmount(this, calc.purchasePrice))
-        downPaymentPercentInput.setValue(formatAmount(this, calc.downPaymentPercent))
-        downPaymentInput.setValue(formatAmount(this, calc.downPayment))
-        amountInput.setValue(formatAmount(this, calc.amount))
-        interestInput.setValue(formatAmount(this, calc.interest))
+        purchasePriceInput.setValue(formatAmount(calc.purchasePrice))
+        downPaymentPercentInput.setValue(formatAmount(calc.downPaymentPercent))
+        downPaymentInput.setValue(formatAmount(calc.downPayment))
+        amountInput.setValue(formatAmount(calc.amount))
+        interestInput.setValue(formatAmount(calc.interest))
         loanTermInput.setValue(calc.loanTerm)
         termKindInput.setValue(calc.termKind)
-        paymentInput.setValue(formatAmount(this, calc.payment))
+        paymentInput.setValue(formatAmount(calc.payment))
         // Overpayment and total cost use whole-number formatting, unlike the other amounts.
         overpaymentInput.setValue(if (calc.overpayment == null) ""
         else NumberFormats.wholeNumberFormat.format(calc.overpayment!!))
@@ -234,8 +234,7 @@ class LoanCalculatorViewModel(application: Application)
         /**
          * Null becomes an empty string so the field shows blank.
          */
-        fun formatAmount(viewModel: LoanCalculatorViewModel,
-                         number: Double?): String {
+        fun formatAmount(number: Double?): String {
             return if (number == null) "" else NumberFormats.decimalFormat.format(number)
         }
 
