@@ -16,13 +16,13 @@ class DatePickerFragment : DialogFragment(),
     /**
      * Must be assigned before the dialog is created, because it is read there and on selection.
      */
-    lateinit var data: MutableLiveData<String>
+    lateinit var dateText: MutableLiveData<String>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val calendar = Calendar.getInstance()
 
         // With no stored date, the dialog opens on today.
-        val current = data.value
+        val current = dateText.value
         if (current != null) {
             // Stored text must match longDateFormat, or the dialog cannot be built.
             calendar.time = longDateFormat.parse(current)
@@ -43,6 +43,6 @@ class DatePickerFragment : DialogFragment(),
         calendar[Calendar.YEAR] = year
         calendar[Calendar.MONTH] = month
         calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
-        data.value = formatDate(calendar.time)
+        dateText.value = formatDate(calendar.time)
     }
 }

@@ -184,7 +184,7 @@ class LoanCalculatorViewModel(application: Application)
                 .getSupportFragmentManager()
         val datePickerFragment = DatePickerFragment()
         // The picker gets this same LiveData object, not a copy of its value.
-        datePickerFragment.data = issueDateInput
+        datePickerFragment.dateText = issueDateInput
         datePickerFragment.show(supportFragmentManager,
             "datePicker")
     }
