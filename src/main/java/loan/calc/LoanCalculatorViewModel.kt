@@ -178,10 +178,7 @@ class LoanCalculatorViewModel(application: Application)
     }
 
     fun openDatePicker() {
-        val activity: Activity? = currentActivity
-        val supportFragmentManager =
-            (activity as FragmentActivity)
-                .getSupportFragmentManager()
+        val supportFragmentManager = (currentActivity as FragmentActivity).supportFragmentManager
         val datePickerFragment = DatePickerFragment()
         // The picker gets this same LiveData object, not a copy of its value.
         datePickerFragment.dateText = issueDateInput

@@ -25,7 +25,6 @@ import schedule.ScheduleAdapter
 import schedule.ScheduleViewModel
 import app.swipe.SwipeTouchListener
 import base.BaseFragment
-import java.util.ArrayList
 import java.util.Date
 
 class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragment) {
