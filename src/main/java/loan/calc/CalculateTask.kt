@@ -137,17 +137,17 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                         }
                     }
 
-                    // An error outcome is returned as is and skips calculatePayment.
+                    // An error outcome is returned as is and skips LoanCalculator.calculate.
                     if (result != null) {
                         if (result.error == null) {
-                            result = LoanCalculator.calculatePayment(result.calculation!!)
+                            result = LoanCalculator.calculate(result.calculation!!)
                         }
                     } else {
-                        result = LoanCalculator.calculatePayment(loan)
+                        result = LoanCalculator.calculate(loan)
                     }
                 }
                 CalculationType.LoanAmount -> {
-                    result = LoanCalculator.calculatePayment(loan)
+                    result = LoanCalculator.calculate(loan)
                 }
                 CalculationType.InterestAmount -> {
                     if (!LoanCalculator.isInRange(loan.overpayment, 1000000000000L)) {

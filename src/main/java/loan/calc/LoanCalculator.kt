@@ -11,7 +11,7 @@ internal object LoanCalculator {
      * The first missing value decides what is solved for: amount, then interest, then term. If all
      * are present, the payment is computed.
      */
-    fun calculatePayment(loan: LoanCalculation): CalculationOutcome {
+    fun calculate(loan: LoanCalculation): CalculationOutcome {
         var outcome: CalculationOutcome
 
         if (loan.amount == null) {

@@ -22,12 +22,12 @@ class LoanCalculatorTest {
     )
 
     private fun solve(loan: LoanCalculation): LoanCalculation {
-        val outcome = LoanCalculator.calculatePayment(loan)
+        val outcome = LoanCalculator.calculate(loan)
         assertNull(outcome.error)
         return outcome.calculation!!
     }
 
-    private fun error(loan: LoanCalculation) = LoanCalculator.calculatePayment(loan).error
+    private fun error(loan: LoanCalculation) = LoanCalculator.calculate(loan).error
 
     @Test
     fun annuitySolvesPaymentAmountRateAndTerm() {
