@@ -20,7 +20,7 @@ import app.pelderix.PeldeRixInput
 import loan.calc.LoanCalculation
 import loan.calc.Regularity
 import loan.calc.RepaymentType
-import schedule.PeriodObserver
+import schedule.FilterObserver
 import schedule.ScheduleAdapter
 import schedule.ScheduleViewModel
 import app.swipe.SwipeTouchListener
@@ -29,7 +29,7 @@ import java.util.Date
 
 class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragment) {
 
-    val periodObserver = PeriodObserver(DEFAULT_FLAG, this)
+    val filterObserver = FilterObserver(DEFAULT_FLAG, this)
 
     lateinit var scheduleAdapter: ScheduleAdapter
 
@@ -92,7 +92,7 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
         // Scoped to the activity, so the lists survive this fragment's view being recreated.
         scheduleViewModel = activityViewModels<ScheduleViewModel>().value
         // Bound to the view lifecycle, so the observer stops when the view is destroyed.
-        scheduleViewModel.filterEnabled.observe(viewLifecycleOwner, periodObserver)
+        scheduleViewModel.filterEnabled.observe(viewLifecycleOwner, filterObserver)
 
         // Throws if the layout view has no data binding attached.
         layoutBinding = DataBindingUtil.bind<ScheduleLayoutBinding>(contentView())!!

@@ -6,7 +6,7 @@ import com.zenvorio.interestcalculator.schedule.ScheduleFragment
 /**
  * Redraws the schedule table of [fragment] whenever the filter flag changes.
  */
-class PeriodObserver(val flag: Int, val fragment: ScheduleFragment) : Observer<Boolean> {
+class FilterObserver(val flag: Int, val fragment: ScheduleFragment) : Observer<Boolean> {
 
     override fun onChanged(value: Boolean) {
         fragment.refreshTable()
