@@ -11,10 +11,10 @@ import loan.calc.differentialPayments
 import loan.calc.firstDifferentialPayment
 import loan.calc.interestOver
 import loan.calc.paymentList
-import loan.calc.principalFromPayment
+import loan.calc.annuityPayment
 import loan.calc.termMonthsAnnuity
 import loan.calc.termMonthsDifferential
-import loan.calc.InterestPeriod
+import loan.calc.LoanTerm
 import loan.calc.LoanCalculation
 import loan.calc.Period
 import calculation.PaymentType
@@ -81,7 +81,7 @@ object PeldeRixCalculator {
                             PaymentType.Annuity ->
                                 Pair(
                                     netPaymentMonthsLeft,
-                                    newPrinciple.principalFromPayment(rate, netPaymentMonthsLeft)
+                                    newPrinciple.annuityPayment(rate, netPaymentMonthsLeft)
                                 )
                             else ->
                                 Pair(
@@ -203,7 +203,7 @@ object PeldeRixCalculator {
             } else {
                 termPeriod = Period.Month
             }
-            val term = InterestPeriod(termLength, termPeriod)
+            val term = LoanTerm(termLength, termPeriod)
             val newPayments = if (loan.paymentType == PaymentType.Annuity) {
                 annuityPayments(firstPayment, term, rate, paymentDay, newPayment)
             } else {

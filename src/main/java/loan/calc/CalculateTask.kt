@@ -21,7 +21,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
         // Cleared first so a failed or rejected run never leaves an earlier result flagged as
         // calculated.
         viewModel.isCalculated = false
-        viewModel.messageEvent.value = Unit
+        viewModel.calculationStarted.value = Unit
         var errorMessage = viewModel.getStringResource(R.string.cannot_calculate_message)
         try {
             LoanCalculatorViewModel.clampPaymentDay(viewModel)
@@ -36,7 +36,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
             if (error == null) {
                 val calculation = result.calculation
                 if (calculation != null) {
-                    // Interest-amount results get no payment list, so loanOptions and termOptions
+                    // Interest-amount results get no payment list, so paymentSchedule and yearlySchedule
                     // keep their previous values.
                     if (calculation.calculationType != CalculationType.InterestAmount) {
                         // Worker: Generate payment list in background
@@ -58,8 +58,8 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                         }
 
                         // UI: Update state
-                        viewModel.loanOptions = list
-                        viewModel.termOptions = toTermOptions(list)
+                        viewModel.paymentSchedule = list
+                        viewModel.yearlySchedule = sumByYear(list)
                     }
                     viewModel.loadCalculation(calculation)
                     viewModel.isCalculated = true
@@ -75,9 +75,9 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
             if (!viewModel.isCalculated && coroutineContext.isActive) {
                 Toast.makeText(viewModel.getApplication<Application>(), errorMessage, Toast.LENGTH_LONG).show()
             }
-            // Runs after success, error or exception, so dialogEvent always receives the final
+            // Runs after success, error or exception, so calculationFinished always receives the final
             // isCalculated value; a cancelled run leaves it as it was.
-            if (coroutineContext.isActive) viewModel.dialogEvent.value = viewModel.isCalculated
+            if (coroutineContext.isActive) viewModel.calculationFinished.value = viewModel.isCalculated
         }
     }
 
@@ -123,10 +123,9 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                                 error = CalculationError.DownPaymentPercentNotValid
                             }
                         } else {
-                            val hundredPercent = 100.0
                             // For example, 20 percent of price 200000 gives amount 160000 and down
                             // payment 40000.
-                            amount = (hundredPercent - downPaymentPercent!!) * loan.purchasePrice!! / hundredPercent
+                            amount = (100.0 - downPaymentPercent!!) * loan.purchasePrice!! / 100.0
                             downPayment = loan.purchasePrice!! - amount
                         }
 
@@ -138,17 +137,17 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                         }
                     }
 
-                    // An error outcome is returned as is and skips calculatePayment.
+                    // An error outcome is returned as is and skips LoanCalculator.calculate.
                     if (result != null) {
                         if (result.error == null) {
-                            result = LoanCalculator.calculatePayment(result.calculation!!)
+                            result = LoanCalculator.calculate(result.calculation!!)
                         }
                     } else {
-                        result = LoanCalculator.calculatePayment(loan)
+                        result = LoanCalculator.calculate(loan)
                     }
                 }
                 CalculationType.LoanAmount -> {
-                    result = LoanCalculator.calculatePayment(loan)
+                    result = LoanCalculator.calculate(loan)
                 }
                 CalculationType.InterestAmount -> {
                     if (!LoanCalculator.isInRange(loan.overpayment, 1000000000000L)) {
@@ -179,7 +178,7 @@ internal class CalculateTask(private val viewModel: LoanCalculatorViewModel) {
                         if (principal == null) {
                             result = CalculationOutcome(CalculationError.CannotCalculateAmount)
                         } else {
-                            val payment = principal.principalFromPayment(loan.interest!!, periods)
+                            val payment = principal.annuityPayment(loan.interest!!, periods)
                             val updatedLoan = loan.copy(amount = principal, payment = payment)
                             result = LoanCalculator.applyDownPayment(updatedLoan)
                         }

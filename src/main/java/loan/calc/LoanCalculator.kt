@@ -11,7 +11,7 @@ internal object LoanCalculator {
      * The first missing value decides what is solved for: amount, then interest, then term. If all
      * are present, the payment is computed.
      */
-    fun calculatePayment(loan: LoanCalculation): CalculationOutcome {
+    fun calculate(loan: LoanCalculation): CalculationOutcome {
         var outcome: CalculationOutcome
 
         if (loan.amount == null) {
@@ -28,13 +28,13 @@ internal object LoanCalculator {
                         outcome = CalculationOutcome(CalculationError.CannotCalculateAmount)
                     } else {
                         var months = termMonths
-                        // When the payment day differs from the first payment date's day, one
-                        // month fewer is used.
+                        // When the payment day differs from the issue date's day, one month
+                        // fewer is used.
                         if (hasExtraPeriod(loan)) {
                             months -= 1
                         }
                         val amount = if (loan.paymentType == PaymentType.Annuity) {
-                            loan.interest!!.monthlyPayment(loan.payment!!, months)
+                            loan.interest!!.annuityPrincipal(loan.payment!!, months)
                         } else {
                             // Differential payments: amount derived from the first payment
                             val interest = loan.interest!!
@@ -84,26 +84,26 @@ internal object LoanCalculator {
                                 // divided by 12. For example, payment 1000 over 12 months on 11000
                                 // gives about 0.76.
                                 var rate = (months * payment - amount) / 12 / amount * 100
-                                var estimate = rate.monthlyPayment(payment, months)
+                                var estimate = rate.annuityPrincipal(payment, months)
                                 var steps = 0
                                 // Coarse, fine and finer passes: raise by 1 while the amount is
                                 // too high, lower by 0.01 while too low, then raise by 0.001. Each
                                 // pass gives up after 1200 steps.
                                 while (estimate - amount > 1.0) {
                                     rate += 1.0
-                                    estimate = rate.monthlyPayment(payment, months)
+                                    estimate = rate.annuityPrincipal(payment, months)
                                     if (++steps > 1200) return@run -1.0
                                 }
                                 steps = 0
                                 while (amount - estimate > 0.01) {
                                     rate -= 0.01
-                                    estimate = rate.monthlyPayment(payment, months)
+                                    estimate = rate.annuityPrincipal(payment, months)
                                     if (++steps > 1200) return@run -1.0
                                 }
                                 steps = 0
                                 while (estimate - amount > 0.001) {
                                     rate += 0.001
-                                    estimate = rate.monthlyPayment(payment, months)
+                                    estimate = rate.annuityPrincipal(payment, months)
                                     if (++steps > 1200) return@run -1.0
                                 }
                                 rate
@@ -168,7 +168,7 @@ internal object LoanCalculator {
 
                     // Determine the initial payment amount
                     val payment: Double
-                    if (loan.needsAmountFromPayment()) {
+                    if (!loan.fullPaymentOnFirstDate) {
                         // Determine the number of periods
                         val termMonths = loan.periodCount()
 
@@ -179,12 +179,12 @@ internal object LoanCalculator {
                         }
 
                         payment = if (loan.paymentType == PaymentType.Annuity) {
-                            loan.amount!!.principalFromPayment(loan.interest!!, months)
+                            loan.amount!!.annuityPayment(loan.interest!!, months)
                         } else {
                             loan.amount!!.firstDifferentialPayment(loan.interest!!, months)
                         }
                     } else {
-                        // When needsAmountFromPayment() is false, the amount itself is stored as
+                        // A loan repaid in full on its first date has the amount itself stored as
                         // the payment.
                         payment = loan.amount!!
                     }
@@ -223,10 +223,10 @@ internal object LoanCalculator {
     }
 
     fun hasExtraPeriod(loan: LoanCalculation): Boolean {
-        // A missing or unparsable payment date gives null here, so any set paymentDay then counts
+        // A missing or unparsable issue date gives null here, so any set paymentDay then counts
         // as an extra period.
         val day: Int? = try {
-            parseDateDescription(loan.paymentDate!!).day
+            parseDateDescription(loan.issueDate!!).day
         } catch (th: Throwable) {
             th.printStackTrace()
             null
@@ -244,7 +244,7 @@ internal object LoanCalculator {
         var downPaymentPercent = loan.downPaymentPercent
         var purchasePrice = loan.amount
 
-        if (LoanCalculator.isInRange(purchasePrice, 1000000000000)) {
+        if (isInRange(purchasePrice, 1000000000000)) {
             // 100 percent would leave nothing to finance and divide by zero, so it is refused.
             if (isInRange(downPaymentPercent, 100) && downPaymentPercent!! < 100) {
                 // For example, amount 160000 at 20 percent gives price 200000 and down payment

@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import loan.calc.DatedValue
 import app.billing2.ErrorMessageHolder
 import app.history.ui.HistoryActionListener
 import app.ui.ActivityTrackingViewModel
@@ -57,18 +56,17 @@ class LoanCalculatorViewModel(application: Application)
     @JvmField val termFieldVisible = MutableLiveData<Boolean>()
     @JvmField val paymentDayFieldVisible = MutableLiveData<Boolean>()
     val calculationResult = MutableLiveData<LoanCalculation>()
-    val messageEvent = MutableLiveData<Unit>()
+    val calculationStarted = MutableLiveData<Unit>()
     val isCalculationEnabled = MutableLiveData<Boolean>()
     @JvmField val isSaveEnabled = MutableLiveData<Boolean>()
-    val dialogEvent = MutableLiveData<Boolean>()
+    val calculationFinished = MutableLiveData<Boolean>()
     @JvmField val savedEvent = MutableLiveData<Unit>()
     val todayDate: String
     val resourceHelper: ErrorMessageHolder
-    private val calculationEngine: LoanCalculator
-    var isUpdatingFields = false
-    var isInitializing = false
-    var loanOptions: List<DatedValue>? = null
-    var termOptions: List<DatedValue>? = null
+    var isFormExpanded = false
+    var isResultCardShown = false
+    var paymentSchedule: List<DatedValue>? = null
+    var yearlySchedule: List<DatedValue>? = null
     private var calculationId: Long? = null
     var isCalculated = false
 
@@ -180,13 +178,10 @@ class LoanCalculatorViewModel(application: Application)
     }
 
     fun openDatePicker() {
-        val activity: Activity? = currentActivity
-        val supportFragmentManager =
-            (activity as FragmentActivity)
-                .getSupportFragmentManager()
+        val supportFragmentManager = (currentActivity as FragmentActivity).supportFragmentManager
         val datePickerFragment = DatePickerFragment()
         // The picker gets this same LiveData object, not a copy of its value.
-        datePickerFragment.data = issueDateInput
+        datePickerFragment.dateText = issueDateInput
         datePickerFragment.show(supportFragmentManager,
             "datePicker")
     }
@@ -198,14 +193,14 @@ class LoanCalculatorViewModel(application: Application)
         calculationId = calc.id
         loanName.setValue(calc.name)
         calculationTypeInput.setValue(calc.calculationType)
-        purchasePriceInput.setValue(formatAmount(this, calc.purchasePrice))
-        downPaymentPercentInput.setValue(formatAmount(this, calc.downPaymentPercent))
-        downPaymentInput.setValue(formatAmount(this, calc.downPayment))
-        amountInput.setValue(formatAmount(this, calc.amount))
-        interestInput.setValue(formatAmount(this, calc.interest))
+        purchasePriceInput.setValue(formatAmount(calc.purchasePrice))
+        downPaymentPercentInput.setValue(formatAmount(calc.downPaymentPercent))
+        downPaymentInput.setValue(formatAmount(calc.downPayment))
+        amountInput.setValue(formatAmount(calc.amount))
+        interestInput.setValue(formatAmount(calc.interest))
         loanTermInput.setValue(calc.loanTerm)
         termKindInput.setValue(calc.termKind)
-        paymentInput.setValue(formatAmount(this, calc.payment))
+        paymentInput.setValue(formatAmount(calc.payment))
         // Overpayment and total cost use whole-number formatting, unlike the other amounts.
         overpaymentInput.setValue(if (calc.overpayment == null) ""
         else NumberFormats.wholeNumberFormat.format(calc.overpayment!!))
@@ -226,7 +221,6 @@ class LoanCalculatorViewModel(application: Application)
         todayDate = formatDate(calendar.time)
         val resources = application.resources
         resourceHelper = ErrorMessageHolder(resources)
-        calculationEngine = LoanCalculator
         calculationTypeInput.observeForever { calculationType: CalculationType? -> updateVisibility(calculationType) }
         // Runs last because it needs todayDate assigned above.
         resetState()
@@ -237,10 +231,8 @@ class LoanCalculatorViewModel(application: Application)
         /**
          * Null becomes an empty string so the field shows blank.
          */
-        fun formatAmount(viewModel: LoanCalculatorViewModel,
-                         number: Double?): String {
-            val format = NumberFormats.decimalFormat
-            return if (number == null) "" else format.format(number)
+        fun formatAmount(number: Double?): String {
+            return if (number == null) "" else NumberFormats.decimalFormat.format(number)
         }
 
         // Clears the first group of flags and sets the second one.

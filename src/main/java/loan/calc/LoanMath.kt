@@ -32,16 +32,6 @@ fun LoanCalculation.termInDays(): Int = termInDays(loanTerm!!, termKind!!)
 fun LoanCalculation.termMonths(): Int = termInDays() / 30
 
 /**
- * The date the loan is paid out, from which its payment dates count.
- */
-val LoanCalculation.paymentDate: Int? get() = issueDate
-
-/**
- * A loan repaid in full on its first date has its amount as the payment.
- */
-fun LoanCalculation.needsAmountFromPayment(): Boolean = !fullPaymentOnFirstDate
-
-/**
  * The dates on paymentDay of each month after the issue date up to the end of the term. Issued on
  * 10 January 2024 for 1 Year with payment day 20, they run from 20 January to 20 December 2024.
  */
@@ -70,7 +60,7 @@ fun LoanCalculation.lastPaymentDate(): Int = paymentDates().last()
  * The amount that [payment] a month for [months] months pays off at this annual percent rate.
  * 888.49 a month for 12 months at 12 percent pays off 10000.
  */
-fun Double.monthlyPayment(payment: Double, months: Int): Double {
+fun Double.annuityPrincipal(payment: Double, months: Int): Double {
     val rate = this / 1200
     return if (rate == 0.0) payment * months else payment * (1 - (1 + rate).pow(-months)) / rate
 }
@@ -79,7 +69,7 @@ fun Double.monthlyPayment(payment: Double, months: Int): Double {
  * The annuity payment that pays this amount off in [months] months at [rate] annual percent.
  * 10000 over 12 months at 12 percent gives 888.49.
  */
-fun Double.principalFromPayment(rate: Double, months: Int): Double {
+fun Double.annuityPayment(rate: Double, months: Int): Double {
     val monthlyRate = rate / 1200
     return roundTo(if (monthlyRate == 0.0) this / months else this * monthlyRate / (1 - (1 + monthlyRate).pow(-months)), 2)
 }
@@ -175,7 +165,7 @@ private fun monthlyDates(date: Int, paymentDay: Int, count: Int): List<Int> {
  * An annuity schedule of [payment] that starts with [firstPayment] and runs the months of [term].
  */
 fun annuityPayments(
-    firstPayment: DatedValue, term: loan.calc.InterestPeriod, rate: Double, paymentDay: Int, payment: Double
+    firstPayment: DatedValue, term: LoanTerm, rate: Double, paymentDay: Int, payment: Double
 ): MutableList<DatedValue> = mutableListOf(firstPayment).addPayments(
     monthlyDates(firstPayment.date, paymentDay, term.months - 1), firstPayment.remaining, rate, payment, null)
 
@@ -184,7 +174,7 @@ fun annuityPayments(
  * over the rest of [term].
  */
 fun differentialPayments(
-    firstPayment: DatedValue, term: loan.calc.InterestPeriod, rate: Double, paymentDay: Int
+    firstPayment: DatedValue, term: LoanTerm, rate: Double, paymentDay: Int
 ): MutableList<DatedValue> = mutableListOf(firstPayment).addPayments(
     monthlyDates(firstPayment.date, paymentDay, term.months - 1), firstPayment.remaining, rate, null,
     firstPayment.remaining / (term.months - 1))
@@ -193,7 +183,7 @@ fun differentialPayments(
  * The schedule summed by year: one entry per calendar year, dated on its last payment, with the
  * year's payments, interest and principal and the balance left at its end.
  */
-fun toTermOptions(list: List<DatedValue>): List<DatedValue> =
+fun sumByYear(list: List<DatedValue>): List<DatedValue> =
     list.groupBy { it.date / 10000 }.values.map { year ->
         DatedValue(
             year.last().date,

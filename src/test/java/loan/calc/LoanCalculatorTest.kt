@@ -22,18 +22,18 @@ class LoanCalculatorTest {
     )
 
     private fun solve(loan: LoanCalculation): LoanCalculation {
-        val outcome = LoanCalculator.calculatePayment(loan)
+        val outcome = LoanCalculator.calculate(loan)
         assertNull(outcome.error)
         return outcome.calculation!!
     }
 
-    private fun error(loan: LoanCalculation) = LoanCalculator.calculatePayment(loan).error
+    private fun error(loan: LoanCalculation) = LoanCalculator.calculate(loan).error
 
     @Test
     fun annuitySolvesPaymentAmountRateAndTerm() {
-        assertEquals(888.49, 10000.0.principalFromPayment(12.0, 12), 0.0)
-        assertEquals(10000.02, 12.0.monthlyPayment(888.49, 12), 0.005)
-        assertEquals(1000.0, 12000.0.principalFromPayment(0.0, 12), 0.0)
+        assertEquals(888.49, 10000.0.annuityPayment(12.0, 12), 0.0)
+        assertEquals(10000.02, 12.0.annuityPrincipal(888.49, 12), 0.005)
+        assertEquals(1000.0, 12000.0.annuityPayment(0.0, 12), 0.0)
 
         assertEquals(888.49, solve(loan(10000.0, 12.0)).payment!!, 0.0)
         assertEquals(10000.02, solve(loan(null, 12.0, payment = 888.49)).amount!!, 0.005)
@@ -44,10 +44,10 @@ class LoanCalculatorTest {
         val year = solve(loan(10000.0, 12.0, null, null, 888.49))
         assertEquals(1, year.loanTerm)
         assertEquals(InterestPeriod.Year, year.termKind)
-        val thirtyMonths = solve(loan(10000.0, 12.0, null, null, 10000.0.principalFromPayment(12.0, 30)))
+        val thirtyMonths = solve(loan(10000.0, 12.0, null, null, 10000.0.annuityPayment(12.0, 30)))
         assertEquals(30, thirtyMonths.loanTerm)
         assertEquals(InterestPeriod.Month, thirtyMonths.termKind)
-        val threeYears = solve(loan(10000.0, 12.0, null, null, 10000.0.principalFromPayment(12.0, 36)))
+        val threeYears = solve(loan(10000.0, 12.0, null, null, 10000.0.annuityPayment(12.0, 36)))
         assertEquals(3, threeYears.loanTerm)
         assertEquals(InterestPeriod.Year, threeYears.termKind)
     }
@@ -76,7 +76,7 @@ class LoanCalculatorTest {
         assertEquals(661.86, annuity.sumOf { it.interest }, 0.005)
         assertEquals(0.0, annuity.last().remaining, 0.0)
         // summed by year: 2024 holds 11 payments, 2025 the last one
-        val years = toTermOptions(annuity)
+        val years = sumByYear(annuity)
         assertEquals(listOf(20241215, 20250115), years.map { it.date })
         assertEquals(10661.86, years.sumOf { it.payment }, 0.005)
 
@@ -89,7 +89,7 @@ class LoanCalculatorTest {
         // payment day 20 after an issue on the 10th: the first date pays only 10 days' interest
         // and the amount is repaid over the 11 dates that follow
         val extra = solve(loan(10000.0, 12.0, issue = 20240110, day = 20))
-        assertEquals(10000.0.principalFromPayment(12.0, 11), extra.payment!!, 0.0)
+        assertEquals(10000.0.annuityPayment(12.0, 11), extra.payment!!, 0.0)
         val list = extra.paymentList()
         assertEquals(12, list.size)
         assertEquals(DatedValue(20240120, 32.88, 32.88, 0.0, 10000.0), list.first())
@@ -104,7 +104,7 @@ class LoanCalculatorTest {
         assertEquals(540, termInDays(18, InterestPeriod.Month))
         assertEquals(14, termInDays(2, InterestPeriod.Week))
         assertEquals(2, loan(term = 10, kind = InterestPeriod.Week).termMonths())
-        assertEquals(24, InterestPeriod(2, Period.Year).months)
+        assertEquals(24, LoanTerm(2, Period.Year).months)
         assertEquals(98.63, interestOver(10000.0, 12.0, DateRange(20240101, 20240131)), 0.005)
 
         val byPercent = LoanCalculator.applyDownPayment(loan(160000.0).copy(downPaymentPercent = 20.0)).calculation!!
@@ -116,7 +116,7 @@ class LoanCalculatorTest {
         // a solved payment keeps its down payment and gets the price
         val solved = solve(loan(160000.0, 12.0).copy(downPaymentPercent = 20.0))
         assertEquals(200000.0, solved.purchasePrice!!, 0.001)
-        assertEquals(160000.0.principalFromPayment(12.0, 12), solved.payment!!, 0.0)
+        assertEquals(160000.0.annuityPayment(12.0, 12), solved.payment!!, 0.0)
     }
 
     @Test

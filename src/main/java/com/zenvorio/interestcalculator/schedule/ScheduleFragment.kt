@@ -20,17 +20,16 @@ import app.pelderix.PeldeRixInput
 import loan.calc.LoanCalculation
 import loan.calc.Regularity
 import loan.calc.RepaymentType
-import schedule.PeriodObserver
+import schedule.FilterObserver
 import schedule.ScheduleAdapter
 import schedule.ScheduleViewModel
 import app.swipe.SwipeTouchListener
 import base.BaseFragment
-import java.util.ArrayList
 import java.util.Date
 
 class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragment) {
 
-    val periodObserver = PeriodObserver(DEFAULT_FLAG, this)
+    val filterObserver = FilterObserver(DEFAULT_FLAG, this)
 
     lateinit var scheduleAdapter: ScheduleAdapter
 
@@ -93,7 +92,7 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
         // Scoped to the activity, so the lists survive this fragment's view being recreated.
         scheduleViewModel = activityViewModels<ScheduleViewModel>().value
         // Bound to the view lifecycle, so the observer stops when the view is destroyed.
-        scheduleViewModel.filterEnabled.observe(viewLifecycleOwner, periodObserver)
+        scheduleViewModel.filterEnabled.observe(viewLifecycleOwner, filterObserver)
 
         // Throws if the layout view has no data binding attached.
         layoutBinding = DataBindingUtil.bind<ScheduleLayoutBinding>(contentView())!!
@@ -114,10 +113,10 @@ class ScheduleFragment : BaseFragment(R.id.schedule_layout, R.id.nav_host_fragme
     }
 
     fun refreshTable() {
-        // A null filterEnabled shows the full list. Null lists show an empty table.
+        // A null filterEnabled shows the full list.
         val periodList = when (scheduleViewModel.filterEnabled.value) {
-            true -> scheduleViewModel.filteredPeriodList ?: ArrayList()
-            else -> scheduleViewModel.periodList ?: ArrayList()
+            true -> scheduleViewModel.filteredPeriodList
+            else -> scheduleViewModel.periodList
         }
 
         scheduleAdapter.update(periodList, scheduleViewModel.filterEnabled.value ?: false)
