@@ -59,9 +59,9 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 Fragment host = controller.fragment;
                 EditText editText = new EditText(host.getContext());
                 Calendar instance = Calendar.getInstance();
-                // The suggested copy name is the original plus two Calendar fields as plain ints,
-                // with no padding. Fields 9 and 5 give "Car - 9:5".
-                editText.setText(itemData.getName() + " - " + instance.get(11) + ":" + instance.get(12));
+                // The suggested copy name is the original plus the hour and minute as plain ints,
+                // with no padding. At 9:05 this gives "Car - 9:5".
+                editText.setText(itemData.getName() + " - " + instance.get(Calendar.HOUR_OF_DAY) + ":" + instance.get(Calendar.MINUTE));
                 String name = itemData.getName();
                 // select the original name part of the suggested copy name
                 editText.setSelection(0, name.length());
@@ -208,15 +208,15 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                         .append(host.getString(R.string.app_link)).append('\n');
                 // Plain-text share with a subject and a body, offered through a chooser titled
                 // with the app name and started from the host.requireContext() context.
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 String shareText = builder.toString();
-                intent.putExtra("android.intent.extra.SUBJECT", host.getString(R.string.calculation));
-                intent.putExtra("android.intent.extra.TEXT", shareText);
-                intent.addFlags(268435456);
+                intent.putExtra(Intent.EXTRA_SUBJECT, host.getString(R.string.calculation));
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Context context = host.requireContext();
                 Intent chooser = Intent.createChooser(intent, host.getString(R.string.app_name));
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ContextCompat.startActivity(context, chooser, null);
                 break;
             }
