@@ -24,10 +24,7 @@ public final class HistoryActionListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        int action = this.action;
-        Object extra = this.extra;
-        Object target = this.target;
+    public void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0: {
                 LoanCalculation item = (LoanCalculation)target;
@@ -36,8 +33,8 @@ public final class HistoryActionListener implements DialogInterface.OnClickListe
                 final SQLiteDatabase databaseWrite = controller.dbHelper.getWritableDatabase();
                 // The calculation's early repayment rows go first, so none is left pointing at a
                 // removed calculation.
-                databaseWrite.delete("LoanPeldeRix", "Calculation = ?", (String[])stringArray);
-                databaseWrite.delete("LoanCalculation", "_id = ?", (String[])stringArray);
+                databaseWrite.delete("LoanPeldeRix", "Calculation = ?", stringArray);
+                databaseWrite.delete("LoanCalculation", "_id = ?", stringArray);
                 databaseWrite.close();
                 // Listeners refresh only after both deletes and the close.
                 controller.listener.reloadCalculations();

@@ -45,7 +45,6 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        HistoryFragment fragment = this.fragment;
         LoanCalculation itemData = this.item;
         switch (item.getItemId()) {
             case R.id.history_item_context_menu_compare:
@@ -74,14 +73,14 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 break;
             }
             case R.id.history_item_context_menu_delete: {
-                HistoryRepository controller2 = fragment.controller;
-                Fragment host = controller2.fragment;
+                HistoryRepository controller = fragment.controller;
+                Fragment host = controller.fragment;
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
                 // Not cancelable, so closing needs a button. Cancel has no listener and just
                 // dismisses.
                 builder.setMessage(host.getString(R.string.history_delete_confirmation_message))
                         .setTitle(host.getString(R.string.history_delete_confirmation_title)).setCancelable(false)
-                        .setPositiveButton(host.getString(R.string.proceed), new HistoryActionListener(itemData, 0, controller2))
+                        .setPositiveButton(host.getString(R.string.proceed), new HistoryActionListener(itemData, 0, controller))
                         .setNegativeButton(host.getString(R.string.cancel), null);
                 builder.create().show();
                 break;
@@ -95,13 +94,13 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 fragment.navigate(R.id.calculationFragment);
                 break;
             case R.id.history_item_context_menu_rename: {
-                HistoryRepository controller3 = fragment.controller;
+                HistoryRepository controller = fragment.controller;
                 // Renaming updates the row by _id, so a missing id throws here before any dialog
                 // opens.
                 if (itemData.getId() == null) {
                     throw new IllegalArgumentException("Item id should be set for renaming item");
                 }
-                Fragment host = controller3.fragment;
+                Fragment host = controller.fragment;
                 EditText editText = new EditText(host.getContext());
                 editText.setText(itemData.getName());
                 String name = itemData.getName();
@@ -110,8 +109,8 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 editText.requestFocus();
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
                 builder.setTitle(host.getString(R.string.history_enter_new_name_title)).setView(editText)
-                        .setPositiveButton(host.getString(R.string.proceed), new RenameSaveListener(editText, controller3, itemData))
-                        .setNegativeButton(host.getString(R.string.cancel), new RenameDismissListener(controller3, editText));
+                        .setPositiveButton(host.getString(R.string.proceed), new RenameSaveListener(editText, controller, itemData))
+                        .setNegativeButton(host.getString(R.string.cancel), new RenameDismissListener(controller, editText));
                 builder.create().show();
                 AppUtilsKt.showKeyboard(host.getActivity());
                 break;
@@ -121,9 +120,9 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 fragment.navigate(R.id.scheduleFragment);
                 break;
             case R.id.history_item_context_menu_share: {
-                HistoryRepository controller4 = fragment.controller;
+                HistoryRepository controller = fragment.controller;
                 StringBuilder builder = new StringBuilder();
-                Fragment host = controller4.fragment;
+                Fragment host = controller.fragment;
                 // The share text has one labelled line per field. The purchase price and down
                 // payment lines appear only when set.
                 builder.append(host.getString(R.string.loan_issue_date_text));
@@ -167,13 +166,13 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 InterestPeriod termUnit = itemData.getTermUnit();
                 // termUnit must be non-null, and a null throws here rather than inside nameOf.
                 Objects.requireNonNull(termUnit);
-                builder.append(controller4.termKinds.nameOf(termUnit)).append('\n')
+                builder.append(controller.termKinds.nameOf(termUnit)).append('\n')
                         .append(host.getString(R.string.loan_payment_type_text)).append(" ");
                 PaymentType paymentType = itemData.getPaymentType();
                 // Only ordinals 0 and 1 map to names. Any other PaymentType constant throws
                 // NoWhenBranchMatchedException.
                 int ordinal = paymentType.ordinal();
-                String[] paymentTypes = controller4.paymentTypes;
+                String[] paymentTypes = controller.paymentTypes;
                 String paymentTypeName;
                 if (ordinal != 0) {
                     if (ordinal != 1) {

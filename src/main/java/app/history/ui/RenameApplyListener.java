@@ -20,9 +20,6 @@ public final class RenameApplyListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HistoryRepository controller = this.controller;
-        LoanCalculation item = this.item;
-        EditText editText = this.editText;
         // Builds the saved entry with LoanCalculation.copy, named with the entered text. The
         // keyboard opened for the dialog is then hidden.
         controller.saveCalculation(item.copy(item.getId(), editText.getText().toString(), item.getCalculationType(), item.getPurchasePrice(), item.getDownPayment(), item.getDownPaymentPercent(), item.getAmount(), item.getInterest(), item.getLoanTerm(), item.getTermKind(), item.getPaymentType(), item.getPayment(), item.getOverpayment(), item.getIssueDate(), item.getPaymentDay(), item.getCreated(), item.getUpdated(), item.getFullPaymentOnFirstDate()));

@@ -17,8 +17,6 @@ public final class RenameCancelListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HistoryRepository controller = this.controller;
-        EditText editText = this.editText;
         // AlertDialog buttons dismiss the dialog themselves, so this only hides the keyboard shown
         // with it.
         AppUtilsKt.hideKeyboard(controller.fragment.getActivity(), editText);

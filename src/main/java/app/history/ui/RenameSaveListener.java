@@ -25,9 +25,6 @@ public final class RenameSaveListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditText editText = this.editText;
-        LoanCalculation item = this.item;
-        HistoryRepository controller = this.controller;
         final String calculationName = editText.getText().toString();
         final Date currentDate = Calendar.getInstance().getTime();
         ContentValues contentValues = new ContentValues();
