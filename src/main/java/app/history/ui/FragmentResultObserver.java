@@ -1,5 +1,8 @@
 package app.history.ui;
 
+import android.view.View;
+import android.view.WindowManager;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
@@ -20,8 +23,8 @@ public final class FragmentResultObserver implements Observer<Object> {
     public final int kind;
     public final BaseFragment fragment;
 
-    public FragmentResultObserver(BaseFragment fragment, int i) {
-        this.kind = i;
+    public FragmentResultObserver(BaseFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -44,15 +47,15 @@ public final class FragmentResultObserver implements Observer<Object> {
             case 1: {
                 CalculationFragment fragment = (CalculationFragment)this.fragment;
                 // value must be a non-null Boolean, because unboxing null throws.
-                boolean enableGallery = ((Boolean)value).booleanValue();
+                boolean showResult = ((Boolean)value).booleanValue();
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 if (viewLifecycleOwner.getLifecycle().getCurrentState() == state) {
                     InputFormBinding calculationLayoutBinding = fragment.calculationLayoutBinding;
                     // The progress bar and window flag are reset for either value. The result card
                     // is shown only for true.
-                    calculationLayoutBinding.progressBar.setVisibility(8);
-                    fragment.requireActivity().getWindow().clearFlags(16);
-                    if (enableGallery) {
+                    calculationLayoutBinding.progressBar.setVisibility(View.GONE);
+                    fragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    if (showResult) {
                         fragment.showResultCard();
                         return;
                     }

@@ -200,10 +200,10 @@ class HistoryFragment : InventoryFragment(
 
     private val calculationsObserver = FragmentResultObserver(
             this,
-            NO_FLAGS
+            HISTORY_KIND
     )
 
     companion object {
-        private const val NO_FLAGS = 0
+        private const val HISTORY_KIND = 0
     }
 }
