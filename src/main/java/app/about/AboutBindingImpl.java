@@ -52,13 +52,13 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
 
     public final TextView inUseText;
 
-    public final Button firstButton;
+    public final Button emailButton;
 
-    public final Button secondButton;
+    public final Button rateButton;
 
-    public final ClickCallback firstClickHandler;
+    public final ClickCallback emailClickHandler;
 
-    public final ClickCallback secondClickHandler;
+    public final ClickCallback rateClickHandler;
 
     public AboutBindingImpl(View aRoot, DataBindingComponent aBindingComponent) {
         // 22 is one more than the highest slot index, 21, in sViewsWithIds.
@@ -83,20 +83,20 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
         ((LinearLayout) bindings[0]).setTag(null);
         this.inUseText = (TextView) bindings[1];
         this.inUseText.setTag(null);
-        // firstButton is slot 10 and secondButton is slot 9. Their click handlers below use ids 2
+        // emailButton is slot 10 and rateButton is slot 9. Their click handlers below use ids 2
         // and 1, so keep each id with its button if slots move.
-        this.firstButton = (Button) bindings[10];
-        this.firstButton.setTag(null);
-        this.secondButton = (Button) bindings[9];
-        this.secondButton.setTag(null);
+        this.emailButton = (Button) bindings[10];
+        this.emailButton.setTag(null);
+        this.rateButton = (Button) bindings[9];
+        this.rateButton.setTag(null);
         this.adsText.setTag(null);
         this.updatedText.setTag(null);
         this.daysText.setTag(null);
         // Tags the root with this binding under R.id.dataBinding so the binding can be found from
         // the view.
         aRoot.setTag(R.id.dataBinding, this);
-        this.firstClickHandler = new ClickCallback(this, 2);
-        this.secondClickHandler = new ClickCallback(this, 1);
+        this.emailClickHandler = new ClickCallback(this, 2);
+        this.rateClickHandler = new ClickCallback(this, 1);
         // Only 0x400 is set. Every field mask in executeBindings() includes it, so the first pass reads every
         // LiveData and attaches the listeners.
         synchronized (this) {
@@ -337,9 +337,9 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
         if ((dirtyFlags & 0x620L) != 0) {
 
             TextViewBindingAdapters.setTextIfChanged(this.installedText, viewModelInstalledTextViewAndroidStringSwitched_onViewModelInstalledTextViewAndroidS);
-            // secondButton is enabled only while installed is true. It follows the same 0x20 bit
+            // rateButton is enabled only while installed is true. It follows the same 0x20 bit
             // as installedText.
-            this.secondButton.setEnabled(viewModelInstalled);
+            this.rateButton.setEnabled(viewModelInstalled);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
@@ -351,11 +351,9 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
 
             TextViewBindingAdapters.setTextWatcher(this.emailText, this.emailListener);
             TextViewBindingAdapters.setTextWatcher(this.versionText, this.versionListener);
-            // inUseText is paired with installedListener, which writes viewModel.inUse, not
-            // installed.
-            TextViewBindingAdapters.setTextWatcher(this.inUseText, this.installedListener);
-            this.firstButton.setOnClickListener(this.firstClickHandler);
-            this.secondButton.setOnClickListener(this.secondClickHandler);
+            TextViewBindingAdapters.setTextWatcher(this.inUseText, this.inUseListener);
+            this.emailButton.setOnClickListener(this.emailClickHandler);
+            this.rateButton.setOnClickListener(this.rateClickHandler);
             TextViewBindingAdapters.setTextWatcher(this.updatedText, this.updatedListener);
             TextViewBindingAdapters.setTextWatcher(this.daysText, this.daysListener);
         }
@@ -533,7 +531,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
     }
 
     /**
-     * Click of a button: 1 is secondButton (rate the app), 2 is firstButton (write an email).
+     * Click of a button: 1 is rateButton (rate the app), 2 is emailButton (write an email).
      */
     @Override
     public final void onClick(int sourceId) {
@@ -640,10 +638,10 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
         }
     };
     /**
-     * Despite its name, this copies inUseText into viewModel.inUse. It is skipped when the view
-     * model or inUse is null.
+     * Copies the text of inUseText into viewModel.inUse. Does nothing when the view model or inUse
+     * is null.
      */
-    public final InverseBindingListener installedListener = new InverseBindingListener(){
+    public final InverseBindingListener inUseListener = new InverseBindingListener(){
         @Override
         public void onChange()
         {

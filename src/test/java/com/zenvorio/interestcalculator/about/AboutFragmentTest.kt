@@ -44,12 +44,12 @@ class AboutFragmentTest {
         val view = fragment.requireView()
         assertEquals("0 licences", view.findViewById<TextView>(R.id.licenses_label).text.toString())
 
-        binding.firstButton.performClick()
+        binding.emailButton.performClick()
         val email = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, email.action)
         assertEquals("mailto:" + app.getString(R.string.support_email), email.dataString)
 
-        binding.secondButton.performClick()
+        binding.rateButton.performClick()
         assertEquals(
             "https://play.google.com/store/apps/details?id=" + app.packageName,
             shadowOf(app).nextStartedActivity.dataString
