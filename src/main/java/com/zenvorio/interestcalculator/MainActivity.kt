@@ -15,7 +15,6 @@ import androidx.navigation.ui.setupWithNavController
 import com.android.billingclient.api.BillingClient
 import com.zenvorio.scaffolding.billing.localdb.LocalBillingDb
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.material.navigation.NavigationView
@@ -90,10 +89,10 @@ class MainActivity : AppCompatActivity() {
         navigationView.setupWithNavController(navController)
         // replaces the default item listener installed above
         navigationView.setNavigationItemSelectedListener(
-            DrawerNavigationListener(0, navController, this, drawerLayout)
+            DrawerNavigationListener(DEFAULT_FLAG, navController, this, drawerLayout)
         )
 
-        repository = LicenseViewModel.factory.getInstance(application)
+        repository = LicenseViewModel.getInstance(application)
 
         // initialize local and remote data sources
         Log.d("BillingRepository", "startDataSourceConnections")
@@ -138,13 +137,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         repository.getEntitlements().removeObserver(entitlementObserver)
-        val adView: BaseAdView = ActivityHolder.adView
-        adView.destroy()
-        val billingRepository = repository
+        ActivityHolder.adView.destroy()
         // Exceptions from endConnection are swallowed so the ad view teardown and super.onDestroy
         // still complete.
         try {
-            billingRepository.playStoreBillingClient.endConnection()
+            repository.playStoreBillingClient.endConnection()
         } catch (e: Exception) {
             // do nothing
         }
@@ -153,17 +150,15 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        val adView: BaseAdView = ActivityHolder.adView
         // The ad pauses before super.onPause and resumes after super.onResume, mirroring each
         // other.
-        adView.pause()
+        ActivityHolder.adView.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        val adView: BaseAdView = ActivityHolder.adView
-        adView.resume()
+        ActivityHolder.adView.resume()
     }
 
     companion object {
