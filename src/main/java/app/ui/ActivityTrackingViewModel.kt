@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData
 
 /**
  * The last created or resumed activity sits in a static field shared by every instance.
@@ -24,7 +23,6 @@ abstract class ActivityTrackingViewModel(application: Application) : AndroidView
     }
 
     init {
-        MutableLiveData<Any>()
         // Each instance registers itself, so every instance gets callbacks for every activity.
         application.registerActivityLifecycleCallbacks(this)
     }
