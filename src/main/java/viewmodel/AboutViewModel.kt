@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.license.LicenseViewModel
-import app.ui.getPackageInfo2
+import app.ui.getPackageInfo
 import app.ui.openLink
 import app.ui.storeLink
 import com.zenvorio.interestcalculator.R
@@ -57,7 +57,7 @@ class AboutViewModel(application: Application, repository: LicenseViewModel) : A
     val plainText = MutableLiveData<String>()
 
     init {
-        val packageInfo: PackageInfo = getPackageInfo2(application)
+        val packageInfo: PackageInfo = getPackageInfo(application)
         val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)
         version.value = packageInfo.versionName
         @Suppress("DEPRECATION")

@@ -11,7 +11,7 @@ import com.android.billingclient.api.Purchase
 import org.json.JSONObject
 import kotlin.math.pow
 
-fun getPackageInfo2(context: Context) : PackageInfo {
+fun getPackageInfo(context: Context) : PackageInfo {
     return context.packageManager.getPackageInfo(context.packageName, 0)
 }
 
