@@ -1,7 +1,6 @@
 package app.settings
 
 import android.app.Application
-import android.content.Context
 import androidx.room.Room
 import app.apprate.AppRateRequest
 import com.zenvorio.scaffolding.settings.localdb.LocalSettingsDb
@@ -22,14 +21,13 @@ class SettingsRepository(private val application: Application) {
 
     val settingsDbLazy = lazy {
         if (!::localSettingsClient.isInitialized) {
-            val context: Context = application
             // shared database instance, created once under the companion's lock
             localSettingsClient = LocalSettingsDb.instance ?: synchronized(LocalSettingsDb) {
                 // Checked again under the lock so only one thread builds the database.
                 // fallbackToDestructiveMigration drops stored settings on a schema version change
                 // that has no migration.
                 LocalSettingsDb.instance ?: Room.databaseBuilder(
-                    context.applicationContext,
+                    application.applicationContext,
                     LocalSettingsDb::class.java,
                     "settings_db"
                 )
