@@ -48,7 +48,7 @@ class PurchasesFragment : BaseFragment(
         // A missing list view fails here with its resource name, not later as a null binding
         // field.
         val inappListView =
-            ViewBindings.findChildViewById<View>(inflaterView, R.id.inapp_inventory) as RecyclerView?
+            ViewBindings.findChildViewById<RecyclerView>(inflaterView, R.id.inapp_inventory)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         inflaterView.resources.getResourceName(R.id.inapp_inventory)
@@ -60,7 +60,7 @@ class PurchasesFragment : BaseFragment(
         val rootView = inflaterView as LinearLayoutCompat
 
         val subsListView =
-            ViewBindings.findChildViewById<View>(inflaterView, R.id.subs_inventory) as RecyclerView?
+            ViewBindings.findChildViewById<RecyclerView>(inflaterView, R.id.subs_inventory)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         inflaterView.resources.getResourceName(R.id.subs_inventory)
