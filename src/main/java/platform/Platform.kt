@@ -14,6 +14,6 @@ internal object Platform {
 
     class Implementations {
         fun defaultRandom(): BaseRandom =
-            if (Build.VERSION.SDK_INT >= 34) CurrentEvtaVia() else ThreadLocalPlatformRandom()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) CurrentEvtaVia() else ThreadLocalPlatformRandom()
     }
 }
