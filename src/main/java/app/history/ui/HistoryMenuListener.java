@@ -57,10 +57,10 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 HistoryRepository controller = fragment.controller;
                 Fragment host = controller.fragment;
                 EditText editText = new EditText(host.getContext());
-                Calendar instance = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 // The suggested copy name is the original plus the hour and minute as plain ints,
                 // with no padding. At 9:05 this gives "Car - 9:5".
-                editText.setText(itemData.getName() + " - " + instance.get(Calendar.HOUR_OF_DAY) + ":" + instance.get(Calendar.MINUTE));
+                editText.setText(itemData.getName() + " - " + now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
                 String name = itemData.getName();
                 // select the original name part of the suggested copy name
                 editText.setSelection(0, name.length());
