@@ -51,10 +51,10 @@ class AboutViewModel(application: Application, repository: LicenseViewModel) : A
     val hasProducts = MediatorLiveData<Boolean>()
 
     /** The licences label with their number. */
-    val quantityString = MediatorLiveData<String>()
+    val licensesCount = MediatorLiveData<String>()
 
     /** The text that links to the purchases screen. */
-    val plainText = MutableLiveData<String>()
+    val buyLicenseLink = MutableLiveData<String>()
 
     init {
         val packageInfo: PackageInfo = getPackageInfo(application)
@@ -66,7 +66,7 @@ class AboutViewModel(application: Application, repository: LicenseViewModel) : A
         days.value = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - packageInfo.firstInstallTime).toString()
         updated.value = dateFormat.format(Date(packageInfo.lastUpdateTime))
         email.value = application.getString(R.string.support_email)
-        plainText.value = application.getString(R.string.buy_license_link)
+        buyLicenseLink.value = application.getString(R.string.buy_license_link)
 
         useAds.value = true
         useAds.addSource(repository.getEntitlements()) { useAds.value = it?.active != true }
@@ -74,8 +74,8 @@ class AboutViewModel(application: Application, repository: LicenseViewModel) : A
         val history = repository.historyLazy
         products.addSource(history) { list -> products.value = list.joinToString { it.title ?: it.sku } }
         hasProducts.addSource(history) { list -> hasProducts.value = list.isNotEmpty() }
-        quantityString.addSource(history) { list ->
-            quantityString.value = application.resources.getQuantityString(R.plurals.licenses_count, list.size, list.size)
+        licensesCount.addSource(history) { list ->
+            licensesCount.value = application.resources.getQuantityString(R.plurals.licenses_count, list.size, list.size)
         }
     }
 

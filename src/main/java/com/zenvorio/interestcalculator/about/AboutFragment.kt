@@ -55,10 +55,10 @@ class AboutFragment : BaseFragment(
         val repository = LicenseViewModel.getInstance(application)
         val calculation = Calculation(application, repository)
         viewModel = viewModels<AboutViewModel>(factoryProducer = calculation).value
-        viewModel.quantityString.observe(
+        viewModel.licensesCount.observe(
             viewLifecycleOwner, numberOfPurchasesObserver,
         )
-        viewModel.plainText.observe(
+        viewModel.buyLicenseLink.observe(
             viewLifecycleOwner, clickableTextObserver,
         )
 
