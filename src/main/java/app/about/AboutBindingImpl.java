@@ -595,7 +595,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
 
 
 
-                    viewModelDays1.setValue(((java.lang.String) viewModelDays));
+                    viewModelDays1.setValue(viewModelDays);
                 }
             }
         }
@@ -632,7 +632,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
 
 
 
-                    viewModelEmail1.setValue(((java.lang.String) viewModelEmail));
+                    viewModelEmail1.setValue(viewModelEmail);
                 }
             }
         }
@@ -669,7 +669,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
 
 
 
-                    viewModelInUse1.setValue(((java.lang.String) viewModelInUse));
+                    viewModelInUse1.setValue(viewModelInUse);
                 }
             }
         }
@@ -706,7 +706,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
 
 
 
-                    viewModelVersion1.setValue(((java.lang.String) viewModelVersion));
+                    viewModelVersion1.setValue(viewModelVersion);
                 }
             }
         }
@@ -743,7 +743,7 @@ public final class AboutBindingImpl extends AboutBinding implements ClickCallbac
 
 
 
-                    viewModelUpdated1.setValue(((java.lang.String) viewModelUpdated));
+                    viewModelUpdated1.setValue(viewModelUpdated);
                 }
             }
         }
