@@ -145,7 +145,7 @@ class HistoryFragment : InventoryFragment(
         // обсервер сигнала завершения
         viewModel.doneSignal.observe(
                 viewLifecycleOwner,
-                calculationsObserver
+                doneSignalObserver
         )
 
         // связывает данные с разметкой
@@ -198,7 +198,7 @@ class HistoryFragment : InventoryFragment(
      */
     private lateinit var viewModel: HistoryViewModel
 
-    private val calculationsObserver = FragmentResultObserver(
+    private val doneSignalObserver = FragmentResultObserver(
             this,
             HISTORY_KIND
     )
