@@ -145,7 +145,7 @@ class HistoryFragment : InventoryFragment(
         // обсервер сигнала завершения
         viewModel.doneSignal.observe(
                 viewLifecycleOwner,
-                calculationsObserver
+                doneSignalObserver
         )
 
         // связывает данные с разметкой
@@ -198,12 +198,12 @@ class HistoryFragment : InventoryFragment(
      */
     private lateinit var viewModel: HistoryViewModel
 
-    private val calculationsObserver = FragmentResultObserver(
+    private val doneSignalObserver = FragmentResultObserver(
             this,
-            NO_FLAGS
+            HISTORY_KIND
     )
 
     companion object {
-        private const val NO_FLAGS = 0
+        private const val HISTORY_KIND = 0
     }
 }
