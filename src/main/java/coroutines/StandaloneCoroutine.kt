@@ -1,4 +1,4 @@
-package w7
+package coroutines
 
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -6,10 +6,10 @@ import kotlinx.coroutines.handleCoroutineException
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Result type is Unit, and E is final, so subclasses cannot reroute exceptions.
+ * Result type is Unit, and handleJobException is final, so subclasses cannot reroute exceptions.
  */
 @OptIn(InternalCoroutinesApi::class)
-open class y0(
+open class StandaloneCoroutine(
     parentContext: CoroutineContext, active: Boolean
 ) : AbstractCoroutine<Unit>(parentContext, true, active) {
     // Passes the exception to handleCoroutineException with this coroutine's context and reports it as handled.

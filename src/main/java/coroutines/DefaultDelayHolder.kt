@@ -1,4 +1,4 @@
-package w7
+package coroutines
 
 import kotlinx.coroutines.DefaultExecutor
 import kotlinx.coroutines.Delay
@@ -8,13 +8,13 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.internal.isMissing
 
 @OptIn(InternalCoroutinesApi::class)
-object x {
+object DefaultDelayHolder {
     // DefaultExecutor, unless the main-delay property is true and the main dispatcher is a Delay.
     @JvmField
-    val a: Delay = run {
+    val defaultDelay: Delay = run {
         // Initializes the system-property helpers before the property is read.
         kotlinx.coroutines.internal.AVAILABLE_PROCESSORS
-        val s: String? = try {
+        val mainDelayProperty: String? = try {
             // Reading the property can throw SecurityException, which is treated as the property
             // being unset.
             System.getProperty("kotlinx.coroutines.main.delay")
@@ -22,7 +22,7 @@ object x {
             null
         }
         // A missing property or any value other than "true" selects DefaultExecutor.
-        if (s == null || !s.toBoolean()) {
+        if (mainDelayProperty == null || !mainDelayProperty.toBoolean()) {
             DefaultExecutor
         } else {
             Dispatchers
