@@ -1,4 +1,4 @@
-package x7
+package coroutines.android
 
 import android.os.Build
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -10,7 +10,7 @@ import java.lang.reflect.Modifier
 /**
  * Passes exceptions to the thread's uncaught exception pre-handler on API 26 and 27.
  */
-class b_2 : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+class AndroidExceptionPreHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     // Cached reflective lookup; `this` until the lookup has run.
     @Volatile
     private var _preHandler: Any? = this

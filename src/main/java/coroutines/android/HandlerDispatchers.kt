@@ -1,4 +1,4 @@
-package x7
+package coroutines.android
 
 import android.os.Build
 import android.os.Handler
@@ -8,7 +8,7 @@ import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 
-object e_2 {
+object HandlerDispatchers {
 
     @Volatile
     private var choreographer: Choreographer? = null
@@ -21,7 +21,7 @@ object e_2 {
         val result: Any = try {
             // Any throwable from building the handler or the dispatcher is captured as a failed Result and does not
             // escape the initializer.
-            a(Looper.getMainLooper()).asCoroutineDispatcher()
+            createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         } catch (e: Throwable) {
             Result.failure<HandlerDispatcher>(e)
         }
@@ -33,7 +33,7 @@ object e_2 {
      * Creates an asynchronous [Handler] for [looper] where the platform allows it.
      */
     @JvmStatic
-    fun a(looper: Looper): Handler {
+    fun createAsyncHandler(looper: Looper): Handler {
         // API 28+ offers Handler.createAsync.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On API 28 and later this path has no fallback if the lookup throws.

@@ -1,4 +1,4 @@
-package x7
+package coroutines.android
 
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -8,4 +8,4 @@ import kotlinx.coroutines.MainCoroutineDispatcher
  * Joins the MainCoroutineDispatcher base class with the Delay interface and adds no members.
  */
 @OptIn(InternalCoroutinesApi::class)
-abstract class d : MainCoroutineDispatcher(), Delay
+abstract class DelayingMainDispatcher : MainCoroutineDispatcher(), Delay
