@@ -1,7 +1,7 @@
 package platform
 
 import android.os.Build
-import evtavia.CurrentEvtaVia
+import random.CurrentThreadLocalRandom
 import random.BaseRandom
 import random.ThreadLocalPlatformRandom
 
@@ -14,6 +14,6 @@ internal object Platform {
 
     class Implementations {
         fun defaultRandom(): BaseRandom =
-            if (Build.VERSION.SDK_INT >= 34) CurrentEvtaVia() else ThreadLocalPlatformRandom()
+            if (Build.VERSION.SDK_INT >= 34) CurrentThreadLocalRandom() else ThreadLocalPlatformRandom()
     }
 }

@@ -1,10 +1,9 @@
-package evtavia
+package random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import random.PlatformRandom
 
-internal class CurrentEvtaVia : PlatformRandom() {
+internal class CurrentThreadLocalRandom : PlatformRandom() {
     /**
      * Fetched on every call, because ThreadLocalRandom.current() belongs to the calling thread.
      */
