@@ -9,12 +9,9 @@ import android.os.RemoteException;
 import com.zenvorio.interestcalculator.R;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.google.android.gms.internal.play_billing.p_2;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import g5.n4_2;
-import l4.z0_2;
 import loan.calc.CalculationError;
 
 import java.util.ArrayList;
@@ -75,7 +72,7 @@ public final class ErrorMessageHolder {
                 context.unregisterReceiver((BillingBroadcastManager) billingBroadcastManager.d.state);
                 billingBroadcastManager.c = false;
             } else {
-                p_2.e("BillingBroadcastManager", "Receiver is not registered.");
+                BillingLog.warn("BillingBroadcastManager", "Receiver is not registered.");
             }
         }
     }
@@ -117,7 +114,7 @@ public final class ErrorMessageHolder {
         }
     }
 
-    public ErrorMessageHolder(z0_2 remoteStringProvider) {
+    public ErrorMessageHolder(RemoteStringProvider remoteStringProvider) {
         this.mode = 3;
         this.state = remoteStringProvider;
         String value;
@@ -128,9 +125,9 @@ public final class ErrorMessageHolder {
             }
             // If a RemoteException is thrown, payload stays null rather than the constructor
             // failing.
-            value = remoteStringProvider.a();
+            value = remoteStringProvider.readString();
         } catch (RemoteException e) {
-            n4_2.d("", e);
+            ErrorLog.error("", e);
             value = null;
         }
         this.payload = value;

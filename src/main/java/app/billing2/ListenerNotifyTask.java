@@ -1,7 +1,6 @@
 package app.billing2;
 
 import com.android.billingclient.api.BillingResult;
-import com.google.android.gms.internal.play_billing.p_2;
 
 public final class ListenerNotifyTask implements Runnable {
     public final BillingClientImpl owner;
@@ -23,7 +22,7 @@ public final class ListenerNotifyTask implements Runnable {
         if (((BillingBroadcastManager) owner.e.state).a != null) {
             ((BillingBroadcastManager) owner.e.state).a.onPurchasesUpdated(result, null);
         } else {
-            p_2.e("BillingClient", "No valid listener is set in BroadcastManager");
+            BillingLog.warn("BillingClient", "No valid listener is set in BroadcastManager");
         }
     }
 }

@@ -2,15 +2,11 @@ package app.billing2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.play_billing.p_2;
-
 import java.util.concurrent.Future;
 
-import l4.x1_2;
-
 /**
- * Mode 0 cancels a slow Future and then runs a fallback. Mode 1 calls d on a connection manager
- * while holding its lock e.
+ * Mode 0 cancels a slow Future and then runs a fallback. Mode 1 calls handleConnection on a
+ * connection manager while holding its lock.
  */
 public final class TimeoutTask implements Runnable {
     public final int mode;
@@ -34,7 +30,7 @@ public final class TimeoutTask implements Runnable {
                     Runnable runnable = (Runnable) this.argument;
                     // The true argument allows the running task to be interrupted.
                     future.cancel(true);
-                    p_2.e("BillingClient", "Async task is taking too long, cancel it!");
+                    BillingLog.warn("BillingClient", "Async task is taking too long, cancel it!");
                     // The fallback is optional and runs only after this task has cancelled the
                     // future itself.
                     if (runnable != null) {
@@ -45,16 +41,16 @@ public final class TimeoutTask implements Runnable {
                 }
                 return;
             default:
-                x1_2 connectionManager = (x1_2) this.target;
+                ConnectionManager connectionManager = (ConnectionManager) this.target;
                 Context context = (Context) this.argument;
-                synchronized (connectionManager.e) {
-                    connectionManager.d(context);
+                synchronized (connectionManager.lock) {
+                    connectionManager.handleConnection(context);
                 }
                 return;
         }
     }
 
-    public TimeoutTask(x1_2 connectionManager, Context context) {
+    public TimeoutTask(ConnectionManager connectionManager, Context context) {
         this.mode = 1;
         this.target = connectionManager;
         this.argument = context;

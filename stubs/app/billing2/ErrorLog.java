@@ -1,9 +1,9 @@
 // Stand-in (beside the Play Billing stand-in): a library-internal log helper, reduced to the
 // error call app.billing2.ErrorMessageHolder makes. The stand-in logs nothing.
-package g5;
+package app.billing2;
 
-public final class n4_2 {
+public final class ErrorLog {
     /** Logs an error with its throwable. */
-    public static void d(String message, Throwable throwable) {
+    public static void error(String message, Throwable throwable) {
     }
 }

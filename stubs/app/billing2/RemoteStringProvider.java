@@ -1,9 +1,9 @@
 // Stand-in (beside the Play Billing stand-in): a library-internal remote interface that hands back
 // one string; app.billing2.ErrorMessageHolder's mode 3 reads it. Nothing in the app implements it.
-package l4;
+package app.billing2;
 
 import android.os.RemoteException;
 
-public interface z0_2 {
-    String a() throws RemoteException;
+public interface RemoteStringProvider {
+    String readString() throws RemoteException;
 }
