@@ -5,5 +5,5 @@ package app.billing;
 import com.android.billingclient.api.BillingResult;
 
 public interface PurchaseResponseListener {
-    void a(BillingResult result);
+    void onResponse(BillingResult result);
 }

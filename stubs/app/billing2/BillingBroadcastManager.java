@@ -11,15 +11,15 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 public final class BillingBroadcastManager extends BroadcastReceiver {
     /** The listener that purchase updates go to. */
-    public final PurchasesUpdatedListener a;
+    public final PurchasesUpdatedListener listener;
     /** Whether the receiver is registered. */
-    public boolean c;
+    public boolean registered;
     /** The holder (mode 1) that registers this receiver. */
-    public final ErrorMessageHolder d;
+    public final ErrorMessageHolder holder;
 
     public BillingBroadcastManager(ErrorMessageHolder holder, PurchasesUpdatedListener listener, BillingLogger logger) {
-        this.d = holder;
-        this.a = listener;
+        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.billing2;
 
 public final class BillingClientImpl {
     /** The holder (mode 1) of the purchase-update broadcast manager; its state is the manager. */
-    public ErrorMessageHolder e;
+    public ErrorMessageHolder broadcastManagerHolder;
     /** The library's usage logger. */
-    public BillingLogger g;
+    public BillingLogger logger;
 }

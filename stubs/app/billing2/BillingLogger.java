@@ -6,11 +6,11 @@ import com.android.billingclient.api.BillingResult;
 
 public class BillingLogger {
     /** Builds the log event for a failed call (reason, operation type, result). */
-    public static Object Q(int reason, int operationType, BillingResult result) {
+    public static Object failureEvent(int reason, int operationType, BillingResult result) {
         return result;
     }
 
     /** Logs one event. */
-    public void f(Object event) {
+    public void log(Object event) {
     }
 }

@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingResult;
 
 public final class BillingResponseCodes {
     /** The result of a call that timed out (response code -3, the library's SERVICE_TIMEOUT). */
-    public static final BillingResult l = BillingResult.newBuilder()
+    public static final BillingResult SERVICE_TIMEOUT = BillingResult.newBuilder()
             .setResponseCode(-3)
             .setDebugMessage("Timeout communicating with service.")
             .build();

@@ -51,13 +51,13 @@ public final class ErrorMessageHolder {
      * format it cannot convert falls back to fixed English text.
      */
     public final String getInterestValidationMessage() {
-        Object string;
+        String string;
         try {
             string = ((Resources) this.payload).getString(R.string.loan_interest_validation_message, 0, 1000);
         } catch (UnknownFormatConversionException e) {
             string = "Not supported interest";
         }
-        return (String) string;
+        return string;
     }
 
     /**
@@ -68,9 +68,9 @@ public final class ErrorMessageHolder {
         BillingBroadcastManager billingBroadcastManager = (BillingBroadcastManager) this.state;
         Context context = (Context) this.payload;
         synchronized (billingBroadcastManager) {
-            if (billingBroadcastManager.c) {
-                context.unregisterReceiver((BillingBroadcastManager) billingBroadcastManager.d.state);
-                billingBroadcastManager.c = false;
+            if (billingBroadcastManager.registered) {
+                context.unregisterReceiver((BillingBroadcastManager) billingBroadcastManager.holder.state);
+                billingBroadcastManager.registered = false;
             } else {
                 BillingLog.warn("BillingBroadcastManager", "Receiver is not registered.");
             }
@@ -78,8 +78,8 @@ public final class ErrorMessageHolder {
     }
 
     /**
-     * Mode 1 only. Repeated calls register once, because flag c is tested and set under the same
-     * lock that unregister uses.
+     * Mode 1 only. Repeated calls register once, because the registered flag is tested and set
+     * under the same lock that unregister uses.
      */
     public final void register() {
         // One filter covers both purchase updates and alternative billing.
@@ -89,16 +89,16 @@ public final class ErrorMessageHolder {
         BillingBroadcastManager billingBroadcastManager = (BillingBroadcastManager) this.state;
         Context context = (Context) this.payload;
         synchronized (billingBroadcastManager) {
-            if (!billingBroadcastManager.c) {
+            if (!billingBroadcastManager.registered) {
                 // API 33 and up registers the receiver as exported. Older versions call registerReceiver
                 // without flags.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.d.state, intentFilter, Context.RECEIVER_EXPORTED);
+                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.holder.state, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
-                    ((Context) billingBroadcastManager.d.payload).getApplicationContext().getPackageName();
-                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.d.state, intentFilter);
+                    ((Context) billingBroadcastManager.holder.payload).getApplicationContext().getPackageName();
+                    context.registerReceiver((BillingBroadcastManager) billingBroadcastManager.holder.state, intentFilter);
                 }
-                billingBroadcastManager.c = true;
+                billingBroadcastManager.registered = true;
             }
         }
     }
@@ -156,7 +156,7 @@ public final class ErrorMessageHolder {
         this.mode = 2;
         // Must be assigned first, because getInterestValidationMessage below reads payload.
         this.payload = resources;
-        // Twelve slots, one per error. Every index from 0 to 11 must be filled before s_2.I gets
+        // Twelve slots, one per error. Every index from 0 to 11 must be filled before mapOf gets
         // the array.
         Pair[] keyValuePairArr = new Pair[12];
         CalculationError calculationError = CalculationError.AmountNotValid;
@@ -169,28 +169,26 @@ public final class ErrorMessageHolder {
         }
         keyValuePairArr[0] = new Pair(calculationError, string);
         CalculationError calculationError2 = CalculationError.CannotCalculate;
-        Object obj = this.payload;
-        Resources resources2 = (Resources) obj;
-        Object string13 = resources2.getString(R.string.cannot_calculate_message);
+        Object string13 = resources.getString(R.string.cannot_calculate_message);
         keyValuePairArr[1] = new Pair(calculationError2, string13);
         CalculationError calculationError3 = CalculationError.CannotCalculateAmount;
-        string2 = resources2.getString(R.string.cannot_calculate_amount_message);
+        string2 = resources.getString(R.string.cannot_calculate_amount_message);
         keyValuePairArr[2] = new Pair(calculationError3, string2);
         CalculationError calculationError4 = CalculationError.CannotCalculateInterest;
-        string3 = resources2.getString(R.string.cannot_calculate_interest_message);
+        string3 = resources.getString(R.string.cannot_calculate_interest_message);
         keyValuePairArr[3] = new Pair(calculationError4, string3);
         CalculationError calculationError5 = CalculationError.CannotCalculateLoanTerm;
-        string4 = resources2.getString(R.string.cannot_calculate_maturity_message);
+        string4 = resources.getString(R.string.cannot_calculate_maturity_message);
         keyValuePairArr[4] = new Pair(calculationError5, string4);
         CalculationError calculationError6 = CalculationError.CannotCalculatePayment;
-        string5 = resources2.getString(R.string.cannot_calculate_payment_message);
+        string5 = resources.getString(R.string.cannot_calculate_payment_message);
         keyValuePairArr[5] = new Pair(calculationError6, string5);
         CalculationError calculationError7 = CalculationError.DownPaymentNotValid;
-        string6 = resources2.getString(R.string.loan_down_payment_validation_message);
+        string6 = resources.getString(R.string.loan_down_payment_validation_message);
         keyValuePairArr[6] = new Pair(calculationError7, string6);
         CalculationError calculationError8 = CalculationError.DownPaymentPercentNotValid;
         try {
-            string7 = ((Resources) obj).getString(R.string.loan_down_payment_percent_validation_message, 0, 100);
+            string7 = resources.getString(R.string.loan_down_payment_percent_validation_message, 0, 100);
         } catch (UnknownFormatConversionException e) {
             string7 = "Not supported down payment percent";
         }
@@ -204,7 +202,7 @@ public final class ErrorMessageHolder {
         keyValuePairArr[9] = new Pair(calculationError10, interestValidationMessage2);
         CalculationError calculationError11 = CalculationError.PaymentNotValid;
         try {
-            string8 = ((Resources) obj).getString(R.string.loan_payment_validation_message, 0, 1000000000000L);
+            string8 = resources.getString(R.string.loan_payment_validation_message, 0, 1000000000000L);
         } catch (UnknownFormatConversionException e) {
             string8 = "Not supported payment";
         }
@@ -212,7 +210,7 @@ public final class ErrorMessageHolder {
         CalculationError calculationError12 = CalculationError.LoanTermNotValid;
         try {
             // Loan term runs from 1 to 36000, so unlike the other ranges it does not start at 0.
-            string9 = ((Resources) obj).getString(R.string.loan_term_validation_message, 1, 36000);
+            string9 = resources.getString(R.string.loan_term_validation_message, 1, 36000);
         } catch (UnknownFormatConversionException e) {
             string9 = "Not supported loan term";
         }

@@ -15,11 +15,11 @@ public final class ErrorReportTask implements Runnable {
 
     @Override
     public final void run() {
-        // Passes BillingResponseCodes.l to owner.g first. The same result then goes to the
-        // listener.
-        BillingLogger logger = owner.g;
-        BillingResult result = BillingResponseCodes.l;
-        logger.f(BillingLogger.Q(24, 3, result));
-        listener.a(result);
+        // Passes BillingResponseCodes.SERVICE_TIMEOUT to owner.logger first. The same result then
+        // goes to the listener.
+        BillingLogger logger = owner.logger;
+        BillingResult result = BillingResponseCodes.SERVICE_TIMEOUT;
+        logger.log(BillingLogger.failureEvent(24, 3, result));
+        listener.onResponse(result);
     }
 }

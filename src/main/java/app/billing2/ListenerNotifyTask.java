@@ -12,15 +12,15 @@ public final class ListenerNotifyTask implements Runnable {
     }
 
     /**
-     * Hands the result to listener a of the manager in owner.e.state, with null as the second
-     * argument. If no listener is set, nothing is delivered.
+     * Hands the result to the listener of the manager in owner.broadcastManagerHolder.state, with
+     * null as the second argument. If no listener is set, nothing is delivered.
      */
     @Override
     public final void run() {
         BillingClientImpl owner = this.owner;
         BillingResult result = this.result;
-        if (((BillingBroadcastManager) owner.e.state).a != null) {
-            ((BillingBroadcastManager) owner.e.state).a.onPurchasesUpdated(result, null);
+        if (((BillingBroadcastManager) owner.broadcastManagerHolder.state).listener != null) {
+            ((BillingBroadcastManager) owner.broadcastManagerHolder.state).listener.onPurchasesUpdated(result, null);
         } else {
             BillingLog.warn("BillingClient", "No valid listener is set in BroadcastManager");
         }
