@@ -8,8 +8,8 @@ import androidx.core.view.OnReceiveContentViewBehavior;
  */
 public final class IdentityInsetsListener implements OnReceiveContentViewBehavior {
     @Override
-    public final ContentInfoCompat onReceiveContent(ContentInfoCompat insets) {
+    public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
         // Returns the same reference, so no copy is made.
-        return insets;
+        return payload;
     }
 }

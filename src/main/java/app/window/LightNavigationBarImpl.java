@@ -13,7 +13,7 @@ public final class LightNavigationBarImpl extends LightStatusBarImpl {
         super(window);
     }
 
-    public final void F(boolean lightNavigationBar) {
+    public final void setAppearanceLightNavigationBars(boolean lightNavigationBar) {
         final Window window = this.window;
         if (lightNavigationBar) {
             // Clear translucency and let the window draw the bar background

@@ -14,7 +14,7 @@ public class LightStatusBarImpl extends WindowHolder {
         super(window);
     }
 
-    public final void G(boolean lightStatusBar) {
+    public final void setAppearanceLightStatusBars(boolean lightStatusBar) {
         final Window window = this.window;
         if (lightStatusBar) {
             // Clear translucency and let the window draw the bar background

@@ -10,17 +10,17 @@ public final class ScreenReaderFocusableAccessor {
     public ScreenReaderFocusableAccessor() {
     }
 
-    public final Object b(View view) {
+    public final Object frameworkGet(View view) {
         return view.isScreenReaderFocusable();
     }
 
-    public final void c(View view, Object value) {
+    public final void frameworkSet(View view, Object value) {
         // value must be a Boolean; any other type throws ClassCastException.
         view.setScreenReaderFocusable((Boolean) value);
     }
 
     // Null counts as false on both sides.
-    public final boolean f(Object before, Object after) {
+    public final boolean shouldUpdate(Object before, Object after) {
         return Boolean.TRUE.equals(before) != Boolean.TRUE.equals(after);
     }
 }

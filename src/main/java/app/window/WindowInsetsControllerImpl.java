@@ -21,7 +21,7 @@ public final class WindowInsetsControllerImpl {
         this.window = window;
     }
 
-    public final void G(boolean lightStatusBar) {
+    public final void setAppearanceLightStatusBars(boolean lightStatusBar) {
         final WindowInsetsController controller = insetsController;
         final Window window = this.window;
         // Each branch updates the decor-view flag first, then hands the controller on. Other
@@ -46,7 +46,7 @@ public final class WindowInsetsControllerImpl {
         }
     }
 
-    public final void F(boolean lightNavigationBar) {
+    public final void setAppearanceLightNavigationBars(boolean lightNavigationBar) {
         final WindowInsetsController controller = insetsController;
         final Window window = this.window;
         // Same order as the status bar: the legacy flag first, then the controller call, which
