@@ -26,8 +26,8 @@ import binding.adapters.TextViewBindingAdapters
 import deposit.DepositViewModel
 import deposit.parseDecimal
 
-class CalculatorBinding private constructor(root: View, bindingComponent: DataBindingComponent?, os: Array<Any>) :
-    PaymentBinding(bindingComponent, root, os[1] as TextInputEditText, os[10] as Button, os[5] as Spinner, os[8] as Button, os[9] as Button, os[6] as TextInputEditText, os[13] as ProgressBar, os[3] as TextInputEditText, os[4] as Spinner, os[7] as TextInputEditText),
+class CalculatorBinding private constructor(root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any>) :
+    PaymentBinding(bindingComponent, root, bindings[1] as TextInputEditText, bindings[10] as Button, bindings[5] as Spinner, bindings[8] as Button, bindings[9] as Button, bindings[6] as TextInputEditText, bindings[13] as ProgressBar, bindings[3] as TextInputEditText, bindings[4] as Spinner, bindings[7] as TextInputEditText),
     ClickHandler.Callback {
     /**
      * viewIndexMap fills array slots 11 to 19 by view id; the casts above use slots 0 to 10 and
@@ -41,9 +41,9 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
      */
     private val depositAmountWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = TextViewBindingAdapters.getTextValue(principalInput)
+            val text = TextViewBindingAdapters.getTextValue(depositAmountInput)
             viewModel?.depositAmount?.apply {
-                value = s1
+                value = text
             }
         }
     }
@@ -51,18 +51,17 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         override fun onChange() {
             // The spinner position is used as an ordinal, so its entries must follow
             // CapitalizationType declaration order.
-            val selectedPosition = rateTypeSpinner.selectedItemPosition
+            val selectedPosition = capitalizationSpinner.selectedItemPosition
             viewModel?.capitalization?.apply {
-                val selectedValue = CapitalizationType.values()[selectedPosition]
                 value = CapitalizationType.values()[selectedPosition]
             }
         }
     }
     private val incomeWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = TextViewBindingAdapters.getTextValue(rateInput)
+            val text = TextViewBindingAdapters.getTextValue(incomeInput)
             viewModel?.income?.apply {
-                value = parseDecimal(s1)
+                value = parseDecimal(text)
             }
         }
     }
@@ -72,39 +71,38 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
      * lock on this.
      */
     private var dirtyFlags: Long = -1
-    private val interestEditText: TextInputEditText = os[2] as TextInputEditText
+    private val interestEditText: TextInputEditText = bindings[2] as TextInputEditText
     private val interestRateWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = TextViewBindingAdapters.getTextValue(interestEditText)
+            val text = TextViewBindingAdapters.getTextValue(interestEditText)
             viewModel?.interestRate?.apply {
-                value = s1
+                value = text
             }
         }
     }
     private val termWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = TextViewBindingAdapters.getTextValue(termInput)
+            val text = TextViewBindingAdapters.getTextValue(termInput)
             viewModel?.term?.apply {
-                value = s1.toIntOrNull()
+                value = text.toIntOrNull()
             }
         }
     }
-    private val typeWatcher = object : InverseBindingListener {
+    private val interestPeriodWatcher = object : InverseBindingListener {
         override fun onChange() {
             // Positions map to InterestPeriod ordinals, so the spinner entries must follow that
             // enum's order.
             val selectedPosition = interestPeriodSpinner.selectedItemPosition
             viewModel?.interestPeriod?.apply {
-                val selectedValue = InterestPeriod.values()[selectedPosition]
                 value = InterestPeriod.values()[selectedPosition]
             }
         }
     }
     private val totalWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val s1 = TextViewBindingAdapters.getTextValue(feeInput)
+            val text = TextViewBindingAdapters.getTextValue(totalInput)
             viewModel?.total?.apply {
-                value = parseDecimal(s1)
+                value = parseDecimal(text)
             }
         }
     }
@@ -116,17 +114,17 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
     private val shareListener = ClickHandler(this, 2)
 
     init {
-        principalInput.tag = null
-        clearButton.tag = null
-        rateTypeSpinner.tag = null
-        previousButton.tag = null
-        nextButton.tag = null
-        rateInput.tag = null
-        (os[0] as ScrollView).tag = null
+        depositAmountInput.tag = null
+        calculateButton.tag = null
+        capitalizationSpinner.tag = null
+        resetButton.tag = null
+        shareButton.tag = null
+        incomeInput.tag = null
+        (bindings[0] as ScrollView).tag = null
         interestEditText.tag = null
         termInput.tag = null
         interestPeriodSpinner.tag = null
-        feeInput.tag = null
+        totalInput.tag = null
         root.setTag(R.id.dataBinding, this)
         synchronized(this) {
             // Starting with only 0x100 makes the first pass attach listeners and fill every field
@@ -136,37 +134,37 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         requestRebind()
     }
 
-    override fun onFieldChange(i: Int, o: Any?, i1: Int): Boolean {
-        // The index i matches the first argument given to updateLiveDataRegistration in
-        // executeBindings; each handler sets its field's dirty bit only when i1 is 0.
-        when (i) {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
+        // localFieldId matches the first argument given to updateLiveDataRegistration in
+        // executeBindings; each handler sets its field's dirty bit only when fieldId is 0.
+        when (localFieldId) {
             0 -> {
-                return onIncomeChanged(i1, o as MutableLiveData<*>?)
+                return onIncomeChanged(fieldId, observable as MutableLiveData<*>?)
             }
             1 -> {
-                return onTotalChanged(i1, o as MutableLiveData<*>?)
+                return onTotalChanged(fieldId, observable as MutableLiveData<*>?)
             }
             2 -> {
-                return onInterestRateChanged(i1, o as MutableLiveData<*>?)
+                return onInterestRateChanged(fieldId, observable as MutableLiveData<*>?)
             }
             3 -> {
-                return onCapitalizationChanged(i1, o as MutableLiveData<*>?)
+                return onCapitalizationChanged(fieldId, observable as MutableLiveData<*>?)
             }
             4 -> {
-                return onDepositAmountChanged(i1, o as MutableLiveData<*>?)
+                return onDepositAmountChanged(fieldId, observable as MutableLiveData<*>?)
             }
             5 -> {
-                return onTermChanged(i1, o as MutableLiveData<*>?)
+                return onTermChanged(fieldId, observable as MutableLiveData<*>?)
             }
             6 -> {
-                return onTypeChanged(i1, o as MutableLiveData<*>?)
+                return onInterestPeriodChanged(fieldId, observable as MutableLiveData<*>?)
             }
         }
         return false
     }
 
-    private fun onIncomeChanged(i: Int, value: MutableLiveData<*>?): Boolean {
-        if (i == 0) {
+    private fun onIncomeChanged(fieldId: Int, value: MutableLiveData<*>?): Boolean {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x1L
             }
@@ -175,8 +173,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         return false
     }
 
-    private fun onTotalChanged(i: Int, value: MutableLiveData<*>?): Boolean {
-        if (i == 0) {
+    private fun onTotalChanged(fieldId: Int, value: MutableLiveData<*>?): Boolean {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x2L
             }
@@ -185,8 +183,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         return false
     }
 
-    private fun onInterestRateChanged(i: Int, value: MutableLiveData<*>?): Boolean {
-        if (i == 0) {
+    private fun onInterestRateChanged(fieldId: Int, value: MutableLiveData<*>?): Boolean {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x4L
             }
@@ -195,8 +193,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         return false
     }
 
-    private fun onCapitalizationChanged(i: Int, value: MutableLiveData<*>?): Boolean {
-        if (i == 0) {
+    private fun onCapitalizationChanged(fieldId: Int, value: MutableLiveData<*>?): Boolean {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x8L
             }
@@ -205,8 +203,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         return false
     }
 
-    private fun onDepositAmountChanged(i: Int, value: MutableLiveData<*>?): Boolean {
-        if (i == 0) {
+    private fun onDepositAmountChanged(fieldId: Int, value: MutableLiveData<*>?): Boolean {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x10L
             }
@@ -215,8 +213,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         return false
     }
 
-    private fun onTermChanged(i: Int, value: MutableLiveData<*>?): Boolean {
-        if (i == 0) {
+    private fun onTermChanged(fieldId: Int, value: MutableLiveData<*>?): Boolean {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x20L
             }
@@ -225,8 +223,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         return false
     }
 
-    private fun onTypeChanged(i: Int, value: MutableLiveData<*>?): Boolean {
-        if (i == 0) {
+    private fun onInterestPeriodChanged(fieldId: Int, value: MutableLiveData<*>?): Boolean {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x40L
             }
@@ -235,8 +233,8 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         return false
     }
 
-    override fun onClick(i: Int) {
-        when (i) {
+    override fun onClick(sourceId: Int) {
+        when (sourceId) {
             1 -> {
                 viewModel?.run {
                     depositAmount.value = null
@@ -349,28 +347,28 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
             }
         }
 
-        if (0L != dirtyFlags and 0x190L) TextViewBindingAdapters.setTextIfChanged(principalInput, sPrincipalInput)
+        if (0L != dirtyFlags and 0x190L) TextViewBindingAdapters.setTextIfChanged(depositAmountInput, sPrincipalInput)
         // Listeners are attached only on the first pass; later passes leave them in place.
         if (0L != dirtyFlags and 0x100L) {
-            TextViewBindingAdapters.setTextWatcher(principalInput, depositAmountWatcher)
-            clearButton.setOnClickListener(calculateListener)
-            SpinnerBindingAdapters.setSelectedListener(rateTypeSpinner, capitalizationWatcher)
-            previousButton.setOnClickListener(resetListener)
-            nextButton.setOnClickListener(shareListener)
-            TextViewBindingAdapters.setTextWatcher(rateInput, incomeWatcher)
+            TextViewBindingAdapters.setTextWatcher(depositAmountInput, depositAmountWatcher)
+            calculateButton.setOnClickListener(calculateListener)
+            SpinnerBindingAdapters.setSelectedListener(capitalizationSpinner, capitalizationWatcher)
+            resetButton.setOnClickListener(resetListener)
+            shareButton.setOnClickListener(shareListener)
+            TextViewBindingAdapters.setTextWatcher(incomeInput, incomeWatcher)
             TextViewBindingAdapters.setTextWatcher(interestEditText, interestRateWatcher)
             TextViewBindingAdapters.setTextWatcher(termInput, termWatcher)
-            SpinnerBindingAdapters.setSelectedListener(interestPeriodSpinner, typeWatcher)
-            TextViewBindingAdapters.setTextWatcher(feeInput, totalWatcher)
+            SpinnerBindingAdapters.setSelectedListener(interestPeriodSpinner, interestPeriodWatcher)
+            TextViewBindingAdapters.setTextWatcher(totalInput, totalWatcher)
         }
         // setSelection is skipped when the spinner already shows the value, avoiding a reselect
         // after the user's own change.
-        if (0L != dirtyFlags and 0x188L) if (rateTypeSpinner.selectedItemPosition != selectCap) rateTypeSpinner.setSelection(selectCap)
-        if (0L != dirtyFlags and 0x181L) TextViewBindingAdapters.setTextIfChanged(rateInput, sIncome)
+        if (0L != dirtyFlags and 0x188L) if (capitalizationSpinner.selectedItemPosition != selectCap) capitalizationSpinner.setSelection(selectCap)
+        if (0L != dirtyFlags and 0x181L) TextViewBindingAdapters.setTextIfChanged(incomeInput, sIncome)
         if (0L != dirtyFlags and 0x184L) TextViewBindingAdapters.setTextIfChanged(interestEditText, sRateInput)
         if (0L != dirtyFlags and 0x1a0L) TextViewBindingAdapters.setTextIfChanged(termInput, sTerm)
         if (0L != dirtyFlags and 0x1c0L) if (interestPeriodSpinner.selectedItemPosition != selectPeriod) interestPeriodSpinner.setSelection(selectPeriod)
-        if (0L != dirtyFlags and 0x182L) TextViewBindingAdapters.setTextIfChanged(feeInput, sTotal)
+        if (0L != dirtyFlags and 0x182L) TextViewBindingAdapters.setTextIfChanged(totalInput, sTotal)
     }
 
     /**

@@ -20,16 +20,16 @@ public abstract class PaymentBinding extends ViewDataBinding {
      */
     public static final int DEFAULT_FLAGS;
     public DepositViewModel viewModel;
-    public final Button clearButton;
-    public final Button nextButton;
-    public final Button previousButton;
+    public final Button calculateButton;
+    public final Button shareButton;
+    public final Button resetButton;
     public final ProgressBar progressBar;
-    public final Spinner rateTypeSpinner;
+    public final Spinner capitalizationSpinner;
     public final Spinner interestPeriodSpinner;
-    public final TextInputEditText principalInput;
-    public final TextInputEditText rateInput;
+    public final TextInputEditText depositAmountInput;
+    public final TextInputEditText incomeInput;
     public final TextInputEditText termInput;
-    public final TextInputEditText feeInput;
+    public final TextInputEditText totalInput;
     static {
         DEFAULT_FLAGS = 0;
     }
@@ -38,20 +38,20 @@ public abstract class PaymentBinding extends ViewDataBinding {
      * Parameter order differs from field order. Several parameters share a type (Buttons,
      * Spinners, TextInputEditTexts), so swapped arguments bind silently to the wrong fields.
      */
-    public PaymentBinding(Object bindingComponent, View root, TextInputEditText principalInput, Button clearButton, Spinner rateTypeSpinner, Button previousButton,
-                          Button nextButton, TextInputEditText rateInput, ProgressBar progressBar, TextInputEditText termInput, Spinner interestPeriodSpinner,
-                          TextInputEditText feeInput) {
+    public PaymentBinding(Object bindingComponent, View root, TextInputEditText depositAmountInput, Button calculateButton, Spinner capitalizationSpinner, Button resetButton,
+                          Button shareButton, TextInputEditText incomeInput, ProgressBar progressBar, TextInputEditText termInput, Spinner interestPeriodSpinner,
+                          TextInputEditText totalInput) {
         super(bindingComponent, root, 7);
-        this.principalInput = principalInput;
-        this.clearButton = clearButton;
-        this.rateTypeSpinner = rateTypeSpinner;
-        this.previousButton = previousButton;
-        this.nextButton = nextButton;
-        this.rateInput = rateInput;
+        this.depositAmountInput = depositAmountInput;
+        this.calculateButton = calculateButton;
+        this.capitalizationSpinner = capitalizationSpinner;
+        this.resetButton = resetButton;
+        this.shareButton = shareButton;
+        this.incomeInput = incomeInput;
         this.progressBar = progressBar;
         this.termInput = termInput;
         this.interestPeriodSpinner = interestPeriodSpinner;
-        this.feeInput = feeInput;
+        this.totalInput = totalInput;
     }
 
     public abstract void setViewModel(DepositViewModel viewModel);

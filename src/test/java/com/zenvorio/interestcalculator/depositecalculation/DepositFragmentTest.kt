@@ -32,20 +32,20 @@ class DepositFragmentTest {
         fragment.requireView().findViewById<TextView>(R.id.interestEditText).text = rate
         form.termInput.setText(term)
         form.interestPeriodSpinner.setSelection(unit)
-        form.rateTypeSpinner.setSelection(capitalization)
+        form.capitalizationSpinner.setSelection(capitalization)
         screens.idle()
     }
 
     /** Clicks Calculate and waits (with a deadline) until the income field shows a result. */
     private fun calculate(): Pair<String, String> {
-        form.clearButton.performClick()
+        form.calculateButton.performClick()
         val deadline = System.currentTimeMillis() + 5_000
-        while (form.rateInput.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+        while (form.incomeInput.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             screens.idle()
             Thread.sleep(20)
         }
         screens.idle()
-        return form.rateInput.text.toString() to form.feeInput.text.toString()
+        return form.incomeInput.text.toString() to form.totalInput.text.toString()
     }
 
     @Test
@@ -66,7 +66,7 @@ class DepositFragmentTest {
         fill("10000", "12", "5", unit = 1, capitalization = 1)
         assertEquals("506" to "10,506", calculate())
 
-        form.nextButton.performClick()
+        form.shareButton.performClick()
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
@@ -78,14 +78,14 @@ class DepositFragmentTest {
             assertTrue("$line in $text", text.contains(line))
         }
 
-        form.previousButton.performClick()
+        form.resetButton.performClick()
         screens.idle()
-        for (field in listOf(form.principalInput, form.termInput, form.rateInput, form.feeInput)) {
+        for (field in listOf(form.depositAmountInput, form.termInput, form.incomeInput, form.totalInput)) {
             assertEquals("", field.text.toString())
         }
         assertEquals("", fragment.requireView().findViewById<TextView>(R.id.interestEditText).text.toString())
         assertEquals(0, form.interestPeriodSpinner.selectedItemPosition)
-        assertEquals(0, form.rateTypeSpinner.selectedItemPosition)
+        assertEquals(0, form.capitalizationSpinner.selectedItemPosition)
         assertNull(form.viewModel.term.value)
     }
 }
