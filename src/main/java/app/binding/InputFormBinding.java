@@ -29,19 +29,19 @@ public abstract class InputFormBinding extends ViewDataBinding {
     protected LoanCalculatorViewModel mViewModel;
     public final TextInputEditText amountInput;
     public final CheckBox autoCheckBox;
-    public final Button calculateButton;
+    public final Button arrowButton;
     public final ConstraintLayout expandableView;
-    public final ImageButton clearButton;
+    public final ImageButton issueDateButton;
     public final Button calculateActionButton;
-    public final Button shareButton;
+    public final Button saveButton;
     public final Spinner calculationTypeSpinner;
     public final Button resetButton;
     public final Spinner paymentTypeSpinner;
-    public final TextInputEditText rateInput;
+    public final TextInputEditText downPaymentInput;
     public final TextInputEditText paymentEditText;
-    public final TextInputEditText priceInput;
+    public final TextInputEditText overpaymentInput;
     public final ProgressBar progressBar;
-    public final TextView resultText;
+    public final TextView settingsTitle;
     public final TextInputEditText purchasePriceEditText;
     public final CardView resultCardView;
     public final TableLayout scheduleTable;
@@ -56,27 +56,27 @@ public abstract class InputFormBinding extends ViewDataBinding {
      * parameter order, or views of the same type, such as the TextInputEditTexts or the Spinners,
      * would be bound to the wrong fields without any cast error.
      */
-    public InputFormBinding(Object bindingComponent, View root, TextInputEditText amountInput, Button calculateButton, TextView resultText, Spinner termKindSpinner,
-                            TextInputEditText rateInput, ConstraintLayout expandableView, CheckBox autoCheckBox, ImageButton clearButton, Button calculateActionButton,
-                            Button shareButton, Spinner calculationTypeSpinner, Button resetButton, Spinner paymentTypeSpinner, TextInputEditText paymentEditText,
-                            TextInputEditText priceInput, ProgressBar progressBar, TextInputEditText purchasePriceEditText, CardView resultCardView, TableLayout scheduleTable,
+    public InputFormBinding(Object bindingComponent, View root, TextInputEditText amountInput, Button arrowButton, TextView settingsTitle, Spinner termKindSpinner,
+                            TextInputEditText downPaymentInput, ConstraintLayout expandableView, CheckBox autoCheckBox, ImageButton issueDateButton, Button calculateActionButton,
+                            Button saveButton, Spinner calculationTypeSpinner, Button resetButton, Spinner paymentTypeSpinner, TextInputEditText paymentEditText,
+                            TextInputEditText overpaymentInput, ProgressBar progressBar, TextInputEditText purchasePriceEditText, CardView resultCardView, TableLayout scheduleTable,
                             ScrollView scrollView) {
         super(bindingComponent, root, 22);
         this.amountInput = amountInput;
-        this.calculateButton = calculateButton;
-        this.resultText = resultText;
+        this.arrowButton = arrowButton;
+        this.settingsTitle = settingsTitle;
         this.termKindSpinner = termKindSpinner;
-        this.rateInput = rateInput;
+        this.downPaymentInput = downPaymentInput;
         this.expandableView = expandableView;
         this.autoCheckBox = autoCheckBox;
-        this.clearButton = clearButton;
+        this.issueDateButton = issueDateButton;
         this.calculateActionButton = calculateActionButton;
-        this.shareButton = shareButton;
+        this.saveButton = saveButton;
         this.calculationTypeSpinner = calculationTypeSpinner;
         this.resetButton = resetButton;
         this.paymentTypeSpinner = paymentTypeSpinner;
         this.paymentEditText = paymentEditText;
-        this.priceInput = priceInput;
+        this.overpaymentInput = overpaymentInput;
         this.progressBar = progressBar;
         this.purchasePriceEditText = purchasePriceEditText;
         this.resultCardView = resultCardView;

@@ -81,10 +81,10 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          }
       }
    };
-   public final InverseBindingListener rateInputandroidTextAttrChanged = new InverseBindingListener() {
+   public final InverseBindingListener downPaymentInputandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextValue(rateInput);
+         String text = TextViewBindingAdapters.getTextValue(downPaymentInput);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.downPaymentInput;
@@ -228,10 +228,10 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          }
       }
    };
-   public final InverseBindingListener priceInputandroidTextAttrChanged = new InverseBindingListener() {
+   public final InverseBindingListener overpaymentInputandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String text = TextViewBindingAdapters.getTextValue(priceInput);
+         String text = TextViewBindingAdapters.getTextValue(overpaymentInput);
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
             MutableLiveData<String> liveData = viewModel.overpaymentInput;
@@ -312,11 +312,11 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       super(bindingComponent, view, (TextInputEditText) bindings[8], (Button) bindings[23], (TextView) bindings[22], (Spinner) bindings[7], (TextInputEditText) bindings[5], (ConstraintLayout) bindings[24], (CheckBox) bindings[19], (ImageButton) bindings[3], (Button) bindings[16], (Button) bindings[14], (Spinner) bindings[13], (Button) bindings[15], (Spinner) bindings[11], (TextInputEditText) bindings[12], (TextInputEditText) bindings[17], (ProgressBar) bindings[33], (TextInputEditText) bindings[4], (CardView) bindings[38], (TableLayout) bindings[43], (ScrollView) bindings[0]);
       this.amountInput.setTag((Object)null);
       this.calculationTypeSpinner.setTag((Object)null);
-      this.rateInput.setTag((Object)null);
+      this.downPaymentInput.setTag((Object)null);
       this.autoCheckBox.setTag((Object)null);
-      this.clearButton.setTag((Object)null);
+      this.issueDateButton.setTag((Object)null);
       this.calculateActionButton.setTag((Object)null);
-      this.shareButton.setTag((Object)null);
+      this.saveButton.setTag((Object)null);
       this.paymentTypeSpinner.setTag((Object)null);
       this.resetButton.setTag((Object)null);
       this.termKindSpinner.setTag((Object)null);
@@ -333,14 +333,14 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       this.mboundView9 = (TextInputEditText) bindings[9];
       this.mboundView9.setTag((Object)null);
       this.paymentEditText.setTag((Object)null);
-      this.priceInput.setTag((Object)null);
+      this.overpaymentInput.setTag((Object)null);
       this.purchasePriceEditText.setTag((Object)null);
       this.scrollView.setTag((Object)null);
       // Only the root view carries this binding, under R.id.dataBinding. The bound views' tags
       // were just reset to null.
       view.setTag(com.zenvorio.interestcalculator.R.id.dataBinding, this);
       // Ids 1 to 5 select the case in onClick. The listener block wires 16 to mboundView2, 17
-      // to clearButton, 18 to shareButton, 19 to resetButton and 20 to calculateActionButton.
+      // to issueDateButton, 18 to saveButton, 19 to resetButton and 20 to calculateActionButton.
       this.mCallback16 = new ClickCallback(this, 1);
       this.mCallback20 = new ClickCallback(this, 5);
       this.mCallback19 = new ClickCallback(this, 4);
@@ -628,47 +628,47 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    @Override
-   public final void onClick(int fieldId) {
-      // fieldId is the id each ClickCallback was built with, from 1 to 5. Every case rereads
+   public final void onClick(int sourceId) {
+      // sourceId is the id each ClickCallback was built with, from 1 to 5. Every case rereads
       // mViewModel and does nothing while it is null.
-      switch(fieldId) {
+      switch(sourceId) {
       case 1:
-         LoanCalculatorViewModel mAtmViewModel = this.mViewModel;
-         boolean mAtmViewModelNotNull = mAtmViewModel != null;
-         if (mAtmViewModelNotNull) {
-            mAtmViewModel.openDatePicker();
+         LoanCalculatorViewModel viewModel = this.mViewModel;
+         boolean viewModelNotNull = viewModel != null;
+         if (viewModelNotNull) {
+            viewModel.openDatePicker();
          }
          break;
       case 2:
-         mAtmViewModel = this.mViewModel;
-         mAtmViewModelNotNull = mAtmViewModel != null;
-         if (mAtmViewModelNotNull) {
-            mAtmViewModel.openDatePicker();
+         viewModel = this.mViewModel;
+         viewModelNotNull = viewModel != null;
+         if (viewModelNotNull) {
+            viewModel.openDatePicker();
          }
          break;
       case 3:
-         mAtmViewModel = this.mViewModel;
-         mAtmViewModelNotNull = mAtmViewModel != null;
-         if (mAtmViewModelNotNull) {
+         viewModel = this.mViewModel;
+         viewModelNotNull = viewModel != null;
+         if (viewModelNotNull) {
             // savedEvent receives Unit.INSTANCE only after saveCalculation returns.
-            mAtmViewModel.saveCalculation();
-            mAtmViewModel.savedEvent.postValue(Unit.INSTANCE);
+            viewModel.saveCalculation();
+            viewModel.savedEvent.postValue(Unit.INSTANCE);
          }
          break;
       case 4:
-         mAtmViewModel = this.mViewModel;
-         mAtmViewModelNotNull = mAtmViewModel != null;
-         if (mAtmViewModelNotNull) {
-            mAtmViewModel.resetState();
+         viewModel = this.mViewModel;
+         viewModelNotNull = viewModel != null;
+         if (viewModelNotNull) {
+            viewModel.resetState();
          }
          break;
       case 5:
-         mAtmViewModel = this.mViewModel;
-         mAtmViewModelNotNull = mAtmViewModel != null;
-         if (mAtmViewModelNotNull) {
+         viewModel = this.mViewModel;
+         viewModelNotNull = viewModel != null;
+         if (viewModelNotNull) {
             // Runs the calculation in the view model's coroutine scope.
-            CalculateTask task = new CalculateTask(mAtmViewModel);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(mAtmViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
+            CalculateTask task = new CalculateTask(viewModel);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
          }
          break;
       }
@@ -894,7 +894,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       if ((dirtyFlags & 8388608L) != 0L) {
          TextViewBindingAdapters.setTextWatcher(this.amountInput, this.amountInputandroidTextAttrChanged);
          SpinnerBindingAdapters.setSelectedListener(this.calculationTypeSpinner, this.calculationTypeSpinnerandroidSelectedItemPositionAttrChanged);
-         TextViewBindingAdapters.setTextWatcher(this.rateInput, this.rateInputandroidTextAttrChanged);
+         TextViewBindingAdapters.setTextWatcher(this.downPaymentInput, this.downPaymentInputandroidTextAttrChanged);
          CompoundButton autoCheckStateAccessor = this.autoCheckBox;
          InverseBindingListener inverseAutoCheckStateAccessor = this.autoCheckBoxandroidCheckedAttrChanged;
          if (inverseAutoCheckStateAccessor == null) {
@@ -903,9 +903,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             autoCheckStateAccessor.setOnCheckedChangeListener(new CheckedChangeListener(inverseAutoCheckStateAccessor));
          }
 
-         this.clearButton.setOnClickListener(this.mCallback17);
+         this.issueDateButton.setOnClickListener(this.mCallback17);
          this.calculateActionButton.setOnClickListener(this.mCallback20);
-         this.shareButton.setOnClickListener(this.mCallback18);
+         this.saveButton.setOnClickListener(this.mCallback18);
          SpinnerBindingAdapters.setSelectedListener(this.paymentTypeSpinner, this.paymentTypeSpinnerandroidSelectedItemPositionAttrChanged);
          this.resetButton.setOnClickListener(this.mCallback19);
          SpinnerBindingAdapters.setSelectedListener(this.termKindSpinner, this.termKindSpinnerandroidSelectedItemPositionAttrChanged);
@@ -923,7 +923,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          TextViewBindingAdapters.setTextWatcher(this.mboundView6, this.mboundView6androidTextAttrChanged);
          TextViewBindingAdapters.setTextWatcher(this.mboundView9, this.mboundView9androidTextAttrChanged);
          TextViewBindingAdapters.setTextWatcher(this.paymentEditText, this.paymentEditTextandroidTextAttrChanged);
-         TextViewBindingAdapters.setTextWatcher(this.priceInput, this.priceInputandroidTextAttrChanged);
+         TextViewBindingAdapters.setTextWatcher(this.overpaymentInput, this.overpaymentInputandroidTextAttrChanged);
          TextViewBindingAdapters.setTextWatcher(this.purchasePriceEditText, this.purchasePriceEditTextandroidTextAttrChanged);
       }
 
@@ -937,12 +937,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       }
 
       if ((dirtyFlags & 12584960L) != 0L) {
-         TextViewBindingAdapters.setTextIfChanged(this.rateInput, ViewModelDownPaymentInputValue);
+         TextViewBindingAdapters.setTextIfChanged(this.downPaymentInput, ViewModelDownPaymentInputValue);
       }
 
       // One value, read under slot 0's mask, sets the editable state of all three fields together.
       if ((dirtyFlags & 12582913L) != 0L) {
-         CollectionUtils.setEditable(this.rateInput, ViewModelAmountFieldVisibleValue);
+         CollectionUtils.setEditable(this.downPaymentInput, ViewModelAmountFieldVisibleValue);
          CollectionUtils.setEditable(this.mboundView6, ViewModelAmountFieldVisibleValue);
          CollectionUtils.setEditable(this.purchasePriceEditText, ViewModelAmountFieldVisibleValue);
       }
@@ -950,7 +950,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       // One value, read under slot 12's mask, sets the focusable state of the same three fields
       // together.
       if ((dirtyFlags & 12587008L) != 0L) {
-         CollectionUtils.setFocusable(this.rateInput, ViewModelDownPaymentFieldVisibleValue);
+         CollectionUtils.setFocusable(this.downPaymentInput, ViewModelDownPaymentFieldVisibleValue);
          CollectionUtils.setFocusable(this.mboundView6, ViewModelDownPaymentFieldVisibleValue);
          CollectionUtils.setFocusable(this.purchasePriceEditText, ViewModelDownPaymentFieldVisibleValue);
       }
@@ -1011,15 +1011,15 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       }
 
       if ((dirtyFlags & 12648448L) != 0L) {
-         TextViewBindingAdapters.setTextIfChanged(this.priceInput, ViewModelOverpaymentInputValue);
+         TextViewBindingAdapters.setTextIfChanged(this.overpaymentInput, ViewModelOverpaymentInputValue);
       }
 
       if ((dirtyFlags & 12583040L) != 0L) {
-         CollectionUtils.setEditable(this.priceInput, ViewModelInterestFieldVisibleValue);
+         CollectionUtils.setEditable(this.overpaymentInput, ViewModelInterestFieldVisibleValue);
       }
 
       if ((dirtyFlags & 12599296L) != 0L) {
-         CollectionUtils.setFocusable(this.priceInput, ViewModelTermFieldVisibleValue);
+         CollectionUtils.setFocusable(this.overpaymentInput, ViewModelTermFieldVisibleValue);
       }
 
       if ((dirtyFlags & 14680064L) != 0L) {

@@ -93,10 +93,10 @@ class CalculationFragment :
             viewModel = calculationViewModel
             progressBar.visibility = View.GONE
 
-            calculateButton.setOnClickListener {
+            arrowButton.setOnClickListener {
                 toggleExpandableView()
             }
-            resultText.setOnClickListener {
+            settingsTitle.setOnClickListener {
                 showResultCard()
             }
         }
@@ -159,7 +159,7 @@ class CalculationFragment :
     fun collapseExpandableView() {
         calculationLayoutBinding.apply {
             expandableView.visibility = View.GONE
-            calculateButton.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
+            arrowButton.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
             viewModel?.isUpdatingFields = false
         }
     }
@@ -178,7 +178,7 @@ class CalculationFragment :
     fun expandExpandableView() {
         calculationLayoutBinding.apply {
             expandableView.visibility = View.VISIBLE
-            calculateButton.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
+            arrowButton.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
             viewModel?.isUpdatingFields = true
         }
     }

@@ -78,7 +78,7 @@ class CalculationFragmentTest {
 
     /** Saves the shown calculation, giving the name in the dialog if one is asked for; waits for history. */
     private fun save(name: String?) {
-        click(form.shareButton)
+        click(form.saveButton)
         if (name != null) {
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
             (shadowOf(dialog).view as EditText).setText(name)
@@ -91,7 +91,7 @@ class CalculationFragmentTest {
     fun calculatesPaymentFromAmountRateAndTerm() {
         calculate("100000", "12", "1")
         assertEquals("8,884.88", form.paymentEditText.text.toString())
-        assertEquals("6,619", form.priceInput.text.toString())
+        assertEquals("6,619", form.overpaymentInput.text.toString())
         assertEquals("106,619", form.mboundView18.text.toString())
         assertEquals(View.GONE, form.progressBar.visibility)
         assertTrue(form.scheduleTable.childCount > 0)
@@ -148,7 +148,7 @@ class CalculationFragmentTest {
             form.calculationTypeSpinner.setSelection(type)
             screens.idle()
             assertEquals("type $type", expected, listOf(form.purchasePriceEditText.isEnabled,
-                form.amountInput.isEnabled, form.priceInput.isEnabled, form.paymentTypeSpinner.isEnabled))
+                form.amountInput.isEnabled, form.overpaymentInput.isEnabled, form.paymentTypeSpinner.isEnabled))
         }
 
         type(form.amountInput, "5000")
@@ -178,7 +178,7 @@ class CalculationFragmentTest {
     fun issueDateFieldAndButtonOpenThePicker() {
         pickIssueDate(form.mboundView2, 2030, Calendar.MARCH, 15)
         assertEquals("15-Mar-2030", form.mboundView2.text.toString())
-        pickIssueDate(form.clearButton, 2031, Calendar.JUNE, 1)
+        pickIssueDate(form.issueDateButton, 2031, Calendar.JUNE, 1)
         assertEquals("01-Jun-2031", form.mboundView2.text.toString())
     }
 
