@@ -79,7 +79,7 @@ public final class ComparisonBindingImpl extends ActionButtonBinding implements 
     @Override  // app.callback.ClickCallback$Callback
     public final void onClick(int sourceId) {
         ComparisonViewModel viewModel = this.viewModel;
-        if((viewModel != null ? 1 : 0) != 0) {
+        if(viewModel != null) {
             viewModel.getComparisons().clear();
         }
     }
@@ -104,7 +104,7 @@ public final class ComparisonBindingImpl extends ActionButtonBinding implements 
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            return this.dirtyFlags == 0 ? false : true;
+            return this.dirtyFlags != 0L;
         }
     }
 

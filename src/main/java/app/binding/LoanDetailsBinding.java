@@ -21,13 +21,13 @@ public abstract class LoanDetailsBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public PeldeRixViewModel viewModel;
     public final FrameLayout container;
-    public final TextView paymentText;
-    public final TextView rateText;
-    public final TextView totalText;
+    public final TextView totalPaidPercentText;
+    public final TextView interestSavedText;
+    public final TextView totalPaidText;
     public final ProgressBar progressBar;
     public final FloatingActionButton saveFab;
-    public final TextView termText;
-    public final TextView principalText;
+    public final TextView paymentSavedText;
+    public final TextView termReducedText;
     static {
         DEFAULT_FLAGS = 0;
     }
@@ -36,16 +36,16 @@ public abstract class LoanDetailsBinding extends ViewDataBinding {
      * Parameter order differs from field order. The five TextViews share a type, so swapped
      * arguments bind silently to the wrong fields.
      */
-    public LoanDetailsBinding(Object bindingComponent, View root, FrameLayout container, TextView principalText, TextView rateText, TextView termText, ProgressBar progressBar,
-                              TextView paymentText, TextView totalText, FloatingActionButton saveFab) {
+    public LoanDetailsBinding(Object bindingComponent, View root, FrameLayout container, TextView termReducedText, TextView interestSavedText, TextView paymentSavedText, ProgressBar progressBar,
+                              TextView totalPaidPercentText, TextView totalPaidText, FloatingActionButton saveFab) {
         super(bindingComponent, root, 6);
         this.container = container;
-        this.principalText = principalText;
-        this.rateText = rateText;
-        this.termText = termText;
+        this.termReducedText = termReducedText;
+        this.interestSavedText = interestSavedText;
+        this.paymentSavedText = paymentSavedText;
         this.progressBar = progressBar;
-        this.paymentText = paymentText;
-        this.totalText = totalText;
+        this.totalPaidPercentText = totalPaidPercentText;
+        this.totalPaidText = totalPaidText;
         this.saveFab = saveFab;
     }
 

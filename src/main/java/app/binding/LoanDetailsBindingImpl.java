@@ -26,11 +26,11 @@ import binding.adapters.TextViewBindingAdapters;
  */
 public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements ClickCallback.Callback {
     public final ClickCallback clickCallback;
-    public final InverseBindingListener totalTextListener;
-    public final InverseBindingListener principalTextListener;
-    public final InverseBindingListener rateTextListener;
-    public final InverseBindingListener termTextListener;
-    public final InverseBindingListener paymentTextListener;
+    public final InverseBindingListener totalPaidTextListener;
+    public final InverseBindingListener termReducedTextListener;
+    public final InverseBindingListener interestSavedTextListener;
+    public final InverseBindingListener paymentSavedTextListener;
+    public final InverseBindingListener totalPaidPercentTextListener;
     public long dirtyFlags;
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -44,8 +44,8 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     }
 
     private LoanDetailsBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
-        // Slots are passed in the parent's parameter order, not slot order: 5 principalText, 6
-        // rateText, 4 termText, 1 progressBar, 3 paymentText, 2 totalText.
+        // Slots are passed in the parent's parameter order, not slot order: 5 termReducedText, 6
+        // interestSavedText, 4 paymentSavedText, 1 progressBar, 3 totalPaidPercentText, 2 totalPaidText.
         super(bindingComponent, root, ((FrameLayout)bindings[0]),
                 ((TextView)bindings[5]),
                 ((TextView)bindings[6]),
@@ -58,87 +58,87 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         // Unbound view; the cast still checks the layout's view type.
         RecyclerView inventoryView = (RecyclerView)bindings[8];
         this.container.setTag(null);
-        this.principalText.setTag(null);
-        this.rateText.setTag(null);
-        this.termText.setTag(null);
+        this.termReducedText.setTag(null);
+        this.interestSavedText.setTag(null);
+        this.paymentSavedText.setTag(null);
         this.progressBar.setTag(null);
-        this.paymentText.setTag(null);
-        this.totalText.setTag(null);
+        this.totalPaidPercentText.setTag(null);
+        this.totalPaidText.setTag(null);
         this.saveFab.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickCallback(this, 1);
         // Each listener reads its view's text and stores it in the field that view shows;
-        // principalText goes with paymentCountText. Nothing is written when the view model or the
+        // termReducedText goes with paymentCountText. Nothing is written when the view model or the
         // field is null.
-        this.principalTextListener = new InverseBindingListener() {
+        this.termReducedTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.principalText);
+                String text = TextViewBindingAdapters.getTextValue(binding.termReducedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
+                if(viewModel != null) {
                     MutableLiveData<String> paymentCountText = viewModel.getPaymentCountText();
-                    if((paymentCountText == null ? 0 : 1) != 0) {
+                    if(paymentCountText != null) {
                         paymentCountText.setValue(text);
                     }
                 }
             }
         };
-        // rateText writes into interestTotalText.
-        this.rateTextListener = new InverseBindingListener() {
+        // interestSavedText writes into interestTotalText.
+        this.interestSavedTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.rateText);
+                String text = TextViewBindingAdapters.getTextValue(binding.interestSavedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
+                if(viewModel != null) {
                     MutableLiveData<String> interestTotalText = viewModel.getInterestTotalText();
-                    if((interestTotalText == null ? 0 : 1) != 0) {
+                    if(interestTotalText != null) {
                         interestTotalText.setValue(text);
                     }
                 }
             }
         };
-        // termText writes into interestSavedText.
-        this.termTextListener = new InverseBindingListener() {
+        // paymentSavedText writes into interestSavedText.
+        this.paymentSavedTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.termText);
+                String text = TextViewBindingAdapters.getTextValue(binding.paymentSavedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
+                if(viewModel != null) {
                     MutableLiveData<String> interestSavedText = viewModel.getInterestSavedText();
-                    if((interestSavedText == null ? 0 : 1) != 0) {
+                    if(interestSavedText != null) {
                         interestSavedText.setValue(text);
                     }
                 }
             }
         };
-        // paymentText writes into paymentTotalPercentText.
-        this.paymentTextListener = new InverseBindingListener() {
+        // totalPaidPercentText writes into paymentTotalPercentText.
+        this.totalPaidPercentTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.paymentText);
+                String text = TextViewBindingAdapters.getTextValue(binding.totalPaidPercentText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
+                if(viewModel != null) {
                     MutableLiveData<String> paymentTotalPercentText = viewModel.getPaymentTotalPercentText();
-                    if((paymentTotalPercentText == null ? 0 : 1) != 0) {
+                    if(paymentTotalPercentText != null) {
                         paymentTotalPercentText.setValue(text);
                     }
                 }
             }
         };
-        // totalText writes into paymentTotalText.
-        this.totalTextListener = new InverseBindingListener() {
+        // totalPaidText writes into paymentTotalText.
+        this.totalPaidTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.totalText);
+                String text = TextViewBindingAdapters.getTextValue(binding.totalPaidText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
+                if(viewModel != null) {
                     MutableLiveData<String> paymentTotalText = viewModel.getPaymentTotalText();
-                    if((paymentTotalText == null ? 0 : 1) != 0) {
+                    if(paymentTotalText != null) {
                         paymentTotalText.setValue(text);
                     }
                 }
@@ -157,7 +157,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
      * Sets 0x8, the bit for interestSavedText (local field 3). Only fieldId 0 marks anything;
      * other ids return false.
      */
-    public final boolean markTermDirty(int fieldId) {
+    public final boolean onChangeViewModelInterestSavedText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 8L;
@@ -171,7 +171,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x10, the bit for loadingVisibility (local field 4). Only fieldId 0 marks anything.
      */
-    public final boolean markFeeDirty(int fieldId) {
+    public final boolean onChangeViewModelLoadingVisibility(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x10L;
@@ -185,7 +185,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x2, the bit for paymentTotalText (local field 1). Only fieldId 0 marks anything.
      */
-    public final boolean markRateDirty(int fieldId) {
+    public final boolean onChangeViewModelPaymentTotalText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 2L;
@@ -199,7 +199,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     @Override  // app.callback.ClickCallback$Callback
     public final void onClick(int sourceId) {
         PeldeRixViewModel viewModel = this.viewModel;
-        if((viewModel != null ? 1 : 0) != 0) {
+        if(viewModel != null) {
             viewModel.getRefreshEvent().postValue(null);
         }
     }
@@ -293,26 +293,26 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         // With no view model or no field the text is null, and setTextIfChanged clears the view
         // unless it is already empty.
         if((dirtyFlags & 0xC4L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.principalText, paymentCount);
+            TextViewBindingAdapters.setTextIfChanged(this.termReducedText, paymentCount);
         }
 
         // Watchers and the click listener are set only on the first pass. They read
         // binding.viewModel when they fire, so a later view model needs no new listeners.
         if((dirtyFlags & 0x80L) != 0L) {
-            TextViewBindingAdapters.setTextWatcher(this.principalText, this.principalTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.rateText, this.rateTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.termText, this.termTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.paymentText, this.paymentTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.totalText, this.totalTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.termReducedText, this.termReducedTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.interestSavedText, this.interestSavedTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.paymentSavedText, this.paymentSavedTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.totalPaidPercentText, this.totalPaidPercentTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.totalPaidText, this.totalPaidTextListener);
             this.saveFab.setOnClickListener(this.clickCallback);
         }
 
         if((dirtyFlags & 0xE0L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.rateText, interestTotal);
+            TextViewBindingAdapters.setTextIfChanged(this.interestSavedText, interestTotal);
         }
 
         if((dirtyFlags & 0xC8L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.termText, interestSaved);
+            TextViewBindingAdapters.setTextIfChanged(this.paymentSavedText, interestSaved);
         }
 
         if((dirtyFlags & 0xD0L) != 0L) {
@@ -320,18 +320,18 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         }
 
         if((dirtyFlags & 0xC1L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.paymentText, paymentTotalPercent);
+            TextViewBindingAdapters.setTextIfChanged(this.totalPaidPercentText, paymentTotalPercent);
         }
 
         if((dirtyFlags & 0xC2L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.totalText, paymentTotal);
+            TextViewBindingAdapters.setTextIfChanged(this.totalPaidText, paymentTotal);
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            return this.dirtyFlags == 0 ? false : true;
+            return this.dirtyFlags != 0L;
         }
     }
 
@@ -354,23 +354,23 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             }
             case 1: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markRateDirty(fieldId);
+                return this.onChangeViewModelPaymentTotalText(fieldId);
             }
             case 2: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markPaymentDirty(fieldId);
+                return this.onChangeViewModelPaymentCountText(fieldId);
             }
             case 3: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markTermDirty(fieldId);
+                return this.onChangeViewModelInterestSavedText(fieldId);
             }
             case 4: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markFeeDirty(fieldId);
+                return this.onChangeViewModelLoadingVisibility(fieldId);
             }
             case 5: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markTotalDirty(fieldId);
+                return this.onChangeViewModelInterestTotalText(fieldId);
             }
             default: {
                 return false;
@@ -393,7 +393,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x4, the bit for paymentCountText (local field 2). Only fieldId 0 marks anything.
      */
-    public final boolean markPaymentDirty(int fieldId) {
+    public final boolean onChangeViewModelPaymentCountText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 4L;
@@ -407,7 +407,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x20, the bit for interestTotalText (local field 5). Only fieldId 0 marks anything.
      */
-    public final boolean markTotalDirty(int fieldId) {
+    public final boolean onChangeViewModelInterestTotalText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x20L;

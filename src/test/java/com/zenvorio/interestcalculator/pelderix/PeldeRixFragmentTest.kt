@@ -159,7 +159,7 @@ class PeldeRixFragmentTest {
         rowMenu(0, R.id.pelderix_item_context_menu_delete_all)
         waitFor("an empty list") { rows.isEmpty() }
         assertEquals(0, storedCount())
-        assertEquals("", fragment.layoutBinding.totalText.text.toString())
+        assertEquals("", fragment.layoutBinding.totalPaidText.text.toString())
     }
 
     @Test
@@ -189,13 +189,13 @@ class PeldeRixFragmentTest {
         openScreen()
         addMonthlyFromSeptember()
         val b = fragment.layoutBinding
-        waitFor("the totals") { b.totalText.text.isNotEmpty() }
-        assertEquals("4,000", b.totalText.text.toString())
-        assertEquals("(3.33 % of the loan)", b.paymentText.text.toString())
+        waitFor("the totals") { b.totalPaidText.text.isNotEmpty() }
+        assertEquals("4,000", b.totalPaidText.text.toString())
+        assertEquals("(3.33 % of the loan)", b.totalPaidPercentText.text.toString())
         // the payment falls from 10,661.85 to the newest row's 8,549.65
-        assertEquals("2,112.2 (19.81 %)", b.termText.text.toString())
+        assertEquals("2,112.2 (19.81 %)", b.paymentSavedText.text.toString())
         // interest saved: 29.14 + 12.23 + 16.01 + 6.73 of the 7,942.2 overpayment
-        assertEquals("64.11 (0.81 %)", b.rateText.text.toString())
-        assertEquals("0 months", b.principalText.text.toString())
+        assertEquals("64.11 (0.81 %)", b.interestSavedText.text.toString())
+        assertEquals("0 months", b.termReducedText.text.toString())
     }
 }
