@@ -17,8 +17,6 @@ public final class ListenerNotifyTask implements Runnable {
      */
     @Override
     public final void run() {
-        BillingClientImpl owner = this.owner;
-        BillingResult result = this.result;
         if (((BillingBroadcastManager) owner.broadcastManagerHolder.state).listener != null) {
             ((BillingBroadcastManager) owner.broadcastManagerHolder.state).listener.onPurchasesUpdated(result, null);
         } else {

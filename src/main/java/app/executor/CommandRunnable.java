@@ -16,8 +16,6 @@ public final class CommandRunnable implements Runnable {
 
             @Override
             public final void run() {
-                Runnable command = this.command;
-                TransactionExecutor executor = this.executor;
                 // The command's exception still propagates after executor.scheduleNext(). If it
                 // throws too, its exception replaces the command's.
                 try {

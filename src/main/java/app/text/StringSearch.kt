@@ -54,7 +54,7 @@ internal fun substringAfterLastDot(text: String): String {
     val rightEdge =
         text.length
 
-    return (text as java.lang.String).substring(leftEdge + (1), rightEdge)
+    return (text as java.lang.String).substring(leftEdge + 1, rightEdge)
 }
 
 private fun checkLimit(limit: Int) {

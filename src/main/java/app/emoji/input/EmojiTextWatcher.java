@@ -116,9 +116,8 @@ public final class EmojiTextWatcher implements TextWatcher {
      */
     public static void refreshEmojis(EditText editText, int desiredEmojiState) {
         if (desiredEmojiState == 1) {
-            final EditText editText1 = editText;
-            if (editText1 != null && editText1.isAttachedToWindow()) {
-                final Editable text = editText1.getEditableText();
+            if (editText != null && editText.isAttachedToWindow()) {
+                final Editable text = editText.getEditableText();
                 final int selectionStart = Selection.getSelectionStart(text);
                 final int selectionEnd = Selection.getSelectionEnd(text);
                 EmojiCompat.get().process(text, 0, text == null ? 0: text.length());
