@@ -310,32 +310,32 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       // Each cast must match the view's type in the layout, or construction fails with
       // ClassCastException.
       super(bindingComponent, view, (TextInputEditText) bindings[8], (Button) bindings[23], (TextView) bindings[22], (Spinner) bindings[7], (TextInputEditText) bindings[5], (ConstraintLayout) bindings[24], (CheckBox) bindings[19], (ImageButton) bindings[3], (Button) bindings[16], (Button) bindings[14], (Spinner) bindings[13], (Button) bindings[15], (Spinner) bindings[11], (TextInputEditText) bindings[12], (TextInputEditText) bindings[17], (ProgressBar) bindings[33], (TextInputEditText) bindings[4], (CardView) bindings[38], (TableLayout) bindings[43], (ScrollView) bindings[0]);
-      this.amountInput.setTag((Object)null);
-      this.calculationTypeSpinner.setTag((Object)null);
-      this.downPaymentInput.setTag((Object)null);
-      this.autoCheckBox.setTag((Object)null);
-      this.issueDateButton.setTag((Object)null);
-      this.calculateActionButton.setTag((Object)null);
-      this.saveButton.setTag((Object)null);
-      this.paymentTypeSpinner.setTag((Object)null);
-      this.resetButton.setTag((Object)null);
-      this.termKindSpinner.setTag((Object)null);
+      this.amountInput.setTag(null);
+      this.calculationTypeSpinner.setTag(null);
+      this.downPaymentInput.setTag(null);
+      this.autoCheckBox.setTag(null);
+      this.issueDateButton.setTag(null);
+      this.calculateActionButton.setTag(null);
+      this.saveButton.setTag(null);
+      this.paymentTypeSpinner.setTag(null);
+      this.resetButton.setTag(null);
+      this.termKindSpinner.setTag(null);
       this.mboundView1 = (TextInputEditText) bindings[1];
-      this.mboundView1.setTag((Object)null);
+      this.mboundView1.setTag(null);
       this.mboundView10 = (TextInputEditText) bindings[10];
-      this.mboundView10.setTag((Object)null);
+      this.mboundView10.setTag(null);
       this.mboundView18 = (TextInputEditText) bindings[18];
-      this.mboundView18.setTag((Object)null);
+      this.mboundView18.setTag(null);
       this.mboundView2 = (TextInputEditText) bindings[2];
-      this.mboundView2.setTag((Object)null);
+      this.mboundView2.setTag(null);
       this.mboundView6 = (TextInputEditText) bindings[6];
-      this.mboundView6.setTag((Object)null);
+      this.mboundView6.setTag(null);
       this.mboundView9 = (TextInputEditText) bindings[9];
-      this.mboundView9.setTag((Object)null);
-      this.paymentEditText.setTag((Object)null);
-      this.overpaymentInput.setTag((Object)null);
-      this.purchasePriceEditText.setTag((Object)null);
-      this.scrollView.setTag((Object)null);
+      this.mboundView9.setTag(null);
+      this.paymentEditText.setTag(null);
+      this.overpaymentInput.setTag(null);
+      this.purchasePriceEditText.setTag(null);
+      this.scrollView.setTag(null);
       // Only the root view carries this binding, under R.id.dataBinding. The bound views' tags
       // were just reset to null.
       view.setTag(com.zenvorio.interestcalculator.R.id.dataBinding, this);
