@@ -296,9 +296,9 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         var sIncome: String? = null
         val vm = viewModel
         var sTotal: String? = null
-        var sRateInput: String? = null
+        var sInterestRate: String? = null
         var selectCap = 0
-        var sPrincipalInput: String? = null
+        var sDepositAmount: String? = null
         var sTerm: String? = null
         var selectPeriod = 0
         // 0x1ff covers all nine bits; each mask below joins one field bit with 0x100 and 0x80,
@@ -320,7 +320,7 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
             if (0L != dirtyFlags and 0x184L) {
                 val interestRate = vm?.interestRate
                 updateLiveDataRegistration(2, interestRate)
-                sRateInput = interestRate?.value
+                sInterestRate = interestRate?.value
             }
             if (0L != dirtyFlags and 0x188L) {
                 val capitalization = vm?.capitalization
@@ -331,7 +331,7 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
             if (0L != dirtyFlags and 0x190L) {
                 val depositAmount = vm?.depositAmount
                 updateLiveDataRegistration(4, depositAmount)
-                sPrincipalInput = depositAmount?.value
+                sDepositAmount = depositAmount?.value
             }
             if (0L != dirtyFlags and 0x1a0L) {
                 val term = vm?.term
@@ -347,7 +347,7 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
             }
         }
 
-        if (0L != dirtyFlags and 0x190L) TextViewBindingAdapters.setTextIfChanged(depositAmountInput, sPrincipalInput)
+        if (0L != dirtyFlags and 0x190L) TextViewBindingAdapters.setTextIfChanged(depositAmountInput, sDepositAmount)
         // Listeners are attached only on the first pass; later passes leave them in place.
         if (0L != dirtyFlags and 0x100L) {
             TextViewBindingAdapters.setTextWatcher(depositAmountInput, depositAmountWatcher)
@@ -365,7 +365,7 @@ class CalculatorBinding private constructor(root: View, bindingComponent: DataBi
         // after the user's own change.
         if (0L != dirtyFlags and 0x188L) if (capitalizationSpinner.selectedItemPosition != selectCap) capitalizationSpinner.setSelection(selectCap)
         if (0L != dirtyFlags and 0x181L) TextViewBindingAdapters.setTextIfChanged(incomeInput, sIncome)
-        if (0L != dirtyFlags and 0x184L) TextViewBindingAdapters.setTextIfChanged(interestEditText, sRateInput)
+        if (0L != dirtyFlags and 0x184L) TextViewBindingAdapters.setTextIfChanged(interestEditText, sInterestRate)
         if (0L != dirtyFlags and 0x1a0L) TextViewBindingAdapters.setTextIfChanged(termInput, sTerm)
         if (0L != dirtyFlags and 0x1c0L) if (interestPeriodSpinner.selectedItemPosition != selectPeriod) interestPeriodSpinner.setSelection(selectPeriod)
         if (0L != dirtyFlags and 0x182L) TextViewBindingAdapters.setTextIfChanged(totalInput, sTotal)

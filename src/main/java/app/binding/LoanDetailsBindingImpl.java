@@ -77,9 +77,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.termReducedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    MutableLiveData<String> paymentCountText = viewModel.getPaymentCountText();
-                    if(paymentCountText != null) {
-                        paymentCountText.setValue(text);
+                    MutableLiveData<String> liveData = viewModel.getPaymentCountText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
@@ -92,9 +92,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.interestSavedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    MutableLiveData<String> interestTotalText = viewModel.getInterestTotalText();
-                    if(interestTotalText != null) {
-                        interestTotalText.setValue(text);
+                    MutableLiveData<String> liveData = viewModel.getInterestTotalText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
@@ -107,9 +107,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.paymentSavedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    MutableLiveData<String> interestSavedText = viewModel.getInterestSavedText();
-                    if(interestSavedText != null) {
-                        interestSavedText.setValue(text);
+                    MutableLiveData<String> liveData = viewModel.getInterestSavedText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
@@ -122,9 +122,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.totalPaidPercentText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    MutableLiveData<String> paymentTotalPercentText = viewModel.getPaymentTotalPercentText();
-                    if(paymentTotalPercentText != null) {
-                        paymentTotalPercentText.setValue(text);
+                    MutableLiveData<String> liveData = viewModel.getPaymentTotalPercentText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
@@ -137,9 +137,9 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
                 String text = TextViewBindingAdapters.getTextValue(binding.totalPaidText);
                 PeldeRixViewModel viewModel = binding.viewModel;
                 if(viewModel != null) {
-                    MutableLiveData<String> paymentTotalText = viewModel.getPaymentTotalText();
-                    if(paymentTotalText != null) {
-                        paymentTotalText.setValue(text);
+                    MutableLiveData<String> liveData = viewModel.getPaymentTotalText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
