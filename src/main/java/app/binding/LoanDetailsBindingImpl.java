@@ -26,11 +26,11 @@ import binding.adapters.TextViewBindingAdapters;
  */
 public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements ClickCallback.Callback {
     public final ClickCallback clickCallback;
-    public final InverseBindingListener totalTextListener;
-    public final InverseBindingListener principalTextListener;
-    public final InverseBindingListener rateTextListener;
-    public final InverseBindingListener termTextListener;
-    public final InverseBindingListener paymentTextListener;
+    public final InverseBindingListener totalPaidTextListener;
+    public final InverseBindingListener termReducedTextListener;
+    public final InverseBindingListener interestSavedTextListener;
+    public final InverseBindingListener paymentSavedTextListener;
+    public final InverseBindingListener totalPaidPercentTextListener;
     public long dirtyFlags;
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -44,8 +44,8 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     }
 
     private LoanDetailsBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
-        // Slots are passed in the parent's parameter order, not slot order: 5 principalText, 6
-        // rateText, 4 termText, 1 progressBar, 3 paymentText, 2 totalText.
+        // Slots are passed in the parent's parameter order, not slot order: 5 termReducedText, 6
+        // interestSavedText, 4 paymentSavedText, 1 progressBar, 3 totalPaidPercentText, 2 totalPaidText.
         super(bindingComponent, root, ((FrameLayout)bindings[0]),
                 ((TextView)bindings[5]),
                 ((TextView)bindings[6]),
@@ -58,88 +58,86 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         // Unbound view; the cast still checks the layout's view type.
         RecyclerView inventoryView = (RecyclerView)bindings[8];
         this.container.setTag(null);
-        this.principalText.setTag(null);
-        this.rateText.setTag(null);
-        this.termText.setTag(null);
+        this.termReducedText.setTag(null);
+        this.interestSavedText.setTag(null);
+        this.paymentSavedText.setTag(null);
         this.progressBar.setTag(null);
-        this.paymentText.setTag(null);
-        this.totalText.setTag(null);
+        this.totalPaidPercentText.setTag(null);
+        this.totalPaidText.setTag(null);
         this.saveFab.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickCallback(this, 1);
-        // Each listener reads its view's text and stores it in the field that view shows;
-        // principalText goes with termReducedText. Nothing is written when the view model or the
-        // field is null.
-        this.principalTextListener = new InverseBindingListener() {
+        // Each listener reads its view's text and stores it in the field that view shows. Nothing is
+        // written when the view model or the field is null.
+        this.termReducedTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.principalText);
+                String text = TextViewBindingAdapters.getTextValue(binding.termReducedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
-                    MutableLiveData<String> paymentCountText = viewModel.getTermReducedText();
-                    if((paymentCountText == null ? 0 : 1) != 0) {
-                        paymentCountText.setValue(text);
+                if(viewModel != null) {
+                    MutableLiveData<String> liveData = viewModel.getTermReducedText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
         };
-        // rateText writes into interestTotalText.
-        this.rateTextListener = new InverseBindingListener() {
+        // interestSavedText writes into interestTotalText.
+        this.interestSavedTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.rateText);
+                String text = TextViewBindingAdapters.getTextValue(binding.interestSavedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
-                    MutableLiveData<String> interestTotalText = viewModel.getInterestTotalText();
-                    if((interestTotalText == null ? 0 : 1) != 0) {
-                        interestTotalText.setValue(text);
+                if(viewModel != null) {
+                    MutableLiveData<String> liveData = viewModel.getInterestTotalText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
         };
-        // termText writes into paymentSavedText.
-        this.termTextListener = new InverseBindingListener() {
+        this.paymentSavedTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.termText);
+                String text = TextViewBindingAdapters.getTextValue(binding.paymentSavedText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
-                    MutableLiveData<String> interestSavedText = viewModel.getPaymentSavedText();
-                    if((interestSavedText == null ? 0 : 1) != 0) {
-                        interestSavedText.setValue(text);
+                if(viewModel != null) {
+                    MutableLiveData<String> liveData = viewModel.getPaymentSavedText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
         };
-        // paymentText writes into paymentTotalPercentText.
-        this.paymentTextListener = new InverseBindingListener() {
+        // totalPaidPercentText writes into paymentTotalPercentText.
+        this.totalPaidPercentTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.paymentText);
+                String text = TextViewBindingAdapters.getTextValue(binding.totalPaidPercentText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
-                    MutableLiveData<String> paymentTotalPercentText = viewModel.getPaymentTotalPercentText();
-                    if((paymentTotalPercentText == null ? 0 : 1) != 0) {
-                        paymentTotalPercentText.setValue(text);
+                if(viewModel != null) {
+                    MutableLiveData<String> liveData = viewModel.getPaymentTotalPercentText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
         };
-        // totalText writes into paymentTotalText.
-        this.totalTextListener = new InverseBindingListener() {
+        // totalPaidText writes into paymentTotalText.
+        this.totalPaidTextListener = new InverseBindingListener() {
             @Override  // androidx.databinding.InverseBindingListener
             public final void onChange() {
                 LoanDetailsBindingImpl binding = LoanDetailsBindingImpl.this;
-                String text = TextViewBindingAdapters.getTextValue(binding.totalText);
+                String text = TextViewBindingAdapters.getTextValue(binding.totalPaidText);
                 PeldeRixViewModel viewModel = binding.viewModel;
-                if(((viewModel != null ? 1 : 0)) != 0) {
-                    MutableLiveData<String> paymentTotalText = viewModel.getPaymentTotalText();
-                    if((paymentTotalText == null ? 0 : 1) != 0) {
-                        paymentTotalText.setValue(text);
+                if(viewModel != null) {
+                    MutableLiveData<String> liveData = viewModel.getPaymentTotalText();
+                    if(liveData != null) {
+                        liveData.setValue(text);
                     }
                 }
             }
@@ -157,7 +155,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
      * Sets 0x8, the bit for paymentSavedText (local field 3). Only fieldId 0 marks anything;
      * other ids return false.
      */
-    public final boolean markTermDirty(int fieldId) {
+    public final boolean onChangeViewModelPaymentSavedText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 8L;
@@ -171,7 +169,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x10, the bit for loadingVisibility (local field 4). Only fieldId 0 marks anything.
      */
-    public final boolean markFeeDirty(int fieldId) {
+    public final boolean onChangeViewModelLoadingVisibility(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x10L;
@@ -185,7 +183,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x2, the bit for paymentTotalText (local field 1). Only fieldId 0 marks anything.
      */
-    public final boolean markRateDirty(int fieldId) {
+    public final boolean onChangeViewModelPaymentTotalText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 2L;
@@ -199,7 +197,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     @Override  // app.callback.ClickCallback$Callback
     public final void onClick(int sourceId) {
         PeldeRixViewModel viewModel = this.viewModel;
-        if((viewModel != null ? 1 : 0) != 0) {
+        if(viewModel != null) {
             viewModel.getRefreshEvent().postValue(null);
         }
     }
@@ -218,8 +216,8 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         String interestTotal = null;
         String paymentTotalPercent;
         String paymentTotal;
-        String paymentCount;
-        String interestSaved;
+        String termReduced;
+        String paymentSaved;
         int loadingVisibility;
         // 255 covers all eight bits. With none set, no field is read and no view is touched.
         if((255L & dirtyFlags) != 0L) {
@@ -244,21 +242,21 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             }
 
             if((dirtyFlags & 0xC4L) != 0L) {
-                MutableLiveData<String> paymentCountData = viewModel != null ? viewModel.getTermReducedText() : null;
-                this.updateLiveDataRegistration(2, paymentCountData);
-                paymentCount = paymentCountData != null ? paymentCountData.getValue() : null;
+                MutableLiveData<String> termReducedData = viewModel != null ? viewModel.getTermReducedText() : null;
+                this.updateLiveDataRegistration(2, termReducedData);
+                termReduced = termReducedData != null ? termReducedData.getValue() : null;
             }
             else {
-                paymentCount = null;
+                termReduced = null;
             }
 
             if((dirtyFlags & 0xC8L) != 0L) {
-                MutableLiveData<String> interestSavedData = viewModel != null ? viewModel.getPaymentSavedText() : null;
-                this.updateLiveDataRegistration(3, interestSavedData);
-                interestSaved = interestSavedData != null ? interestSavedData.getValue() : null;
+                MutableLiveData<String> paymentSavedData = viewModel != null ? viewModel.getPaymentSavedText() : null;
+                this.updateLiveDataRegistration(3, paymentSavedData);
+                paymentSaved = paymentSavedData != null ? paymentSavedData.getValue() : null;
             }
             else {
-                interestSaved = null;
+                paymentSaved = null;
             }
 
             if((dirtyFlags & 0xD0L) != 0L) {
@@ -285,34 +283,34 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             interestTotal = null;
             paymentTotalPercent = null;
             paymentTotal = null;
-            paymentCount = null;
-            interestSaved = null;
+            termReduced = null;
+            paymentSaved = null;
             loadingVisibility = 0;
         }
 
         // With no view model or no field the text is null, and setTextIfChanged clears the view
         // unless it is already empty.
         if((dirtyFlags & 0xC4L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.principalText, paymentCount);
+            TextViewBindingAdapters.setTextIfChanged(this.termReducedText, termReduced);
         }
 
         // Watchers and the click listener are set only on the first pass. They read
         // binding.viewModel when they fire, so a later view model needs no new listeners.
         if((dirtyFlags & 0x80L) != 0L) {
-            TextViewBindingAdapters.setTextWatcher(this.principalText, this.principalTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.rateText, this.rateTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.termText, this.termTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.paymentText, this.paymentTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.totalText, this.totalTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.termReducedText, this.termReducedTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.interestSavedText, this.interestSavedTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.paymentSavedText, this.paymentSavedTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.totalPaidPercentText, this.totalPaidPercentTextListener);
+            TextViewBindingAdapters.setTextWatcher(this.totalPaidText, this.totalPaidTextListener);
             this.saveFab.setOnClickListener(this.clickCallback);
         }
 
         if((dirtyFlags & 0xE0L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.rateText, interestTotal);
+            TextViewBindingAdapters.setTextIfChanged(this.interestSavedText, interestTotal);
         }
 
         if((dirtyFlags & 0xC8L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.termText, interestSaved);
+            TextViewBindingAdapters.setTextIfChanged(this.paymentSavedText, paymentSaved);
         }
 
         if((dirtyFlags & 0xD0L) != 0L) {
@@ -320,18 +318,18 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
         }
 
         if((dirtyFlags & 0xC1L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.paymentText, paymentTotalPercent);
+            TextViewBindingAdapters.setTextIfChanged(this.totalPaidPercentText, paymentTotalPercent);
         }
 
         if((dirtyFlags & 0xC2L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.totalText, paymentTotal);
+            TextViewBindingAdapters.setTextIfChanged(this.totalPaidText, paymentTotal);
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            return this.dirtyFlags == 0 ? false : true;
+            return this.dirtyFlags != 0L;
         }
     }
 
@@ -354,23 +352,23 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
             }
             case 1: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markRateDirty(fieldId);
+                return this.onChangeViewModelPaymentTotalText(fieldId);
             }
             case 2: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markPaymentDirty(fieldId);
+                return this.onChangeViewModelTermReducedText(fieldId);
             }
             case 3: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markTermDirty(fieldId);
+                return this.onChangeViewModelPaymentSavedText(fieldId);
             }
             case 4: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markFeeDirty(fieldId);
+                return this.onChangeViewModelLoadingVisibility(fieldId);
             }
             case 5: {
                 MutableLiveData<?> liveData = (MutableLiveData<?>)object;
-                return this.markTotalDirty(fieldId);
+                return this.onChangeViewModelInterestTotalText(fieldId);
             }
             default: {
                 return false;
@@ -393,7 +391,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x4, the bit for termReducedText (local field 2). Only fieldId 0 marks anything.
      */
-    public final boolean markPaymentDirty(int fieldId) {
+    public final boolean onChangeViewModelTermReducedText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 4L;
@@ -407,7 +405,7 @@ public final class LoanDetailsBindingImpl extends LoanDetailsBinding implements 
     /**
      * Sets 0x20, the bit for interestTotalText (local field 5). Only fieldId 0 marks anything.
      */
-    public final boolean markTotalDirty(int fieldId) {
+    public final boolean onChangeViewModelInterestTotalText(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x20L;
