@@ -100,7 +100,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          boolean checked = autoCheckBox.isChecked();
          LoanCalculatorViewModel viewModel = mViewModel;
          if (viewModel != null) {
-            MutableLiveData<Boolean> liveData = viewModel.isSaveEnabled;
+            MutableLiveData<Boolean> liveData = viewModel.scheduleByYear;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -417,9 +417,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    /**
-    * isSaveEnabled uses slot 13 and bit 8192, which pair with mask 12591104.
+    * scheduleByYear uses slot 13 and bit 8192, which pair with mask 12591104.
     */
-   public final boolean onChangeViewModelIsSaveEnabled(int fieldId) {
+   public final boolean onChangeViewModelScheduleByYear(int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -473,9 +473,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    /**
-    * interestFieldVisible uses slot 7 and bit 128, which pair with mask 12583040.
+    * overpaymentEditable uses slot 7 and bit 128, which pair with mask 12583040.
     */
-   public final boolean onChangeViewModelInterestFieldVisible(int fieldId) {
+   public final boolean onChangeViewModelOverpaymentEditable(int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -487,9 +487,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    /**
-    * termFieldVisible uses slot 14 and bit 16384, which pair with mask 12599296.
+    * overpaymentFocusable uses slot 14 and bit 16384, which pair with mask 12599296.
     */
-   public final boolean onChangeViewModelTermFieldVisible(int fieldId) {
+   public final boolean onChangeViewModelOverpaymentFocusable(int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -557,9 +557,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    /**
-    * paymentDayFieldVisible uses slot 2 and bit 4, which pair with mask 12582916.
+    * paymentTypeEditable uses slot 2 and bit 4, which pair with mask 12582916.
     */
-   public final boolean onChangeViewModelPaymentDayFieldVisible(int fieldId) {
+   public final boolean onChangeViewModelPaymentTypeEditable(int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -571,9 +571,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    /**
-    * downPaymentFieldVisible uses slot 12 and bit 4096, which pair with mask 12587008.
+    * purchasePriceFocusable uses slot 12 and bit 4096, which pair with mask 12587008.
     */
-   public final boolean onChangeViewModelDownPaymentFieldVisible(int fieldId) {
+   public final boolean onChangeViewModelPurchasePriceFocusable(int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -687,26 +687,26 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       // When viewModel is null, every registration gets null. Booleans fall to false, strings to
       // null and integers to "".
       LoanCalculatorViewModel viewModel = this.mViewModel;
-      boolean ViewModelAmountFieldVisibleValue = false;
+      boolean ViewModelPurchasePriceEditableValue = false;
       String ViewModelInterestInputValue = null;
-      boolean ViewModelPaymentDayFieldVisibleValue = false;
+      boolean ViewModelPaymentTypeEditableValue = false;
       String ViewModelAmountInputValue = null;
       int ViewModelCalculationTypeInputOrdinal = 0;
       int ViewModelPaymentTypeInputOrdinal = 0;
       String ViewModelTotalCostValue = null;
-      boolean ViewModelInterestFieldVisibleValue = false;
+      boolean ViewModelOverpaymentEditableValue = false;
       String ViewModelDownPaymentPercentInputValue = null;
       String ViewModelPaymentInputValue = null;
       String ViewModelIssueDateInputValue = null;
       String ViewModelDownPaymentInputValue = null;
-      boolean ViewModelDownPaymentFieldVisibleValue = false;
-      boolean ViewModelIsSaveEnabledValue = false;
-      boolean ViewModelTermFieldVisibleValue = false;
+      boolean ViewModelPurchasePriceFocusableValue = false;
+      boolean ViewModelScheduleByYearValue = false;
+      boolean ViewModelOverpaymentFocusableValue = false;
       String stringValueOfViewModelLoanTermInput = null;
       String ViewModelOverpaymentInputValue = null;
-      boolean ViewModelPaymentFieldVisibleValue = false;
+      boolean ViewModelAmountEditableValue = false;
       int ViewModelTermKindInputOrdinal = 0;
-      boolean ViewModelOverpaymentFieldVisibleValue = false;
+      boolean ViewModelAmountFocusableValue = false;
       String stringValueOfViewModelPaymentDayInput = null;
       String ViewModelPurchasePriceInputValue = null;
 
@@ -718,12 +718,12 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
          // write phase below gates on this same mask. The read mask and the write mask must stay
          // identical, or a view would be set from the default false, null or 0 declared above.
          if ((dirtyFlags & 12582913L) != 0L) {
-            MutableLiveData<Boolean> ViewModelAmountFieldVisible = viewModel != null ? viewModel.amountFieldVisible : null;
+            MutableLiveData<Boolean> ViewModelPurchasePriceEditable = viewModel != null ? viewModel.purchasePriceEditable : null;
             // The slot number passed here must equal the case in onFieldChange that maps it back to a dirty
             // bit, with slot n setting bit 1<<n. If they disagree, a change would mark the wrong
             // field dirty.
-            this.updateLiveDataRegistration(0, ViewModelAmountFieldVisible);
-            ViewModelAmountFieldVisibleValue = ViewDataBinding.safeUnbox(ViewModelAmountFieldVisible != null ? ViewModelAmountFieldVisible.getValue() : null);
+            this.updateLiveDataRegistration(0, ViewModelPurchasePriceEditable);
+            ViewModelPurchasePriceEditableValue = ViewDataBinding.safeUnbox(ViewModelPurchasePriceEditable != null ? ViewModelPurchasePriceEditable.getValue() : null);
          }
          if ((dirtyFlags & 12582914L) != 0L) {
             MutableLiveData<String> ViewModelInterestInput = viewModel != null ? viewModel.interestInput : null;
@@ -733,9 +733,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             }
          }
          if ((dirtyFlags & 12582916L) != 0L) {
-            MutableLiveData<Boolean> ViewModelPaymentDayFieldVisible = viewModel != null ? viewModel.paymentDayFieldVisible : null;
-            this.updateLiveDataRegistration(2, ViewModelPaymentDayFieldVisible);
-            ViewModelPaymentDayFieldVisibleValue = ViewDataBinding.safeUnbox(ViewModelPaymentDayFieldVisible != null ? ViewModelPaymentDayFieldVisible.getValue() : null);
+            MutableLiveData<Boolean> ViewModelPaymentTypeEditable = viewModel != null ? viewModel.paymentTypeEditable : null;
+            this.updateLiveDataRegistration(2, ViewModelPaymentTypeEditable);
+            ViewModelPaymentTypeEditableValue = ViewDataBinding.safeUnbox(ViewModelPaymentTypeEditable != null ? ViewModelPaymentTypeEditable.getValue() : null);
          }
          if ((dirtyFlags & 12582920L) != 0L) {
             MutableLiveData<String> ViewModelAmountInput = viewModel != null ? viewModel.amountInput : null;
@@ -767,9 +767,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             }
          }
          if ((dirtyFlags & 12583040L) != 0L) {
-            MutableLiveData<Boolean> ViewModelInterestFieldVisible = viewModel != null ? viewModel.interestFieldVisible : null;
-            this.updateLiveDataRegistration(7, ViewModelInterestFieldVisible);
-            ViewModelInterestFieldVisibleValue = ViewDataBinding.safeUnbox(ViewModelInterestFieldVisible != null ? ViewModelInterestFieldVisible.getValue() : null);
+            MutableLiveData<Boolean> ViewModelOverpaymentEditable = viewModel != null ? viewModel.overpaymentEditable : null;
+            this.updateLiveDataRegistration(7, ViewModelOverpaymentEditable);
+            ViewModelOverpaymentEditableValue = ViewDataBinding.safeUnbox(ViewModelOverpaymentEditable != null ? ViewModelOverpaymentEditable.getValue() : null);
          }
          if ((dirtyFlags & 12583168L) != 0L) {
             MutableLiveData<String> ViewModelDownPaymentPercentInput = viewModel != null ? viewModel.downPaymentPercentInput : null;
@@ -800,19 +800,19 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             }
          }
          if ((dirtyFlags & 12587008L) != 0L) {
-            MutableLiveData<Boolean> ViewModelDownPaymentFieldVisible = viewModel != null ? viewModel.downPaymentFieldVisible : null;
-            this.updateLiveDataRegistration(12, ViewModelDownPaymentFieldVisible);
-            ViewModelDownPaymentFieldVisibleValue = ViewDataBinding.safeUnbox(ViewModelDownPaymentFieldVisible != null ? ViewModelDownPaymentFieldVisible.getValue() : null);
+            MutableLiveData<Boolean> ViewModelPurchasePriceFocusable = viewModel != null ? viewModel.purchasePriceFocusable : null;
+            this.updateLiveDataRegistration(12, ViewModelPurchasePriceFocusable);
+            ViewModelPurchasePriceFocusableValue = ViewDataBinding.safeUnbox(ViewModelPurchasePriceFocusable != null ? ViewModelPurchasePriceFocusable.getValue() : null);
          }
          if ((dirtyFlags & 12591104L) != 0L) {
-            MutableLiveData<Boolean> ViewModelIsSaveEnabled = viewModel != null ? viewModel.isSaveEnabled : null;
-            this.updateLiveDataRegistration(13, ViewModelIsSaveEnabled);
-            ViewModelIsSaveEnabledValue = ViewDataBinding.safeUnbox(ViewModelIsSaveEnabled != null ? ViewModelIsSaveEnabled.getValue() : null);
+            MutableLiveData<Boolean> ViewModelScheduleByYear = viewModel != null ? viewModel.scheduleByYear : null;
+            this.updateLiveDataRegistration(13, ViewModelScheduleByYear);
+            ViewModelScheduleByYearValue = ViewDataBinding.safeUnbox(ViewModelScheduleByYear != null ? ViewModelScheduleByYear.getValue() : null);
          }
          if ((dirtyFlags & 12599296L) != 0L) {
-            MutableLiveData<Boolean> ViewModelTermFieldVisible = viewModel != null ? viewModel.termFieldVisible : null;
-            this.updateLiveDataRegistration(14, ViewModelTermFieldVisible);
-            ViewModelTermFieldVisibleValue = ViewDataBinding.safeUnbox(ViewModelTermFieldVisible != null ? ViewModelTermFieldVisible.getValue() : null);
+            MutableLiveData<Boolean> ViewModelOverpaymentFocusable = viewModel != null ? viewModel.overpaymentFocusable : null;
+            this.updateLiveDataRegistration(14, ViewModelOverpaymentFocusable);
+            ViewModelOverpaymentFocusableValue = ViewDataBinding.safeUnbox(ViewModelOverpaymentFocusable != null ? ViewModelOverpaymentFocusable.getValue() : null);
          }
          if ((dirtyFlags & 12615680L) != 0L) {
             MutableLiveData<Integer> ViewModelLoanTermInput = viewModel != null ? viewModel.loanTermInput : null;
@@ -837,9 +837,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             }
          }
          if ((dirtyFlags & 12713984L) != 0L) {
-            MutableLiveData<Boolean> ViewModelPaymentFieldVisible = viewModel != null ? viewModel.paymentFieldVisible : null;
-            this.updateLiveDataRegistration(17, ViewModelPaymentFieldVisible);
-            ViewModelPaymentFieldVisibleValue = ViewDataBinding.safeUnbox(ViewModelPaymentFieldVisible != null ? ViewModelPaymentFieldVisible.getValue() : null);
+            MutableLiveData<Boolean> ViewModelAmountEditable = viewModel != null ? viewModel.amountEditable : null;
+            this.updateLiveDataRegistration(17, ViewModelAmountEditable);
+            ViewModelAmountEditableValue = ViewDataBinding.safeUnbox(ViewModelAmountEditable != null ? ViewModelAmountEditable.getValue() : null);
          }
          if ((dirtyFlags & 12845056L) != 0L) {
             MutableLiveData<InterestPeriod> ViewModelTermKindInput = viewModel != null ? viewModel.termKindInput : null;
@@ -850,9 +850,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
             ViewModelTermKindInputOrdinal = ViewModelTermKindInputValue.ordinal();
          }
          if ((dirtyFlags & 13107200L) != 0L) {
-            MutableLiveData<Boolean> ViewModelOverpaymentFieldVisible = viewModel != null ? viewModel.overpaymentFieldVisible : null;
-            this.updateLiveDataRegistration(19, ViewModelOverpaymentFieldVisible);
-            ViewModelOverpaymentFieldVisibleValue = ViewDataBinding.safeUnbox(ViewModelOverpaymentFieldVisible != null ? ViewModelOverpaymentFieldVisible.getValue() : null);
+            MutableLiveData<Boolean> ViewModelAmountFocusable = viewModel != null ? viewModel.amountFocusable : null;
+            this.updateLiveDataRegistration(19, ViewModelAmountFocusable);
+            ViewModelAmountFocusableValue = ViewDataBinding.safeUnbox(ViewModelAmountFocusable != null ? ViewModelAmountFocusable.getValue() : null);
          }
          if ((dirtyFlags & 13631488L) != 0L) {
             MutableLiveData<Integer> ViewModelPaymentDayInput = viewModel != null ? viewModel.paymentDayInput : null;
@@ -883,11 +883,11 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       }
 
       if ((dirtyFlags & 12713984L) != 0L) {
-         CollectionUtils.setEditable(this.amountInput, ViewModelPaymentFieldVisibleValue);
+         CollectionUtils.setEditable(this.amountInput, ViewModelAmountEditableValue);
       }
 
       if ((dirtyFlags & 13107200L) != 0L) {
-         CollectionUtils.setFocusable(this.amountInput, ViewModelOverpaymentFieldVisibleValue);
+         CollectionUtils.setFocusable(this.amountInput, ViewModelAmountFocusableValue);
       }
 
       // One-time listener setup on the first binding pass.
@@ -942,30 +942,30 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
 
       // One value, read under slot 0's mask, sets the editable state of all three fields together.
       if ((dirtyFlags & 12582913L) != 0L) {
-         CollectionUtils.setEditable(this.downPaymentInput, ViewModelAmountFieldVisibleValue);
-         CollectionUtils.setEditable(this.mboundView6, ViewModelAmountFieldVisibleValue);
-         CollectionUtils.setEditable(this.purchasePriceEditText, ViewModelAmountFieldVisibleValue);
+         CollectionUtils.setEditable(this.downPaymentInput, ViewModelPurchasePriceEditableValue);
+         CollectionUtils.setEditable(this.mboundView6, ViewModelPurchasePriceEditableValue);
+         CollectionUtils.setEditable(this.purchasePriceEditText, ViewModelPurchasePriceEditableValue);
       }
 
       // One value, read under slot 12's mask, sets the focusable state of the same three fields
       // together.
       if ((dirtyFlags & 12587008L) != 0L) {
-         CollectionUtils.setFocusable(this.downPaymentInput, ViewModelDownPaymentFieldVisibleValue);
-         CollectionUtils.setFocusable(this.mboundView6, ViewModelDownPaymentFieldVisibleValue);
-         CollectionUtils.setFocusable(this.purchasePriceEditText, ViewModelDownPaymentFieldVisibleValue);
+         CollectionUtils.setFocusable(this.downPaymentInput, ViewModelPurchasePriceFocusableValue);
+         CollectionUtils.setFocusable(this.mboundView6, ViewModelPurchasePriceFocusableValue);
+         CollectionUtils.setFocusable(this.purchasePriceEditText, ViewModelPurchasePriceFocusableValue);
       }
 
       if ((dirtyFlags & 12591104L) != 0L) {
          CompoundButton autoCheckButton = this.autoCheckBox;
          // This uses the same guard as the spinners. setChecked runs only on a real difference, so
          // the CheckedChangeListener does not echo the value back.
-         if (autoCheckButton.isChecked() != ViewModelIsSaveEnabledValue) {
-            autoCheckButton.setChecked(ViewModelIsSaveEnabledValue);
+         if (autoCheckButton.isChecked() != ViewModelScheduleByYearValue) {
+            autoCheckButton.setChecked(ViewModelScheduleByYearValue);
          }
       }
 
       if ((dirtyFlags & 12582916L) != 0L) {
-         this.paymentTypeSpinner.setEnabled(ViewModelPaymentDayFieldVisibleValue);
+         this.paymentTypeSpinner.setEnabled(ViewModelPaymentTypeEditableValue);
       }
 
       if ((dirtyFlags & 12582944L) != 0L) {
@@ -1015,11 +1015,11 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       }
 
       if ((dirtyFlags & 12583040L) != 0L) {
-         CollectionUtils.setEditable(this.overpaymentInput, ViewModelInterestFieldVisibleValue);
+         CollectionUtils.setEditable(this.overpaymentInput, ViewModelOverpaymentEditableValue);
       }
 
       if ((dirtyFlags & 12599296L) != 0L) {
-         CollectionUtils.setFocusable(this.overpaymentInput, ViewModelTermFieldVisibleValue);
+         CollectionUtils.setFocusable(this.overpaymentInput, ViewModelOverpaymentFocusableValue);
       }
 
       if ((dirtyFlags & 14680064L) != 0L) {
@@ -1040,7 +1040,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // localFieldId is the slot given to updateLiveDataRegistration, and slot n sets bit 1<<n.
-      // Slot 0 (amountFieldVisible) is handled inline with bit 1, not through a helper. The method
+      // Slot 0 (purchasePriceEditable) is handled inline with bit 1, not through a helper. The method
       // returns true only when a bit was set; unknown slots return false.
       switch(localFieldId) {
       case 0:
@@ -1054,7 +1054,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       case 1:
          return this.onChangeViewModelInterestInput(fieldId);
       case 2:
-         return this.onChangeViewModelPaymentDayFieldVisible(fieldId);
+         return this.onChangeViewModelPaymentTypeEditable(fieldId);
       case 3:
          return this.onChangeViewModelAmountInput(fieldId);
       case 4:
@@ -1064,7 +1064,7 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       case 6:
          return this.onChangeViewModelTotalCost(fieldId);
       case 7:
-         return this.onChangeViewModelInterestFieldVisible(fieldId);
+         return this.onChangeViewModelOverpaymentEditable(fieldId);
       case 8:
          return this.onChangeViewModelDownPaymentPercentInput(fieldId);
       case 9:
@@ -1074,21 +1074,21 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
       case 11:
          return this.onChangeViewModelDownPaymentInput(fieldId);
       case 12:
-         return this.onChangeViewModelDownPaymentFieldVisible(fieldId);
+         return this.onChangeViewModelPurchasePriceFocusable(fieldId);
       case 13:
-         return this.onChangeViewModelIsSaveEnabled(fieldId);
+         return this.onChangeViewModelScheduleByYear(fieldId);
       case 14:
-         return this.onChangeViewModelTermFieldVisible(fieldId);
+         return this.onChangeViewModelOverpaymentFocusable(fieldId);
       case 15:
          return this.onChangeViewModelLoanTermInput(fieldId);
       case 16:
          return this.onChangeViewModelOverpaymentInput(fieldId);
       case 17:
-         return this.onChangeViewModelPaymentFieldVisible(fieldId);
+         return this.onChangeViewModelAmountEditable(fieldId);
       case 18:
          return this.onChangeViewModelTermKindInput(fieldId);
       case 19:
-         return this.onChangeViewModelOverpaymentFieldVisible(fieldId);
+         return this.onChangeViewModelAmountFocusable(fieldId);
       case 20:
          return this.onChangeViewModelPaymentDayInput(fieldId);
       case 21:
@@ -1113,9 +1113,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    /**
-    * paymentFieldVisible uses slot 17 and bit 131072, which pair with mask 12713984.
+    * amountEditable uses slot 17 and bit 131072, which pair with mask 12713984.
     */
-   public final boolean onChangeViewModelPaymentFieldVisible(int fieldId) {
+   public final boolean onChangeViewModelAmountEditable(int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {
@@ -1127,9 +1127,9 @@ public final class InterestCalculatorBinding extends InputFormBinding implements
    }
 
    /**
-    * overpaymentFieldVisible uses slot 19 and bit 524288, which pair with mask 13107200.
+    * amountFocusable uses slot 19 and bit 524288, which pair with mask 13107200.
     */
-   public final boolean onChangeViewModelOverpaymentFieldVisible(int fieldId) {
+   public final boolean onChangeViewModelAmountFocusable(int fieldId) {
       if (fieldId != 0) {
          return false;
       } else {

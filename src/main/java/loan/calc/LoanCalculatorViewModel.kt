@@ -48,17 +48,17 @@ class LoanCalculatorViewModel(application: Application)
     @JvmField val calculationTypeInput = MutableLiveData<CalculationType>()
     @JvmField val loanTermInput = MutableLiveData<Int>()
     @JvmField val paymentDayInput = MutableLiveData<Int>()
-    @JvmField val amountFieldVisible = MutableLiveData<Boolean>()
-    @JvmField val downPaymentFieldVisible = MutableLiveData<Boolean>()
-    @JvmField val paymentFieldVisible = MutableLiveData<Boolean>()
-    @JvmField val overpaymentFieldVisible = MutableLiveData<Boolean>()
-    @JvmField val interestFieldVisible = MutableLiveData<Boolean>()
-    @JvmField val termFieldVisible = MutableLiveData<Boolean>()
-    @JvmField val paymentDayFieldVisible = MutableLiveData<Boolean>()
+    @JvmField val purchasePriceEditable = MutableLiveData<Boolean>()
+    @JvmField val purchasePriceFocusable = MutableLiveData<Boolean>()
+    @JvmField val amountEditable = MutableLiveData<Boolean>()
+    @JvmField val amountFocusable = MutableLiveData<Boolean>()
+    @JvmField val overpaymentEditable = MutableLiveData<Boolean>()
+    @JvmField val overpaymentFocusable = MutableLiveData<Boolean>()
+    @JvmField val paymentTypeEditable = MutableLiveData<Boolean>()
     val calculationResult = MutableLiveData<LoanCalculation>()
     val calculationStarted = MutableLiveData<Unit>()
     val isCalculationEnabled = MutableLiveData<Boolean>()
-    @JvmField val isSaveEnabled = MutableLiveData<Boolean>()
+    @JvmField val scheduleByYear = MutableLiveData<Boolean>()
     val calculationFinished = MutableLiveData<Boolean>()
     @JvmField val savedEvent = MutableLiveData<Unit>()
     val todayDate: String
@@ -92,24 +92,24 @@ class LoanCalculatorViewModel(application: Application)
         )
     }
 
-    // Hides and shows the input fields that belong to the selected calculation type.
-    fun updateVisibility(calculationType: CalculationType?) {
+    // Makes editable the input fields that belong to the selected calculation type.
+    fun updateEditableFields(calculationType: CalculationType?) {
         // Branches on ordinal, so reordering CalculationType constants changes which fields
-        // appear; null or other ordinals leave visibility untouched.
+        // are editable; null or other ordinals leave them untouched.
         when (calculationType?.ordinal) {
             2 -> {
-                applyVisibility(
-                    listOf(amountFieldVisible, paymentFieldVisible, paymentDayFieldVisible),
-                    listOf(interestFieldVisible))
+                applyEditable(
+                    listOf(purchasePriceEditable, amountEditable, paymentTypeEditable),
+                    listOf(overpaymentEditable))
                 // Selecting this type overwrites any chosen payment type with annuity.
                 paymentTypeInput.setValue(PaymentType.Annuity)
             }
-            1 -> applyVisibility(
-                listOf(amountFieldVisible, interestFieldVisible),
-                listOf(paymentDayFieldVisible, paymentFieldVisible))
-            0 -> applyVisibility(
-                listOf(paymentFieldVisible, interestFieldVisible),
-                listOf(paymentDayFieldVisible, amountFieldVisible))
+            1 -> applyEditable(
+                listOf(purchasePriceEditable, overpaymentEditable),
+                listOf(paymentTypeEditable, amountEditable))
+            0 -> applyEditable(
+                listOf(amountEditable, overpaymentEditable),
+                listOf(paymentTypeEditable, purchasePriceEditable))
         }
     }
 
@@ -135,7 +135,7 @@ class LoanCalculatorViewModel(application: Application)
         termKindInput.setValue(InterestPeriod.Year)
         paymentTypeInput.setValue(PaymentType.Annuity)
         calculationTypeInput.setValue(CalculationType.LoanAmount)
-        isSaveEnabled.setValue(true)
+        scheduleByYear.setValue(true)
     }
 
     fun saveCalculation() {
@@ -221,7 +221,7 @@ class LoanCalculatorViewModel(application: Application)
         todayDate = formatDate(calendar.time)
         val resources = application.resources
         resourceHelper = ErrorMessageHolder(resources)
-        calculationTypeInput.observeForever { calculationType: CalculationType? -> updateVisibility(calculationType) }
+        calculationTypeInput.observeForever { calculationType: CalculationType? -> updateEditableFields(calculationType) }
         // Runs last because it needs todayDate assigned above.
         resetState()
     }
@@ -236,13 +236,13 @@ class LoanCalculatorViewModel(application: Application)
         }
 
         // Clears the first group of flags and sets the second one.
-        fun applyVisibility(hiddenFields: List<MutableLiveData<Boolean>>,
-                            shownFields: List<MutableLiveData<Boolean>>) {
-            // Hidden first, then shown, so a field in both lists ends up visible.
-            for (field in hiddenFields) {
+        fun applyEditable(lockedFields: List<MutableLiveData<Boolean>>,
+                          editableFields: List<MutableLiveData<Boolean>>) {
+            // Locked first, then editable, so a field in both lists ends up editable.
+            for (field in lockedFields) {
                 field.setValue(false)
             }
-            for (field in shownFields) {
+            for (field in editableFields) {
                 field.setValue(true)
             }
         }

@@ -72,7 +72,7 @@ class CalculationFragment :
             calculationViewModel.apply {
                 resetState()
                 loadCalculation(calculationItem)
-                updateVisibility(calculationTypeInput.value)
+                updateEditableFields(calculationTypeInput.value)
             }
         }
     }
@@ -83,7 +83,7 @@ class CalculationFragment :
         calculationViewModel.calculationResult.observe(viewLifecycleOwner, loanObserver)
         calculationViewModel.calculationStarted.observe(viewLifecycleOwner, progressObserver)
         calculationViewModel.isCalculationEnabled.observe(viewLifecycleOwner, toggleObserver)
-        calculationViewModel.isSaveEnabled.observe(viewLifecycleOwner, scheduleObserver)
+        calculationViewModel.scheduleByYear.observe(viewLifecycleOwner, scheduleObserver)
         calculationViewModel.calculationFinished.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
         calculationViewModel.savedEvent.observe(viewLifecycleOwner, savedObserver)
 
@@ -187,15 +187,15 @@ class CalculationFragment :
         // Observers are registered before scheduleAdapter is assigned, so this can run while
         // either property is still unset; it then does nothing.
         if (this::calculationViewModel.isInitialized && this::scheduleAdapter.isInitialized) {
-            val entries = if (calculationViewModel.isSaveEnabled.value == true) {
+            val entries = if (calculationViewModel.scheduleByYear.value == true) {
                 // A null list is shown as an empty schedule.
                 calculationViewModel.yearlySchedule ?: mutableListOf()
             } else {
                 calculationViewModel.paymentSchedule ?: mutableListOf()
             }
-            // Nothing is redrawn while isSaveEnabled has no value; the same flag chose the list
+            // Nothing is redrawn while scheduleByYear has no value; the same flag chose the list
             // above and is passed on to the adapter.
-            calculationViewModel.isSaveEnabled.value?.let { scheduleAdapter.update(entries, it) }
+            calculationViewModel.scheduleByYear.value?.let { scheduleAdapter.update(entries, it) }
         }
     }
 
